@@ -1,0 +1,150 @@
+package com.zenvitra.spaceinvaders.actors;
+
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.zenvitra.spaceinvaders.Game;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.state.GameState;
+
+public class Hud extends b.a.a.v.a.b_2 {
+    n[] textures;
+    int[][] layout;
+
+    GameState state;
+    Game context;
+
+    //для анимации
+    float scale1=1;
+    float scale2=1;
+    float scale3=1;
+    float scale4=1;
+    float angle=0;
+
+    public Hud(int[][] layout, n[] textures, GameState GS, Game context){
+
+        this.textures=textures;
+
+        //x-позиции элементов 2..4 считаются от первого с шагом в пятую часть ширины
+        int timeHudWidth= (int) (SpaceInvadersGame.WIDTH /5);
+        // This writes into the caller's layout array. Element 0 is left untouched. With WIDTH 800
+        // and layout[1][0] at 20, elements 2–4 land at x = 180, 340 and 500.
+        for(int i=2;i<5;i++){
+            layout[i][0]=layout[1][0]+(i-1)*timeHudWidth;
+        }
+
+        this.layout=layout;
+
+        this.state=GS;
+        this.context=context;
+    }
+
+    public int getStatusX(){
+        return layout[3][0];
+    }
+
+    public int getStatusY(){
+        return layout[3][1];
+    }
+
+    @Override
+    public void i(float delta) {
+        //анимация
+        angle += 180*delta;
+        // The angle resets to 0 instead of wrapping. At 180 degrees per second, one turn takes 2
+        // s.
+        if(angle >360) angle = 0;
+
+        // A pulse set through a setter shrinks back to 1. scale1 drops 15 per second, so a pulse
+        // to 2 lasts about 0.07 s. The others drop 10 per second, so the same pulse lasts 0.1 s.
+        scale1 -=15*delta;
+        if(scale1 <1) scale1 = 1;
+
+        scale2 -=10*delta;
+        if(scale2 <1) scale2 = 1;
+
+        scale3 -=10*delta;
+        if(scale3 <1) scale3 = 1;
+
+        scale4 -=10*delta;
+        if(scale4 <1) scale4 = 1;
+
+        super.i(delta);
+    }
+
+    public void setScale2(float scale2) {
+        this.scale2 = scale2;
+    }
+
+    public void setScale3(float scale3) {
+        this.scale3 = scale3;
+    }
+
+    public void setScale1(float scale1){
+        this.scale1=scale1;
+    }
+
+    @Override
+    public void p(a_2 batch, float parentAlpha) {
+        super.p(batch, parentAlpha);
+
+        batch.k(textures[1],layout[1][0],layout[1][1],layout[1][2]/2,layout[1][3]/2,layout[1][2],layout[1][3],scale1,scale1,A());
+
+        batch.k(textures[2],layout[2][0],layout[2][1],layout[2][2]/2,layout[2][3]/2,layout[2][2],layout[2][3],scale2,scale2,A());
+
+
+        // Above bonus level 2, one spinning icon is drawn. Levels 1 and 2 add still copies offset
+        // by a quarter and a half of the icon width.
+        if(state.getBonusLevel()>2){
+
+            batch.k(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,angle);
+        }
+        else{
+            batch.k(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
+            if(state.getBonusLevel()>0){
+                batch.k(textures[3],layout[3][0]+layout[3][2]/4,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
+            }
+            if(state.getBonusLevel()>1){
+                batch.k(textures[3],layout[3][0]+layout[3][2]/2,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
+            }
+        }
+
+        //кружок уровня
+        batch.k(textures[4],layout[4][0],layout[4][1],layout[4][2]/2,layout[4][3]/2,layout[4][2],layout[4][3],scale4,scale4,A());
+
+       //=============TEXT==================
+
+        //score
+        context.getAssets().getHudFont().m(batch,Integer.toString(state.getScore()),layout[1][0]+layout[1][2]*1.5f,layout[1][1]*1.4f);
+
+        //rocks
+        context.getAssets().getHudFont().m(batch,Integer.toString(Math.max(state.getRocks(), 0)),layout[2][0]+layout[2][2]*1.5f,layout[2][1]*1.4f);
+
+        //лайфы
+        //бесконечность
+        if (state.isEndlessMode() == true) {
+            // In endless mode, zero or fewer extra lives show as dashes. Outside endless mode,
+            // extra lives replace the normal life count once the bonus level is above 0.
+            if (state.getExtraLives() <= 0) {
+                context.getAssets().getHudFont().m(batch,"---",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+            } else {
+                context.getAssets().getHudFont().m(batch,state.getExtraLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+            }
+            }else {
+                if (state.getBonusLevel() > 0) {
+                    context.getAssets().getHudFont().m(batch,state.getExtraLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                } else {
+                    context.getAssets().getHudFont().m(batch,state.getLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                }
+        }
+
+        //уровень
+        if(state.isEndlessMode() == true){
+            // The colour is set on every draw, because getTextFont() keeps whatever colour was
+            // last set on it, and BonusScreen recolours it per row.
+            context.getAssets().getTextFont().F(b.a.a.t.b_2.l("#FFFFFF"));
+            context.getAssets().getTextFont().m(batch,state.getLevelName(),layout[4][0]+layout[4][2]*1.5f,layout[4][1]*1.4f);
+        }else{
+            context.getAssets().getHudFont().m(batch,Integer.toString(state.getLevel()),layout[4][0]+layout[4][2]*1.5f,layout[4][1]*1.4f);
+        }
+    }
+}

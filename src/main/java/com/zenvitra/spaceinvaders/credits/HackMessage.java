@@ -1,0 +1,186 @@
+package com.zenvitra.spaceinvaders.credits;
+
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import java.util.Vector;
+
+public class HackMessage extends b.a.a.v.a.b{
+
+	Vector<String> lines;
+	com.badlogic.gdx.graphics.g2d.d layout;
+	com.badlogic.gdx.graphics.g2d.b font;
+	com.badlogic.gdx.graphics.g2d.n glyphs[];
+	float progress = 0, posX, posY, startY, textWidth, textHeight, cellSize, pauseTime;
+	String code;
+	Phase state = Phase.UP;
+	boolean done = false;
+	
+	/**
+	 * Draws a nine-slice frame with the text centred inside it, then an optional row of code
+	 * glyphs. glyphs needs at least 12 entries: 0–8 for the frame, 9–11 for the code characters.
+	 */
+	public HackMessage(com.badlogic.gdx.graphics.g2d.n gls[], float x, float y, String mess, String c, float cs, float pt) {
+		glyphs = gls;
+		posX = x;
+		startY = y;
+		posY = startY;
+		code = c;
+		progress = .3f;
+		// Frame cells are half the given cell size, but the code row reserves the full size (cs *
+		// 1.15 in textHeight).
+		cellSize = cs * .5f;
+
+		pauseTime = pt;
+		
+		b.a.a.g.b.h();
+		
+		lines = wrapText(mess);
+		String longest = "";
+		for(String s: lines) {
+			if (longest.length() < s.length()) {
+				longest = s;
+			}
+		}
+		font = SpaceInvadersGame.getResources().getFont();	
+		layout = SpaceInvadersGame.getResources().getLayout();
+		layout.d(font, longest);
+		textWidth = 1 * layout.b;		
+		if (c.length() > 0) {
+			SpaceInvadersGame.getSounds().play("ADDING_WEAPON_BONUS");
+			// Extra height holds the code row. For example, a line height of 20, 2 lines and cs =
+			// 32 give 1.1*20*2 + 36.8 = 80.8.
+			textHeight = 1.1f * layout.c * lines.size() + cs * 1.15f;			
+		} else {
+			SpaceInvadersGame.getSounds().play("BONUS_HACK");
+			textHeight = 1.2f * layout.c * lines.size();
+		}
+		// An x of 0 means centre horizontally on the screen.
+		if (posX == 0) {
+			posX = SpaceInvadersGame.screenWidth / 2f - textWidth / 2;
+		}
+	}
+	
+	/**
+	 * Greedy wrap at 40 characters, counting the trailing space each word carries. Every line ends
+	 * in a space, and that space is included when the widths are measured.
+	 */
+	private Vector<String> wrapText(String str) {
+		Vector<String> result = new Vector<String>();
+		String words[] = str.split(" ");
+		int maxLen = 40;
+		String line = "";
+		for(String w: words) {
+			if (line.length() + w.length() + 1 <= maxLen) {
+				line += w + " ";
+			} else {
+				result.addElement(line);
+				line = w + " ";
+			}
+		}
+		result.addElement(line);
+		return result;
+	}
+	
+	@Override
+	public void i(float alpha) {
+		switch(state) {
+		case UP:
+			// Starting from .3, fade-in reaches 1 after about .23 units of alpha.
+			progress += 3 * alpha;
+			if (progress >= 1) {
+				progress = 1;
+				state = Phase.PAUSE;
+			}
+			break;
+		case PAUSE:
+			// Counts down only while above .3. A value already in (0, .3] switches to DOWN at
+			// once; a value of 0 or less stays in PAUSE.
+			if (pauseTime > .3) 
+				pauseTime -= alpha;
+			if (pauseTime > 0 && pauseTime <= .3) {
+				state = Phase.DOWN;
+			}
+			break;
+		case DOWN:
+			// Fades out from 1 to .3 in .35 units of alpha, then snaps to fully transparent and
+			// finishes once.
+			progress -= 2 * alpha;
+			if (progress <= .3) {
+				progress = 0;
+				SpaceInvadersGame.getSounds().play("TICK");
+				setDone(true);
+				state = Phase.STOP;
+			}
+			break;
+		default:
+		}
+		
+		super.i(alpha);
+	}
+
+	public void setDone(boolean done) {
+		this.done = done;
+	}
+
+	@Override
+	public float G() {
+		return posX;
+	}
+
+	@Override
+	public float H() {
+		return startY;
+	}
+
+	public boolean isDone() {
+		return done;
+	}
+	
+	@Override
+	public void p(com.badlogic.gdx.graphics.g2d.a batch, float alpha) {
+		super.p(batch, alpha);
+		batch.y(1, 1, 1, progress);		
+		// рамка из девяти фрагментов
+		batch.A(glyphs[0], posX, posY, cellSize, cellSize);
+		batch.A(glyphs[1], posX + cellSize, posY, textWidth, cellSize);
+		batch.A(glyphs[2], posX + cellSize + textWidth, posY, cellSize, cellSize);
+		batch.A(glyphs[3], posX, posY + cellSize, cellSize, textHeight);
+		batch.A(glyphs[4], posX + cellSize, posY + cellSize, textWidth, textHeight);
+		batch.A(glyphs[5], posX + cellSize + textWidth, posY + cellSize, cellSize, textHeight);
+		batch.A(glyphs[6], posX, posY + cellSize + textHeight, cellSize, cellSize);
+		batch.A(glyphs[7], posX + cellSize, posY + cellSize + textHeight, textWidth, cellSize);
+		batch.A(glyphs[8], posX + cellSize + textWidth, posY + cellSize + textHeight, cellSize, cellSize);
+		font.F(b.a.a.t.b.l("ffffff"));
+		font.y(1, 1, 1, progress);
+		int line = 0;
+		for(String s: lines) {
+			layout.d(font, s);
+			final float lw = layout.b;
+			font.m(batch, s, posX + cellSize + (textWidth - lw) / 2, posY + cellSize * 0.8f + 1 * cellSize * line);
+			line += 1;
+		}
+		// Centres the code row: each glyph is 2*cellSize wide. For example, textWidth 200,
+		// cellSize 16 and 3 characters give 100 - 48 = 52.
+		final int ls = (int) (textWidth / 2 - code.length() * cellSize * 2 / 2);
+		// символы кода: 9 - '0', 10 - '1', 11 - '2'
+		for (int i = 0; i < code.length(); i++) {
+			// Any character other than '1' or '2' draws glyph 9.
+			int index = 9;
+			if (code.charAt(i) == '1')
+				index = 10;
+			if (code.charAt(i) == '2')
+				index = 11;
+			batch.A(glyphs[index], posX + ls + cellSize * (1 + 2 * i), posY + textHeight - cellSize, cellSize * 2, cellSize * 2);
+		}
+		// Resets the batch tint to opaque white so later draws are not faded.
+		batch.y(1, 1, 1, 1);
+	}
+
+	private enum Phase {
+		UP,
+		PAUSE,
+		DOWN,
+		STOP
+	}
+
+	
+}

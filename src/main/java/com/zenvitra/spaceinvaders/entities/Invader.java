@@ -1,0 +1,208 @@
+package com.zenvitra.spaceinvaders.entities;
+
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.level.GameStage;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+
+public class Invader extends b.a.a.v.a.b_2 {
+
+
+    int frameIndex=0;
+    float frameTimer=0f;
+    float posX;
+    float posY;
+    float size;
+    float halfSize;
+    float scaleX=1;
+    float scaleY=1;
+    int type=0;
+
+    boolean shooting =false;
+    GameStage level;
+
+
+    boolean inBounds=true;  //не даёт касанию стенки срабатывать повторно
+
+
+
+    private n[][] frames;
+
+    public Invader(GameStage level, float posX, float posY, float size, n[][] frames) {
+
+        this.level=level;
+
+        this.posX=posX;
+        this.posY=posY;
+        this.size=size;
+        // halfSize starts at half of size but is what v() returns and what S() sets. Unless S() is
+        // called, an invader is half as tall as it is wide.
+        halfSize=size/2;
+
+
+        this.frames=frames;
+    }
+
+
+    @Override
+    public float B() {
+        return scaleX;
+    }
+
+    @Override
+    public float C() {
+        return scaleY;
+    }
+
+
+
+
+    @Override
+    public float F() {
+        return size;
+    }
+
+    @Override
+    public float G() {
+        return posX;
+    }
+
+    @Override
+    public float H() {
+        return posY;
+    }
+
+    @Override
+    public void S(float height) {
+        this.halfSize = height;
+    }
+
+    @Override
+    public void b0(float width) {
+        this.size = width;
+    }
+
+    public float centerX(){
+        return G()+F()/2;
+    }
+
+    public int getType(){
+        return type;
+    }
+
+    @Override
+    public void i(float delta){
+
+        Q(posX,posY,size, halfSize);
+        U(1);
+
+        float playerSpeed= level.getPlayerSpeed();
+        float spreadSpeed=level.getShotSpreadFactor();
+
+        // This value is recomputed every frame from the level. For example, a player speed of 200
+        // and a spread factor of 0.5 give 10.
+        float velocity=playerSpeed*spreadSpeed/10;
+
+
+        X(velocity);
+
+        // The wall trigger re-arms only after the invader is a full size inside both limits.
+        // Jitter near an edge therefore cannot hit the wall again on each frame.
+        if(inBounds==false && posX >GameProgress.minX +size && posX <GameProgress.maxX -size){
+            inBounds=true;
+        }
+
+        super.i(delta);
+
+
+        //анимация
+        frameTimer += delta;
+        // The frame advances at most one step per update. The timer resets to 0 and drops the
+        // overshoot. The wrap uses frames[0].length, so the shooting row frames[1] must be at
+        // least as long.
+        if(frameTimer >0.15f){
+            frameIndex++;
+            if(frameIndex ==frames[0].length){
+                frameIndex=0;
+            }
+            frameTimer = 0;
+        }
+    }
+
+    public boolean isShooting() {
+        return shooting;
+    }
+
+    /**
+     * registerShot runs only when shooting is set to true. onShootingChanged runs on every call,
+     * even if the value is unchanged, and before the field is updated.
+     */
+    public void setShooting(boolean shooting) {
+        if(shooting== true){
+            level.getGameState().registerShot();
+        }
+        SpaceInvadersGame.getInstance().onShootingChanged();
+        this.shooting = shooting;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPosX(float posX){
+        // The position is clamped to half a width past each limit, so the invader may stick out
+        // half its width. The wall is hit with 0.3 only once per excursion while inBounds is true.
+        if(posX<GameProgress.minX-F()/2){
+            if(inBounds==true){
+                level.getLeftWall().hit(0.3f);
+                inBounds = false;
+            }
+
+            posX= GameProgress.minX-F()/2;
+        }
+
+        if(posX> GameProgress.maxX -F()/2){
+            if(inBounds==true){
+                level.getRightWall().hit(0.3f);
+                inBounds = false;
+            }
+
+            posX= GameProgress.maxX -F()/2;
+        }
+
+        this.posX=posX;
+    }
+
+    public void setPosY(float posY){
+        this.posY=posY;
+    }
+
+
+
+    @Override
+    public void p(a_2 batch, float parentAlpha) {
+
+        super.p(batch, parentAlpha);
+
+        n currentFrame;
+        //с оружием
+        int row=0;
+        if(isShooting()==true){
+            row=1;
+        }
+
+        currentFrame= frames[row][frameIndex];
+
+        batch.k(currentFrame, G(), H(), x(), y(), F(), v(), B(), C(), A());
+
+
+    }
+
+    @Override
+    public float v() {
+        return halfSize;
+    }
+
+
+}

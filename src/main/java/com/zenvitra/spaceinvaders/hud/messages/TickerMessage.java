@@ -1,0 +1,101 @@
+package com.zenvitra.spaceinvaders.hud.messages;
+
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.level.MenuScreen3;
+
+/**
+ * Scrolls leftwards one speed step per update and tells the owner once it has fully left the
+ * screen; kind picks font, colour and sound.
+ */
+public class TickerMessage extends b.a.a.v.a.b_2 {
+
+	float width;
+	float posX;
+	float posY;
+	String text;
+	com.badlogic.gdx.graphics.g2d.b_2 font;
+	int kind;
+	float speed;
+	MenuScreen3 listener;
+	boolean expired = false;
+	
+	public TickerMessage(String text_, float posX_, float posY_, int msgKind, float speed_, MenuScreen3 owner) {
+		
+		posX = posX_;
+		posY = posY_;
+		text = text_;
+		kind = msgKind;
+		speed = speed_;
+		listener = owner;
+		
+		// kind 1 uses the accent font; kinds 1 and 2 play the ticker sound, kind 3 the death sound
+		font = SpaceInvadersGame.getAssets().getFont();
+		if (msgKind == 1) {
+			font = SpaceInvadersGame.getAssets().getAccentFont();
+		}
+		
+		if (msgKind == 1 || msgKind == 2) {
+			SpaceInvadersGame.getSounds().play("TICKER");
+		}
+		if (msgKind == 3) {
+			SpaceInvadersGame.getSounds().play("PLAYER_DEATH");
+		}
+		
+		// Font must be chosen before this call, since the width read next from the shared layout
+		// follows the d(...) call for this font and text.
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(font, text_);
+		
+		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
+
+	}
+
+	public float F() {	//width
+		return width;
+	}
+
+	public float G() {	//x
+		return posX;
+	}
+
+	public float H() {	//y
+		return posY;
+	}
+	
+	public void b0(float w) {	//width
+		width = w;
+	}
+
+	public int getKind() {
+		return kind;
+	}
+
+	public boolean isExpired() {
+		return expired;
+	}
+
+	@Override
+	public void i(float delta) {
+		super.i(delta);
+		
+		// Moves speed units per update regardless of delta. It expires once its right edge passes
+		// x = 0, e.g. posX -130 with width 120 gives -10.
+		posX -= speed;
+		if (posX + width < 0) {
+			expired = true;
+			// Called again on each later update while the message stays past the edge.
+			listener.clearExpiredMessages();
+		}
+	}
+
+	@Override
+	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+		super.p(batch, parentAlpha);
+		if (kind == 1) {
+			font.F(b.a.a.t.b_2.l("e852ca"));
+		} else {
+			font.F(b.a.a.t.b_2.l("FFFFFF"));
+		}
+		font.m(batch, text, G(), H());
+	}
+	
+}

@@ -1,0 +1,166 @@
+package com.zenvitra.spaceinvaders.hud.widgets;
+
+import java.util.Vector;
+
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+
+/**
+ * Grid of KeyButtons under a title; the last key pressed waits in pendingKey until taken.
+ */
+public class OnScreenKeyboard extends b.a.a.v.a.e {
+
+	float posX;
+	float posY;
+	float width;
+	float height;
+	float scaleX = 1f;
+	float scaleY = 1f;
+	Vector<KeyButton> buttons;
+	String pendingKey = "";
+	SpriteSheet owner;
+	/**
+	 * Field initializers run before the constructor body, so this is set before layoutButtons uses
+	 * it.
+	 */
+	float keySize = com.zenvitra.spaceinvaders.SpaceInvadersGame.getMetrics().getUnitSize()*1.3f;
+	com.badlogic.gdx.graphics.g2d.b_2 font;
+	TextLabel title;
+	
+	public OnScreenKeyboard(SpriteSheet owner_, float x, float y, float w, float h) {
+		
+		owner = owner_;
+		posX = x;
+		posY = y;
+		width = w;
+		height = h;
+		font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getFont();
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИ");
+		// Half of b_4 for the measured string is subtracted from the keyboard centre to place the
+		// title.
+		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4 / 2f;
+		// G() and F() read posX and width, so those must be assigned before this line.
+		title = new TextLabel("ВВЕДИТЕ НИК:", G() + F() / 2f - tw, getKeySize() * 2.3f, com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont());
+		g0(title);
+		
+		// Runs last because it reads width, height and owner.
+		layoutButtons();
+	}
+
+	private void layoutButtons() {
+
+		buttons = new Vector<KeyButton>();
+		
+		String layout1 = "1234567890-_=!";
+		String layout2 = "QWERTYUIOP' ";
+		String layout3 = "ASDFGHJKL@ "; 
+		String layout4 = "ZXCVBNM/.";
+		
+		int maxRowSize = 0;
+		// Row lengths include spaces; the longest row here has 14 characters.
+		for (int i = 0; i < 4; i++) {
+			if (i == 0) {
+				if (layout1.length() > maxRowSize) {
+					maxRowSize = layout1.length();
+				}
+			} else if (i == 1) {
+				if (layout2.length() > maxRowSize) {
+					maxRowSize = layout2.length();
+				}
+			} else if (i == 2) {
+				if (layout3.length() > maxRowSize) {
+					maxRowSize = layout3.length();
+				}
+			} else {
+				if (layout4.length() > maxRowSize) {
+					maxRowSize = layout4.length();
+				}				
+			}
+		}
+		
+		// Unit is the keyboard width over the longest row, so every row fits: width 700 gives
+		// 50-unit keys.
+		float unit = width / ((float)maxRowSize);
+		for (int i = 0; i < 4; i++) {
+			String r;
+			if (i == 0) {
+				r = layout1;
+			} else if (i == 1) {
+				r = layout2;
+			} else if (i == 2) {
+				r = layout3;
+			} else {
+				r = layout4;
+			}
+			// Each row is centred by its own length, e.g. 9 keys of 50 in width 700 start 125 in.
+			float baseX = G() + (width - (float)r.length()*unit) / 2.0f;
+			// Same base for every row; row i sits i units above it.
+			float baseY = height * 0.9f - 4 * unit;
+
+			// spaces leave gaps in a row
+			for (int j = 0; j < r.length(); j++) {
+				// The space after ' and @ leaves room for their double-width buttons.
+				if (r.charAt(j) != ' ') {
+					KeyButton b = new KeyButton(owner.getMenuIcon(), baseX + ((float)j) * unit, baseY + ((float)i) * unit, unit, unit, "" + r.charAt(j), this, font);
+					buttons.addElement(b);
+					g0(buttons.lastElement());
+				}
+			}
+		}
+		
+	}
+
+	public SpriteSheet getOwner() {
+		return owner;
+	}
+
+	public float B() {
+		return scaleX;
+	}
+
+	/**
+	 * Returns the latest press and resets to empty, so each press is read once; presses between
+	 * reads overwrite each other.
+	 */
+	public String takePendingKey() {
+		String p = pendingKey;
+		pendingKey = "";
+		return p;
+	}
+
+	public float C() {
+		return scaleY;
+	}
+
+	public void setPendingKey(String pendingKey) {
+		this.pendingKey = pendingKey;
+	}
+
+	public float F() {	//width
+		return width;
+	}
+
+	public float G() {	//x
+		return posX;
+	}
+
+	public float H() {	//y
+		return posY;
+	}
+
+	public float v() {	//height
+		return height;
+	}
+
+	public void S(float h) {	//height
+		height = h;
+	}
+	
+	public void b0(float w) {	//width
+		width = w;
+	}
+
+	public float getKeySize() {
+		return keySize;
+	}
+	
+}

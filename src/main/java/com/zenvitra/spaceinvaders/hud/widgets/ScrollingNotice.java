@@ -1,0 +1,99 @@
+package com.zenvitra.spaceinvaders.hud.widgets;
+
+import com.zenvitra.spaceinvaders.credits.GameScreen;
+
+public class ScrollingNotice extends b.a.a.v.a.b_2 {
+
+	float width;
+	float posX;
+	float posY;
+	String text;
+	com.badlogic.gdx.graphics.g2d.b_2 font;
+	int kind;
+	float speed;
+	GameScreen listener;
+	boolean expired = false;
+	
+	/**
+	 * Same as a ticker message, except sounds are played only when playSound is true.
+	 */
+	public ScrollingNotice(String text_, float posX_, float posY_, int messageType_, float speed_, GameScreen owner, boolean playSound) {
+		
+		posX = posX_;
+		posY = posY_;
+		text = text_;
+		kind = messageType_;
+		speed = speed_;
+		listener = owner;
+		
+		font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getFont();
+		// Colour is set on the plain font even when kind 1 swaps to the accent font; drawing sets
+		// colour again anyway.
+		font.F(b.a.a.t.b_2.l("FFFFFF"));
+		if (messageType_ == 1) {
+			font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getAccentFont();
+		}
+		
+		if ((messageType_ == 1 || messageType_ == 2) && playSound) {
+			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSounds().play("TICKER");
+		}
+		if (messageType_ == 3 && playSound) {
+			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSounds().play("PLAYER_DEATH");
+		}
+		
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(font, text_);
+		
+		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
+
+	}
+
+	public float F() {	//width
+		return width;
+	}
+
+	public float G() {	//x
+		return posX;
+	}
+
+	public float H() {	//y
+		return posY;
+	}
+	
+	public void b0(float w) {	//width
+		width = w;
+	}
+
+	public int getKind() {
+		return kind;
+	}
+
+	public boolean isExpired() {
+		return expired;
+	}
+
+	@Override
+	public void i(float delta) {
+		super.i(delta);
+		
+		// Moves speed units per update regardless of delta; expires once the right edge passes 0,
+		// e.g. posX -130 with width 120.
+		posX -= speed;
+		if (posX + width < 0) {
+			expired = true;
+			// Called again on each later update while the notice stays past the edge.
+			listener.removeDeadTexts();
+		}
+	}
+
+	@Override
+	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+		super.p(batch, parentAlpha);
+		if (kind == 1) {
+			font.F(b.a.a.t.b_2.l("e852ca"));
+		} else {
+			font.F(b.a.a.t.b_2.l("FFFFFF"));
+		}
+		font.m(batch, text, G(), H());
+	}
+	
+}

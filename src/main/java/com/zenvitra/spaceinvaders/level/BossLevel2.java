@@ -1,0 +1,447 @@
+package com.zenvitra.spaceinvaders.level;
+
+import com.zenvitra.spaceinvaders.Game;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame.BonusType;
+import com.zenvitra.spaceinvaders.invader.Invader;
+import com.zenvitra.spaceinvaders.assets.Assets;
+import com.zenvitra.spaceinvaders.credits.WeaponBonusBanner;
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+import com.zenvitra.spaceinvaders.state.GameState;
+
+import java.util.Vector;
+
+/**
+ * Boss stage with a swarm of invaders that merge into bigger ones.
+ */
+public class BossLevel2 extends BossLevel {
+
+	public BossLevel2(Game game, com.badlogic.gdx.utils.u0.c viewport, b.a.a.p.e batch,
+			SpriteSheet sprites, GameProgress progress, GameState gameState, Assets assets) {
+		super(game, viewport, batch, sprites, progress, gameState, assets);
+	}
+
+	/**
+	 * Drops bonus boxes now and then and hands out the next weapon bonus once enough progress is made.
+	 */
+	@Override
+	protected boolean spawnBonuses() {
+
+		float y;
+		float height;
+		BonusType type;
+
+		// update calls this only on ticks divisible by 5, and this guard narrows it to every 20th
+		// tick.
+		if (gameState.getTick()%20!=0)
+			return false;
+		// Combined with the guard above, a random box can only appear on ticks divisible by 300,
+		// from level 4 on, and while fewer boxes than the level number are present.
+		if (gameState.getLevel()>3 && Math.random()*1000<gameState.getLevel()*5 && bonuses.size()<gameState.getLevel() && gameState.getTick()%75==0) {
+			spawnRandomBonus(randomBonusType());
+			SpaceInvadersGame.audio().play("BONUSBOX");
+		}
+		// A weapon bonus needs an empty bonus list and more points than bonusThreshold*level/10. A
+		// threshold of 1000 at level 5 needs more than 500 points.
+		if (bonuses.size()==0 && gameState.getPoints()>gameState.getBonusThreshold()*gameState.getLevel()/10 && gameState.getPendingBonus()==0) {
+			gameState.nextWeaponLevel();
+			if (gameState.getWeaponLevel()==1) {
+				SpaceInvadersGame.audio().play("ADDING_WEAPON_BONUS");
+				y=SpaceInvadersGame.screenWidth-cellSize()*7;
+				height=cellSize()*1.8f;
+				type=BonusType.BONUS_2_ROCKET;
+			} else if (gameState.getWeaponLevel()==2) {
+				SpaceInvadersGame.audio().play("ADDING_WEAPON_BONUS");
+				y=SpaceInvadersGame.screenWidth-cellSize()*7;
+				height=cellSize()*1.8f;
+				type=BonusType.BONUS_3_ROCKET;
+			} else {
+				// Weapon levels above 3 add no bonus, but the call still reports true.
+				if (gameState.getWeaponLevel()!=3)
+					return true;
+				SpaceInvadersGame.audio().play("ADDING_WEAPON_BONUS");
+				y=SpaceInvadersGame.screenWidth-cellSize()*7;
+				height=cellSize()*1.8f;
+				type=BonusType.BONUS_ULTRA;
+			}
+			addBonus(0, y, height, 0, type);
+		}
+		return true;
+	}
+
+	@Override
+	public void update(float delta) {
+
+		// Once warm-up has produced an average, the delta passed in is replaced by the value
+		// stored on the previous frame. Before that, the raw delta is used.
+		if (averageDelta!=0)
+			delta=averageDelta;
+
+		handleShotReport(delta);
+
+		for (b.a.a.v.a.b_2 actor : getActors()) {
+			// Actors named "BlueInvaders" stay frozen while the pause timer runs.
+			if (pauseTimer>0 && actor.w()!=null && actor.w().equals("BlueInvaders"))
+				continue;
+			actor.i(delta);
+		}
+
+		// The first 1500 frames only sum their deltas. At frame 1500 the mean becomes
+		// averageDelta, for example 25 seconds over 1500 frames gives about 0.0167. The count then
+		// jumps to 2000 so this branch never runs again, and from then on averageDelta follows the
+		// last raw delta.
+		if (warmupCount<1500) {
+			warmupCount++;
+			warmupTotal+=delta;
+		} else if (warmupCount==1500) {
+			averageDelta=warmupTotal/1500;
+			warmupCount=2000;
+		} else {
+			averageDelta=delta;
+		}
+
+		if (gameState.getTick()%25==0) {
+			removeDoneExplosions();
+			removeDeadBosses();
+		}
+		if (gameState.getTick()%10==0 && messages.size()>0)
+			removeDoneMessages();
+		if (gameState.getTick()%50==0 && popups.size()>0)
+			removePopups();
+
+		switch (state) {
+		case KILL_BOSS:
+			mergeNearbyInvaders(delta);
+			if (!leftButton.isPressed()) {
+				dampenPlayerSpeed();
+				updateCannons();
+			}
+			if (messages.size()==0) {
+				if (spawnTimer>0)
+					spawnTimer-=delta;
+				// A new boss wave needs the spawn timer to have run out, no bosses left and
+				// bossDefeated cleared.
+				if (spawnTimer<=0 && bosses.size()==0 && !bossDefeated)
+					spawnBosses();
+				if (Math.random()*1000<gameState.getLevel()*5 && bonuses.size()<gameState.getLevel()/5 && gameState.getTick()%150==0) {
+					spawnRandomBonus(randomBonusType());
+					SpaceInvadersGame.audio().play("BONUSBOX");
+				}
+				if (pauseTimer>0) {
+					pauseTimer-=delta;
+					if (pauseTimer<=0) SpaceInvadersGame.sounds.play("SCRATCH_REV");
+				}
+				if (gameState.getTick()%5==0)
+					spawnBonuses();
+				if (gameState.getTick()%30==0 && bosses.size()>1)
+					bosses.elementAt(0).setFade(0.2f);
+				if (formationBottom>effects.getGrid()[0][0].getPosY()+cellSize() && gameState.getTick()%2==0)
+					effects.clampEnemies(enemies);
+				checkBulletCollisions();
+				collectBonus();
+				if (gameState.getTick()%2==0) {
+					handleEscapedBullets();
+					updateEnemyRockets(delta);
+				}
+				if (!player.isDead()) {
+					// The regular invader count is capped at level/10+3, so 5 at level 25.
+					if (gameState.getTick()%35==0 && enemies.size()<gameState.getLevel()/10+3)
+						spawnInvader();
+					for (Invader boss : bosses)
+						boss.update(delta);
+					if (pauseTimer<=0)
+						updateFormation(delta);
+					if (enemies.size()==0)
+						spawnInvader();
+					if (enemies.size()>0 && enemyFireEnabled && pauseTimer<=0)
+						enemyFire();
+					if (pauseTimer<=0)
+						spawnSaucer();
+					if (saucers.size()>0 && gameState.getTick()%10==0)
+						damageBossesFromBlockers();
+					if (bosses.size()>0 && gameState.getTick()%20==0)
+						fireBossWeapons();
+					if (blueRockets.size()>0 && gameState.getTick()%5==0)
+						updateBlueRockets();
+					checkPlayerCollisions();
+					checkEnemyRocketHits();
+					removeOffscreenSaucers();
+				} else {
+					updateEnemyRockets(delta);
+					removeDoneBullets();
+					removeFinishedLabels();
+					tryAdvanceLevel();
+					bonusSpawner.trackBonuses(bonuses);
+				}
+				updateShake(delta);
+				if (gameState.getLevel()>=9) {
+					if (enemyRockets.size()>0 && gameState.getTick()%3==0)
+						effects.clampEnemyRockets(enemyRockets);
+					if (blueRockets.size()>0 && gameState.getTick()%3==0)
+						effects.clampBlueRockets(blueRockets);
+					if (playerBullets.size()>0)
+						effects.clampPlayerBullets(playerBullets);
+				}
+				if (enemies.size()==0) {
+					for (int r=labels.size()-1; r>-1; r--) {
+						labels.elementAt(r).release();
+						labels.remove(r);
+					}
+					if (explosions.size()==0 && popups.size()==0) {
+						// Stored records are only ever raised, never lowered.
+						if (settings.getCurrentRecordScore()<gameState.getScore()) {
+							settings.setCurrentRecordScore(gameState.getScore());
+							gameState.setScoreFlag(true);
+						}
+						if (settings.getCurrentRecordLevel()<gameState.getLevel()) {
+							settings.setCurrentRecordLevel(gameState.getLevel());
+							gameState.setLevelFlag(true);
+						}
+						for (int i=0; i<settings.getGameSlots(); i++) {
+							if (settings.getCurrentGameStats()[i]<gameState.getRecordStats()[i]) {
+								settings.setGameStat(i,gameState.getRecordStats()[i]);
+								gameState.setFlag(i,true);
+								if (i==4)
+									gameState.setFlag(4,false);
+							}
+						}
+						settings.saveGameRecords();
+						gameState.saveState();
+						game.persist();
+					}
+				}
+			}
+			break;
+		case END:
+			removeDeadEnemies();
+			if (enemies.size()>0) {
+				endTimer+=delta;
+				// Remaining invaders are destroyed one at a time, every 0.2 seconds, before the
+				// one-second wait that leads to persist.
+				if (endTimer>0.2f) {
+					endTimer=0;
+					destroyRandomInvader();
+				}
+			} else {
+				endTimer+=delta;
+				if (endTimer>1f) {
+					game.persist();
+				}
+			}
+			break;
+		case WINNING:
+			clearSaucers();
+			clearEnemyRockets();
+			clearBlueRockets();
+			// WINNING counts endTimer down to zero, then END counts it back up from zero.
+			endTimer-=delta;
+			if (endTimer<=0) {
+				endTimer=0;
+				state=State.END;
+			}
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	/**
+	 * Creates the swarm of bosses plus support clones.
+	 */
+	@Override
+	protected void spawnBosses() {
+
+		float dx, vx, vyL, vyR;
+		int type,l;
+
+		l=gameState.getLevel();
+		// Integer division: levels 0-19 give type 0, 20-39 give 1, and 40 and above give 2.
+		type=Math.min(2, l/20);
+		bosses.addElement(
+			new Invader(
+				this,
+				(float)(settings.getMinX()+cellSize()+Math.random()*(settings.getMaxX()-settings.getMinX()-cellSize()*7)),
+				cellSize()+(float)(Math.random()*(SpaceInvadersGame.screenWidth-cellSize()*12)),
+				-cellSize()*0.45f*((gameState.getLevel()/35)+1)+cellSize()/10,
+				cellSize()*0.45f*((gameState.getLevel()/35)+1)+5+cellSize()/5,
+				5,
+				cellSize()*6,
+				cellSize()*6,
+				1,
+				1,
+				assets.getBossFrames(),
+				type,
+				l*10
+			)
+		);
+		// Mode 0 marks the main boss. mergeNearbyInvaders skips mode 0, so only the mode 1 helpers
+		// fuse.
+		bosses.lastElement().setMode(0);
+		addActor(bosses.lastElement());
+
+		// Helper pairs number min(8, level/6+2), so level 12 gives 4 pairs, 8 helpers besides the
+		// main boss.
+		type=Math.min(8, l/6+2);
+		dx=(int)((SpaceInvadersGame.screenWidth-cellSize()*4.5f*1)/(type+1));
+		for (int i=0; i<type; i++) {
+			vx=cellSize()+cellSize()/10*(l/(i+10));
+			vyL=SpaceInvadersGame.screenHeight/cellSize()*3;
+			// With 5 pairs, indices 0-1 move one way vertically, index 2 has no vertical speed,
+			// and indices 3-4 move the other way.
+			if (i>type/2)
+				vyR=-vyL;
+			else if (i==type/2)
+				vyR=0;
+			else
+				vyR=vyL;
+			bosses.addElement(
+				new Invader(
+					this,
+					settings.getMinX()+cellSize()*i*1.5f,
+					cellSize()+i*dx,
+					vx,
+					vyR,
+					5,
+					cellSize()*1,
+					cellSize()*1,
+					1,
+					1,
+					assets.getBossFrames(),
+					0,
+					l*3
+				)
+			);
+			bosses.lastElement().setMaxStage(2);
+			bosses.lastElement().setMode(1);
+			addActor(bosses.lastElement());
+			bosses.addElement(
+				new Invader(
+					this,
+					settings.getMaxX()-cellSize()*1-i*cellSize()*1.5f,
+					cellSize()+i*dx,
+					-vx,
+					vyR,
+					5,
+					cellSize()*1,
+					cellSize()*1,
+					1,
+					1,
+					assets.getBossFrames(),
+					0,
+					l*3
+				)
+			);
+			bosses.lastElement().setMaxStage(2);
+			bosses.lastElement().setMode(1);
+			addActor(bosses.lastElement());
+		}
+
+		SpaceInvadersGame.sounds.play("BOSS_SCREEN");
+		bossDefeated=false;
+		startBossMusic();
+		showBanner("Ваш противник "+gameState.getEnemyName()+": "+gameState.getTranslatedName().toUpperCase(),1);
+		showBanner("Ваш противник "+gameState.getEnemyName()+": "+gameState.getTranslatedName().toUpperCase(),2);
+
+	}
+
+	/**
+	 * Builds the intro message describing the boss formation.
+	 */
+	@Override
+	protected void addIntroMessage() {
+
+		// Resets the boss list before a new stage starts.
+		bosses=new Vector<>();
+		if (gameState.getLevel()==10) {
+			messages.addElement(
+				new WeaponBonusBanner(
+					assets.getFont(),
+					0,
+					cellSize()*2,
+					"Это мультигенерал! Он собирает войска из разрозненных отрядов. Выбей как можно больше энергии, пока зелёные не объединились! Кстати, пока не уничтожены помощники, мультигенерал прячется вдали.",
+					cellSize(),
+					0
+				)
+			);
+		} else
+			messages.addElement(
+				new WeaponBonusBanner(
+					assets.getFont(),
+					0,
+					cellSize()*2,
+					"Твой противник: "+gameState.getEnemyName()+". Имя можно примерно перевести как \""+gameState.getTranslatedName()+"\".",
+					cellSize(),
+					0
+				)
+			);
+		addActor(messages.lastElement());
+
+	}
+
+	/**
+	 * Every 20 ticks fuses overlapping swarm invaders into the one holding more charge.
+	 */
+	protected boolean mergeNearbyInvaders(float delta) {
+
+		float dist;
+		int d1, d2;
+		Invader src, dest;
+
+		if (gameState.getTick()%20!=0)
+			return false;
+		// Merging starts only with at least max(2, level/8) bosses, so 3 at level 24.
+		if (bosses.size()<Math.max(2, gameState.getLevel()/8))
+			return false;
+
+		for (int s=0; s<bosses.size()-1; s++) {
+			src=bosses.elementAt(s);
+			if (src.getMode()==0)
+				continue;
+			// Bosses still fading in cannot absorb others.
+			if (src.getFade()<1)
+				continue;
+			if (src.isEnded() || src.isFinished())
+				continue;
+			for (int d=s+1; d<bosses.size(); d++) {
+				dest=bosses.elementAt(d);
+				if (dest.getMode()==0)
+					continue;
+				if (dest.isEnded() || dest.isFinished())
+					continue;
+				// The boss with more charge always absorbs the other.
+				if (src.getCharge()<dest.getCharge()) {
+					src=bosses.elementAt(d);
+					dest=bosses.elementAt(s);
+				}
+				d1=(int)Math.abs(src.getPosX()-dest.getPosX());
+				d2=(int)Math.abs(src.getPosY()-dest.getPosY());
+				dist=(int)Math.sqrt(d1*d1+d2*d2);
+				if (dist<src.getWidth() && dist<src.getHeight()) {
+					// The absorber gains half the victim's charge as max charge and grows 1.3
+					// times per fusion, so two fusions make it 1.69 times its size.
+					src.setMaxCharge(src.getMaxCharge()+dest.getCharge()/2);
+					src.registerKill((int)(dest.getMaxCharge()*dest.getStage()+dest.getCharge()));
+					src.setWidth(src.getWidth()*1.3f);
+					src.setHeight(src.getHeight()*1.3f);
+					dist=(Math.max(src.getPosX(),dest.getPosX())-Math.min(src.getPosX(),dest.getPosX())); 
+					src.setPosX(Math.min(src.getPosX(),dest.getPosX())+dist/2-src.getWidth()/2);
+					src.setPosY(src.getPosY()-src.getHeight()*0.4f);
+					src.setVelocityX(dest.getVelocityX()*0.7f);
+					src.setVelocityY(dest.getVelocityY()*0.7f);
+					// The absorbed boss is marked ended and finished, so later pairs skip it.
+					// removeDeadBosses below then drops it.
+					dest.setEnded(true);
+					dest.setFinished(true);
+				}
+			}
+		}
+
+		removeDeadBosses();
+
+		return true;
+	}
+
+
+}

@@ -1,0 +1,477 @@
+package com.zenvitra.spaceinvaders.level;
+
+import com.zenvitra.spaceinvaders.Game;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.assets.Assets;
+import com.zenvitra.spaceinvaders.credits.WeaponBonusBanner;
+import com.zenvitra.spaceinvaders.invader.Invader;
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+import com.zenvitra.spaceinvaders.state.GameState;
+
+import java.util.Vector;
+
+public class FinalBossLevel extends BossLevel {
+	
+	public FinalBossLevel(Game game, com.badlogic.gdx.utils.u0.c gameView, b.a.a.p.e table,
+			SpriteSheet alphabet, GameProgress settings, GameState gs, Assets imgs) {
+		super(game, gameView, table, alphabet, settings, gs, imgs);
+		gs.setBossLevel(true);
+	}
+
+	@Override
+	protected boolean spawnBonuses() {
+		// This runs only on frames divisible by 20, and the caller already limits it to every
+		// fifth frame.
+		if (gameState.getFrameCount() % 20 != 0) return false;
+
+		if (gameState.getLevel() > 3)
+			if (Math.random() * 1000 < gameState.getLevel() * 5 && bonuses.size() < gameState.getLevel() 
+					&& gameState.getFrameCount() % 75 == 0) {
+					spawnRandomBonus(randomBonusType());
+					SpaceInvadersGame.getSound().play("BONUSBOX");
+				}
+		
+		// Integer division sets the kill threshold: 100 kills per level at level 12 gives 120. The
+		// weapon bonus appears only when no bonus is on screen and the boss count is 0.
+		if (bonuses.size() == 0 && gameState.getKills() > gameState.getKillsPerLevel() * gameState.getLevel() / 10
+				&& gameState.getBossCount() == 0) {
+			gameState.markBonusSpawned();
+			if (gameState.getWeaponLevel() == 1) {
+				SpaceInvadersGame.getSound().play("ADDING_WEAPON_BONUS");
+				spawnBonus(0, 
+						SpaceInvadersGame.screenHeight - 7 * getCellSize(),
+						1.8f * getCellSize(), 0,
+						SpaceInvadersGame.BonusType.BONUS_2_ROCKET
+						);
+			} else if (gameState.getWeaponLevel() == 2) {
+				SpaceInvadersGame.getSound().play("ADDING_WEAPON_BONUS");
+				spawnBonus(0, 
+						SpaceInvadersGame.screenHeight - 7 * getCellSize(),
+						1.8f * getCellSize(), 0,
+						SpaceInvadersGame.BonusType.BONUS_3_ROCKET
+						);		
+			} else if (gameState.getWeaponLevel() == 3) {
+				SpaceInvadersGame.getSound().play("ADDING_WEAPON_BONUS");
+				spawnBonus(0, 
+						SpaceInvadersGame.screenHeight - 7 * getCellSize(), 
+						1.8f * getCellSize(), 0,
+						SpaceInvadersGame.BonusType.BONUS_ULTRA
+						);							
+			} else {
+				// Weapon levels above 3 get no weapon bonus, but the method still returns true.
+				return true;
+			}
+			
+		}
+		return true;
+	}
+	
+	@Override
+	public void update(float dt) {
+		if (averageDelta != 0) dt = averageDelta;
+
+		updateShotReport(dt);
+
+		// ACTOR UPDATES
+		for (b.a.a.v.a.b_2 actor : getActors()) {
+			// While pauseTimer is positive, actors whose w() equals "BlueInvaders" are frozen.
+			if (pauseTimer > 0 && actor.w() != null && (actor.w().equals("BlueInvaders"))) continue;
+			actor.i(dt);
+		}
+
+		// The first 1500 frames add up dt. At frame 1500 their mean becomes averageDelta, which
+		// the first line of this method then uses as dt. So the else branch only stores that same
+		// mean again, and the step stays fixed. For example, 1500 frames taking 25 s give 1/60 s.
+		if (warmupCount < 1500) {
+			warmupCount++;
+			warmupTotal += dt;
+		} else if (warmupCount == 1500) {
+			averageDelta = warmupTotal / 1500f;
+			// Jumping to 2000 skips the == 1500 branch from then on, so the mean is computed
+			// exactly once.
+			warmupCount = 2000;
+		} else {
+			averageDelta = dt;
+		}
+
+		// Периодически: проверка на удаление и фикс уничтоженных взрывов и сообщений
+		if (gameState.getFrameCount() % 25 == 0) {
+			removeDoneExplosions();
+			removeDeadBosses();
+		}
+		if (gameState.getFrameCount() % 10 == 0 && messages.size() > 0)
+			removeDoneMessages();
+		if (gameState.getFrameCount() % 50 == 0 && popups.size() > 0)
+			removeDonePopups();		
+
+		switch(state) {
+			case KILL_BOSS:
+				// PLAYER UPDATES
+				if (!leftButton.isPressed()) {
+					dampenPlayerSpeed();
+					updateCannons();
+				}
+
+				// While a message is showing, everything below waits, including bosses and
+				// collisions.
+				if (messages.size() > 0)
+					return;
+				
+				if (spawnTimer > 0) spawnTimer -= dt;
+				
+				// Спаунинг боссов
+				if (spawnTimer <= 0 && bosses.size() == 0
+						&& !bossDefeated) {
+					spawnBosses();
+				}
+
+				
+				// Спаунинг бонусов
+				if (Math.random() * 1000 < gameState.getLevel() * 5 && bonuses.size() < gameState.getLevel() / 5 
+						&& gameState.getFrameCount() % 150 == 0) {
+					spawnRandomBonus(randomBonusType());
+					SpaceInvadersGame.getSound().play("BONUSBOX");
+				}
+				
+				if (pauseTimer > 0) {
+					pauseTimer -= dt;
+					// The sound plays once, on the frame the pause runs out.
+					if (pauseTimer <= 0) SpaceInvadersGame.soundFx.play("SCRATCH_REV");
+				}					
+				
+				if (gameState.getFrameCount() % 5 == 0) spawnBonuses();
+				
+				if (formationBottom > effects.getCells()[0][0].getY() + getCellSize()
+						&& gameState.getFrameCount() % 2 == 0)
+					effects.indexEnemies(enemies);
+				
+				// Обработка коллизий пуль
+				checkBulletCollisions();
+				collectBonus();
+				if (gameState.getFrameCount() % 5 == 0) {
+					handleEscapedBullets();
+					updateEnemyRockets(dt);
+				}
+
+
+				if (!player.isDead()) {
+					// Спаунинг обычных инвайдеров
+					if (gameState.getFrameCount() % 35 == 0
+							&& enemies.size() < 5 + gameState.getLevel() / 12)
+						spawnInvader();
+					
+					for (Invader boss : bosses) {
+						boss.update(dt);
+					}
+
+					// Обновление позиций врагов
+					if (pauseTimer <= 0)
+						updateFormation(dt);
+					
+					if (enemies.size() == 0)
+						spawnInvader();
+
+					// Выстрелы
+					if (enemies.size() > 0 && enemyFireEnabled && pauseTimer <= 0)
+						enemyFire();
+
+					if (pauseTimer <= 0) spawnSaucer();
+					
+					// Урон от таранов
+					if (saucers.size() > 0 && gameState.getFrameCount() % 10 == 0)
+						damageBossesFromBlockers();
+					
+					// Выстрелы боссов
+					if (bosses.size() > 0 
+							&& gameState.getFrameCount() % 20 == 0)
+						fireBossWeapons();
+					
+					
+					if (blueRockets.size() > 0 && gameState.getFrameCount() % 5 == 0)
+						updateBlueRockets();
+
+					if (gameState.getFrameCount() % 5 == 0) {
+						splitDamagedEnemies();
+					}
+					
+					// Обработка коллизий игрока
+					checkPlayerCollisions();
+
+					// Коллизии ракет врагов
+					checkEnemyRocketHits();		
+					
+					// Удаление таранов
+					removeOffscreenSaucers();
+					
+				} else {
+					// Обновление ракет если убили
+					updateEnemyRockets(dt);
+					removeDoneBullets();
+					removeFinishedLabels();
+					tryAdvanceLevel();
+					bonusSpawner.updateBonuses(bonuses);
+				}
+				
+				updateShake(dt);
+
+				// Эффекты
+				if (gameState.getLevel() >= 9) {
+					if (enemyRockets.size() > 0 && gameState.getFrameCount() % 3 == 0)
+						effects.indexEnemyRockets(enemyRockets);
+					if (blueRockets.size() > 0 && gameState.getFrameCount() % 3 == 0)
+						effects.indexBlueRockets(blueRockets);
+					if (playerBullets.size() > 0) effects.indexPlayerBullets(playerBullets);
+				}
+				
+				// Переход на новый уровень
+				if (enemies.size() == 0) {
+					// Removing from the end keeps the indices of elements not yet visited
+					// unchanged.
+					for (int i = labels.size() - 1; i > -1; i--) {
+						labels.elementAt(i).dispose();
+						labels.remove(i);
+					}
+					
+					// Выигрыш
+					if (explosions.size() == 0 && popups.size() == 0) {
+						// UPDATE SCORE
+						if (settings.getCurrentRecordScore() < gameState.getScore()) {
+							settings.setCurrentRecordScore(gameState.getScore());
+							gameState.setScoreDirty(true);
+						}
+
+						if (settings.getCurrentRecordLevel() < gameState.getLevel()) {
+							settings.setCurrentRecordLevel(gameState.getLevel());
+							gameState.setLevelDirty(true);
+						}
+
+						// Both stat arrays must hold at least getGameSlots() entries.
+						for (int i = 0; i < settings.getGameSlots(); i++) {
+							if (settings.getCurrentGameStats()[i] < gameState.getStats()[i]) {
+								settings.setGameStat(i, gameState.getStats()[i]);
+								gameState.setStatDirty(i, true);
+								if (i == 4) {
+									// stat 4 is never flagged as changed
+									gameState.setStatDirty(4, false);
+								}
+							}
+						}
+						
+						// Records are saved before the screen changes.
+						settings.saveGameRecords();
+						gameState.save();
+						
+						gameState.setLevelComplete(true);
+						game.showNextScreen();
+					}
+				}
+
+				break;
+			case WINNING:
+				clearSaucers();
+				clearEnemyRockets();
+				clearBlueRockets();
+				// END reuses endTimer, counting up from 0.
+				endTimer -= dt; 
+				if (endTimer <= 0) {
+					endTimer = 0;
+					state = State.END;
+				}
+				break;
+			case END:
+				removeDeadEnemies();
+				if (enemies.size() > 0) {
+					endTimer += dt;
+					// One invader is destroyed every 0.3 s, and the level ends just over 1 s after
+					// the last one is gone.
+					if (endTimer > 0.3f) {
+						endTimer = 0;
+						destroyRandomInvader();
+					}
+				} else {
+					endTimer += dt;
+					if (endTimer > 1f) {
+						gameState.setLevelComplete(true);
+						game.showNextScreen();
+					}
+				}
+		}
+	}
+
+	@Override
+	protected void spawnBosses() {
+		// The core is 6x6 cells, centered, two cells from the top. It must be element 0, because
+		// every wing is placed relative to it.
+		float bossW = getCellSize() * 6f;
+		float bossH = getCellSize() * 6f;
+		bosses.addElement(new Invader(this,
+				SpaceInvadersGame.screenWidth / 2f - bossW / 2, 
+				getCellSize() * 2,
+				0, 0,
+				5, 
+				bossW, bossH,
+				1, 1, 
+				assets.getBossFrames(),
+				2 ,
+				750
+				));
+		addActor(bosses.lastElement());
+
+		float wingW = 0.2f * getCellSize();
+		float wingH = 0.1f * getCellSize();
+		float wingX = 3 * getCellSize();
+		float wingY = 3 * getCellSize();
+		// The right part starts at the core's right edge. The left part sits wingX to the left,
+		// the same value passed as its width, so it ends at the core's left edge.
+		bosses.addElement(new Invader(this,
+				bosses.elementAt(0).getPosX() + bosses.elementAt(0).getWidth(), 
+				getCellSize() * 2,
+				wingW, wingH,
+				5, 
+				wingX, wingY,
+				1, 1, 
+				assets.getBossFrames(),
+				1 ,
+				550
+				));	
+		addActor(bosses.lastElement());
+		// Mode 0 makes a part eligible for splitDamagedEnemies.
+		bosses.lastElement().setMode(0);
+		
+		bosses.addElement(new Invader(this,
+				bosses.elementAt(0).getPosX() - wingX, 
+				getCellSize() * 2,
+				wingW, wingH,
+				5, 
+				wingX, wingY,
+				1, 1, 
+				assets.getBossFrames(),
+				1 ,
+				550
+				));
+		addActor(bosses.lastElement());
+		bosses.lastElement().setMode(0);
+
+		wingW = 0.4f * getCellSize();
+		wingH = 0.2f * getCellSize();
+		wingX = 2 * getCellSize();
+		wingY = 2 * getCellSize();
+		bosses.addElement(new Invader(this,
+				bosses.elementAt(0).getPosX() + bosses.elementAt(0).getWidth(), 
+				getCellSize() * 5,
+				wingW, wingH,
+				5, 
+				wingX, wingY,
+				1, 1, 
+				assets.getBossFrames(),
+				0 ,
+				750
+				));	
+		addActor(bosses.lastElement());
+		bosses.lastElement().setMode(0);
+		
+		bosses.addElement(new Invader(this,
+				bosses.elementAt(0).getPosX() - wingX, 
+				getCellSize() * 5,
+				wingW, wingH,
+				5, 
+				wingX, wingY,
+				1, 1, 
+				assets.getBossFrames(),
+				0 ,
+				750
+				));	
+		addActor(bosses.lastElement());
+		bosses.lastElement().setMode(0);
+		
+		clearLabels();
+		showBanner("Ваш финальный противник " + gameState.getBossTitle() + ": " + gameState.getBossName().toUpperCase(), 1);
+		showBanner("Ваш финальный противник " + gameState.getBossTitle() + ": " + gameState.getBossName().toUpperCase(), 2);
+	}
+	
+	@Override
+	protected void addIntroMessage() {
+		// The boss list is reset here, and the intro text is shown only at level 75.
+		bosses = new Vector<Invader>();
+
+		if (gameState.getLevel() == 75) {
+			String s = "Земля почти спасена! До победы осталось немного! "
+					+ "Пришельцы собрались с силами, чтобы дать последний бой! "
+					+ "Твой противник - финистолианский Гипер-супер-мега Адмирал "
+					+ gameState.getBossTitle() + ", он очень опасный!";
+
+			messages.addElement(new WeaponBonusBanner(assets.getFont(), 
+								0, 2 * getCellSize(), s, getCellSize(), 0));
+			addActor(messages.lastElement());
+		}
+	}
+	
+	// INVADER AI	
+	protected boolean splitDamagedEnemies() {
+		// Разделение боссов на части
+		if (bosses.size() == 0) return false;
+
+		// Indices are collected first because splitting appends new parts to bosses. Splitting
+		// while scanning would also visit the new parts in the same pass.
+		Vector<Integer> tmpList = new Vector<Integer>();
+		
+		for (int i = 0; i < bosses.size(); i++) {
+			// Only mode 0 parts whose stage is below maxStage split. Setting maxStage to stage and
+			// mode to 1 below stops the same part from splitting twice.
+			if (bosses.elementAt(i).getMode() == 0
+					&& bosses.elementAt(i).getStage() < bosses.elementAt(i).getMaxStage()) {
+				tmpList.addElement(i);
+			}
+		}
+
+		if (tmpList.size() > 0) {
+			for (Integer enemy : tmpList) {
+				Invader invader = bosses.elementAt(enemy);
+				invader.setMaxStage(invader.getStage());
+				invader.setCharge(invader.getCharge());
+				// The shift uses the old size and the shrink happens after it. A 100-wide part
+				// moves 17 right and becomes 70 wide.
+				invader.setPosX(invader.getPosX() + invader.getWidth() * 0.17f);
+				invader.setPosY(invader.getPosY() + invader.getHeight() * 0.17f);
+				invader.setWidth(invader.getWidth() * 0.7f);
+				invader.setHeight(invader.getHeight() * 0.7f);
+				invader.setMode(1);
+				
+				// Each child is 70% of the shrunk parent's size and has 70% of its charge, so a
+				// charge of 750 gives 525. The two children move apart at double the parent's
+				// horizontal speed.
+				bosses.addElement(new Invader(this, 
+						invader.getPosX(), invader.getPosY(), 
+						invader.getVelocityX() * 2, invader.getVelocityY() * 2, 5, 
+						invader.getWidth() * 0.7f, invader.getHeight() * 0.7f, 
+						1, 1,
+						assets.getBossFrames(), 
+						invader.getStage(),
+						(int)(invader.getCharge() * 0.7f)
+						)
+				);
+				bosses.lastElement().setMode(0);
+				addActor(bosses.lastElement());
+
+				
+				bosses.addElement(new Invader(this, 
+						invader.getPosX(), invader.getPosY(),
+						-invader.getVelocityX() * 2, invader.getVelocityY() * 2, 5,
+						invader.getWidth() * 0.7f, invader.getHeight() * 0.7f,
+						1, 1,
+						assets.getBossFrames(),
+						invader.getStage(),
+						(int)(invader.getCharge() * 0.7f)
+						)
+				);
+				bosses.lastElement().setMode(0);
+				addActor(bosses.lastElement());
+			}
+			SpaceInvadersGame.getSound().play("SLOW");
+		}
+		
+		return true;
+	}
+	
+}

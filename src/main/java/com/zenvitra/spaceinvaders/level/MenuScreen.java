@@ -1,0 +1,135 @@
+package com.zenvitra.spaceinvaders.level;
+
+import com.zenvitra.spaceinvaders.Game;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.assets.Assets;
+import com.zenvitra.spaceinvaders.credits.CreditsScroll;
+import com.zenvitra.spaceinvaders.credits.PulsingSprite;
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+import com.zenvitra.spaceinvaders.sound.SoundManager;
+import com.zenvitra.spaceinvaders.state.GameState;
+import com.zenvitra.spaceinvaders.actors.sprites.TintedSprite;
+
+/**
+ * Start menu. Holding a touch pushes the rocket right, and the game starts once the rocket passes
+ * WIDTH. Key code 4 starts the game at once.
+ */
+public class MenuScreen extends b.a.a.v.a.h {
+    private TintedSprite speedGauge;
+    private TintedSprite speedReadout;
+    Game game;
+    PulsingSprite background;
+    CreditsScroll spinner;
+    SpriteSheet assets;
+    int frameIndex;
+    GameState gameState;
+    boolean pressed;
+    GameProgress metrics;
+
+    SoundManager eventBus;
+    float unit;
+    int sliderX;
+
+    public MenuScreen(Game game, com.badlogic.gdx.utils.u0.c vstage, b.a.a.p.e viewport, SpriteSheet assets,
+                      GameProgress metrics, GameState gameState, Assets artLoader) {
+        this.pressed = false;
+        this.frameIndex = 0;
+
+        b.a.a.g.d.b(true);
+        this.game = game;
+        this.assets = assets;
+        this.gameState = gameState;
+        this.eventBus = eventBus;
+        this.metrics = metrics;
+        this.unit = metrics.getSpeedScale();
+        SpaceInvadersGame.getSoundManager().playEvent("MENU");
+        // The rocket rests two scale units from the left edge, e.g. 80 at scale 40.
+        this.sliderX = (int) (metrics.getSpeedScale() * 2.0f);
+        b.a.a.g.d.c(this);
+        R(new b.a.a.v.a.g() {
+            @Override
+            public boolean d(b.a.a.v.a.f event, int keycode) {
+                if (keycode == 4) {
+                    game.startGame();
+                }
+                return super.d(event, keycode);
+            }
+
+            @Override
+            public boolean i(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
+                pressed = true;
+                return true;
+            }
+
+            @Override
+            public void j(b.a.a.v.a.f event, float x, float y, int pointer) {
+                pressed = true;
+                super.j(event, x, y, pointer);
+            }
+
+            @Override
+            public void k(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
+                pressed = false;
+                super.k(event, x, y, pointer, button);
+            }
+        });
+        buildUi();
+    }
+
+    private void buildUi() {
+        Q(this.background = new PulsingSprite(this.assets.getFinalBackground()));
+        this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() * 2.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.4f, this.assets.getRocketKeys()[0]);
+        this.speedGauge.X(90.0f);
+        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.WIDTH, SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() * 2.1f), SpaceInvadersGame.WIDTH, this.metrics.getSpeedScale() * 0.8f, this.assets.getLineNext());
+        Q(this.spinner = new CreditsScroll(0.0f, SpaceInvadersGame.HEIGHT, 0.0f, this.unit * 0.5f, SpaceInvadersGame.WIDTH, SpaceInvadersGame.HEIGHT));
+        Q(this.speedReadout);
+        Q(this.speedGauge);
+    }
+
+    @Override
+    public void P(float delta) {
+        if (this.gameState.getTick() % 5 == 0) {
+            this.frameIndex = this.frameIndex + 1;
+            if (this.frameIndex > 3) {
+                this.frameIndex = 0;
+            }
+            this.speedGauge.setFrame(this.assets.getRocketKeys()[this.frameIndex]);
+        }
+        if (this.pressed) {
+            // the rocket has left the screen: start the game
+            if (this.sliderX > SpaceInvadersGame.WIDTH) {
+                SpaceInvadersGame.getSoundManager().stopAll();
+                this.gameState.setActive(false);
+                this.game.startGame();
+                // The reset position is 0.7 units, left of the rest position. The drift-back
+                // branch only runs above 2 units, so the rocket stays here until pressed again.
+                // Clearing pressed makes this fire once per hold.
+                this.sliderX = (int) (this.metrics.getSpeedScale() * 0.7f);
+                this.pressed = false;
+            }
+            this.sliderX += (int) (SpaceInvadersGame.WIDTH * delta);
+            // The credits scroll stops while the rocket covers the first half of the screen, then
+            // runs at six times its base speed.
+            if (((float) this.sliderX) < SpaceInvadersGame.WIDTH / 2.0f) {
+                this.spinner.setSpeed(0.0f);
+            } else {
+                this.spinner.setSpeed(this.spinner.getBaseSpeed() * 6.0f);
+            }
+            this.speedGauge.moveTo((float) this.sliderX);
+            this.speedReadout.moveTo(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.WIDTH);
+        } else if (((float) this.sliderX) > this.metrics.getSpeedScale() * 2.0f) {
+            // On release the scroll returns to its normal speed and the rocket drifts back at a
+            // third of the forward speed.
+            this.spinner.resetSpeed();
+            this.sliderX -= (int) ((SpaceInvadersGame.WIDTH * delta) / 3.0f);
+            this.speedGauge.moveTo((float) this.sliderX);
+            this.speedReadout.moveTo(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.WIDTH);
+            // This clamp keeps the rocket from settling left of the rest position.
+            if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
+                this.sliderX = (int) this.metrics.getSpeedScale() * 2;
+            }
+        }
+        super.P(delta);
+    }
+}

@@ -1,0 +1,104 @@
+package com.zenvitra.spaceinvaders.level;
+
+import com.zenvitra.spaceinvaders.Game;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.credits.GameScreen;
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+import com.zenvitra.spaceinvaders.state.GameState;
+import com.zenvitra.spaceinvaders.hud.widgets.OnScreenKeyboard;
+import com.zenvitra.spaceinvaders.hud.widgets.TextInputField;
+import com.zenvitra.spaceinvaders.records.Record;
+
+/**
+ * Lets the player type a nickname on the on-screen keypad, stores it in the record, then opens the
+ * records table.
+ */
+public class NicknameScreen extends b.a.a.v.a.h {
+    GameScreen console;
+    Game game;
+    Record profile;
+    private OnScreenKeyboard keypad;
+    TextInputField nameField;
+    GameProgress metrics;
+    SpriteSheet assets;
+    private com.badlogic.gdx.utils.u0.c stage;
+    GameState gameState;
+
+    public NicknameScreen(com.badlogic.gdx.utils.u0.c vstage, b.a.a.p.e viewport, Game game,
+                          SpriteSheet assets, GameProgress metrics, GameState gameState, Record nicknameProfile) {
+        b.a.a.g.d.b(true);
+        b.a.a.g.d.c(this);
+        b.a.a.g.d.c(this);
+        R(new b.a.a.v.a.g() {
+            @Override
+            public boolean d(b.a.a.v.a.f event, int keycode) {
+                // Key code 4 confirms the name the same way as the "@" key.
+                if (keycode == 4) {
+                    submitName();
+                }
+                return super.d(event, keycode);
+            }
+        });
+        n0(vstage);
+        stage = vstage;
+        this.game = game;
+        this.assets = assets;
+        this.metrics = metrics;
+        this.gameState = gameState;
+        this.profile = nicknameProfile;
+        n0(vstage);
+        SpaceInvadersGame.getSoundManager().playEvent("MENU");
+
+        buildUi();
+        // gameState stays inactive while this screen is up.
+        gameState.setActive(false);
+    }
+
+    private void buildUi() {
+        Q(console = new GameScreen(game, assets, gameState, metrics, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.HEIGHT, true, true));
+        Q(keypad = new OnScreenKeyboard(assets, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.HEIGHT));
+        Q(nameField = new TextInputField(SpaceInvadersGame.WIDTH / 2, (SpaceInvadersGame.HEIGHT / 4), SpaceInvadersGame.getResources().getFont(),
+                metrics.getNickName(), metrics.getDefaultNick()));
+        console.tryAddText("Ваш ник войдёт в списки Великих Полководцев Земли!", 2);
+        console.tryAddText("Правительство представит Вас к награде, Адмирал! Космические войска в едином порыве готовы выполнять любой Ваш приказ!",
+                1);
+    }
+
+    private void submitName() {
+        // An empty field keeps the stored nickname, so the record always takes its name from
+        // metrics, never from an empty field.
+        if (nameField.getText().length() > 0) {
+            metrics.setNickName(nameField.getText());
+        }
+        profile.setName(metrics.getNickName());
+        // The name is saved before switching, so the records screen and later runs see the new
+        // one.
+        metrics.saveNickName();
+        game.showRecords(profile);
+        a();
+    }
+
+    @Override
+    public void P(float delta) {
+        String keyHit = keypad.pollKey();
+        // pollKey() returns an empty string when no key was hit this frame.
+        if (!keyHit.equals("")) {
+            // "'" deletes the last character, "@" confirms the name
+            if (keyHit.equals("'")) {
+                nameField.deleteLast();
+            }
+            if (keyHit.equals("@")) {
+                submitName();
+            }
+            // The two control keys can never become part of a name. Every other key is echoed on
+            // console line 2 and appended.
+            if (!keyHit.equals("'") && !keyHit.equals("@")) {
+                console.tryAddText("-= " + keyHit + " =-" + "  ", 2);
+                nameField.append(keyHit);
+            }
+            console.refresh();
+        }
+        super.P(delta);
+    }
+}
