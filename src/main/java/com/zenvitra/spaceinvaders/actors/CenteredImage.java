@@ -18,13 +18,13 @@ public class CenteredImage extends b.a.a.v.a.b_2 {
         this.texture=texture;
 
         //масштабирование с условным делением (разрешением) базового спрайта
-        float factor=3 * (texture.c()/ SpaceInvadersGame.WIDTH);
+        float factor=3 * (texture.c()/ SpaceInvadersGame.screenWidth);
         // Both sizes must be set before the centring call, because its offsets read F() and v().
         b0(texture.c() * (1+factor));
         S(texture.b() * (1+factor));
 
         //центрируем
-        W(SpaceInvadersGame.WIDTH /2- F()/2, SpaceInvadersGame.HEIGHT/2- v()/2);
+        W(SpaceInvadersGame.screenWidth /2- F()/2, SpaceInvadersGame.screenHeight/2- v()/2);
 
     }
 

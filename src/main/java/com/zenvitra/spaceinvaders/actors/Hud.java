@@ -25,7 +25,7 @@ public class Hud extends b.a.a.v.a.b_2 {
         this.textures=textures;
 
         //x-позиции элементов 2..4 считаются от первого с шагом в пятую часть ширины
-        int timeHudWidth= (int) (SpaceInvadersGame.WIDTH /5);
+        int timeHudWidth= (int) (SpaceInvadersGame.screenWidth /5);
         // This writes into the caller's layout array. Element 0 is left untouched. With WIDTH 800
         // and layout[1][0] at 20, elements 2–4 land at x = 180, 340 and 500.
         for(int i=2;i<5;i++){
@@ -94,16 +94,16 @@ public class Hud extends b.a.a.v.a.b_2 {
 
         // Above bonus level 2, one spinning icon is drawn. Levels 1 and 2 add still copies offset
         // by a quarter and a half of the icon width.
-        if(state.getBonusLevel()>2){
+        if(state.getWeaponLevel()>2){
 
             batch.k(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,angle);
         }
         else{
             batch.k(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
-            if(state.getBonusLevel()>0){
+            if(state.getWeaponLevel()>0){
                 batch.k(textures[3],layout[3][0]+layout[3][2]/4,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
             }
-            if(state.getBonusLevel()>1){
+            if(state.getWeaponLevel()>1){
                 batch.k(textures[3],layout[3][0]+layout[3][2]/2,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
             }
         }
@@ -124,14 +124,14 @@ public class Hud extends b.a.a.v.a.b_2 {
         if (state.isEndlessMode() == true) {
             // In endless mode, zero or fewer extra lives show as dashes. Outside endless mode,
             // extra lives replace the normal life count once the bonus level is above 0.
-            if (state.getExtraLives() <= 0) {
+            if (state.getChargeCount() <= 0) {
                 context.getAssets().getHudFont().m(batch,"---",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
             } else {
-                context.getAssets().getHudFont().m(batch,state.getExtraLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                context.getAssets().getHudFont().m(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
             }
             }else {
-                if (state.getBonusLevel() > 0) {
-                    context.getAssets().getHudFont().m(batch,state.getExtraLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                if (state.getWeaponLevel() > 0) {
+                    context.getAssets().getHudFont().m(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
                 } else {
                     context.getAssets().getHudFont().m(batch,state.getLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
                 }

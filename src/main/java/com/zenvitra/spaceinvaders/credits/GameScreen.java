@@ -46,8 +46,8 @@ public class GameScreen extends e {
         if (mode.equals("NEW_SCREEN")) {
             entities.addElement(
                     new AnimatedSprite(
-                            (float) (Math.random() * SpaceInvadersGame.WIDTH),
-                            (float) (Math.random() * SpaceInvadersGame.HEIGHT * 0.9f),
+                            (float) (Math.random() * SpaceInvadersGame.screenWidth),
+                            (float) (Math.random() * SpaceInvadersGame.screenHeight * 0.9f),
                             -(float) (Math.random() * rng.getSpeedScale() * 4 + rng.getSpeedScale()),
                             0.25f,
                             rng.getSpeedScale(),
@@ -59,8 +59,8 @@ public class GameScreen extends e {
             // Any mode other than "NEW_SCREEN" starts at the right edge instead of a random x.
             entities.addElement(
                     new AnimatedSprite(
-                            SpaceInvadersGame.WIDTH,
-                            (float) (Math.random() * SpaceInvadersGame.HEIGHT * 0.9f),
+                            SpaceInvadersGame.screenWidth,
+                            (float) (Math.random() * SpaceInvadersGame.screenHeight * 0.9f),
                             -(float) (Math.random() * rng.getSpeedScale() * 4 + rng.getSpeedScale()),
                             0.25f,
                             rng.getSpeedScale(),
@@ -75,8 +75,8 @@ public class GameScreen extends e {
 
     private void initObjects() {
         hud = new CenteredImage(assets.getNextLevelBackground());
-        final float scale = SpaceInvadersGame.WIDTH / assets.getNextLevelBackground().c();
-        hud.setCenterX(SpaceInvadersGame.WIDTH / 1);
+        final float scale = SpaceInvadersGame.screenWidth / assets.getNextLevelBackground().c();
+        hud.b0(SpaceInvadersGame.screenWidth / 1);
         hud.setHeight(assets.getNextLevelBackground().b() * scale);
         g0(hud);
 
@@ -85,7 +85,7 @@ public class GameScreen extends e {
             // 0, WIDTH, 52 and the rest are 32-by-32 squares at x 20, 260, 380, 500.
             int[][] menuData = new int[][]{
                     {0, 0,
-                            (int) SpaceInvadersGame.WIDTH,
+                            (int) SpaceInvadersGame.screenWidth,
                             (int) (1.3F * rng.getSpeedScale())},
                     {(int) (0.5F * rng.getSpeedScale()), (int) (0.25F * rng.getSpeedScale()),
                             (int) (0.8f * rng.getSpeedScale()), (int) (0.8f * rng.getSpeedScale())},
@@ -97,7 +97,7 @@ public class GameScreen extends e {
                             (int) (0.8f * rng.getSpeedScale()), (int) (0.8f * rng.getSpeedScale())}
             };
 
-            menu = new Hud(menuData, assets.getBigShip(), timer, game);
+            menu = new Hud(menuData, assets.getInfoIcons(), timer, game);
             g0(menu);
         }
 
@@ -195,7 +195,7 @@ public class GameScreen extends e {
         entities.elementAt(index).setOffScreen(true);
         removeDeadEntities();
 
-        SpaceInvadersGame.getAudio().playExplosion();
+        SpaceInvadersGame.getSoundManager().playExplosion();
 
         return true;
     }
@@ -227,13 +227,13 @@ public class GameScreen extends e {
 
         // With nothing queued, or only texts already left of the right edge, the text starts
         // exactly at the right edge.
-        if ((float) offset < SpaceInvadersGame.WIDTH) {
-            offset = (int) SpaceInvadersGame.WIDTH;
+        if ((float) offset < SpaceInvadersGame.screenWidth) {
+            offset = (int) SpaceInvadersGame.screenWidth;
         }
 
         // The leading space shows only when the text is queued behind another one, keeping the two
         // apart.
-        if (offset > SpaceInvadersGame.WIDTH) {
+        if (offset > SpaceInvadersGame.screenWidth) {
             text = " " + text;
         }
 
@@ -252,15 +252,15 @@ public class GameScreen extends e {
 
     public void addTextAtSlot(String text, int kind, float speed) {
         // With scale 40, kind 1 sits at HEIGHT - 23.5 and every other kind at HEIGHT - 50.
-        float y = SpaceInvadersGame.HEIGHT - rng.getSpeedScale() / 0.8f;
+        float y = SpaceInvadersGame.screenHeight - rng.getSpeedScale() / 0.8f;
 
         if (kind == 1) {
-            y = SpaceInvadersGame.HEIGHT - rng.getSpeedScale() / 1.7f;
+            y = SpaceInvadersGame.screenHeight - rng.getSpeedScale() / 1.7f;
         }
 
         addText(
                 text,
-                SpaceInvadersGame.WIDTH - 100,
+                SpaceInvadersGame.screenWidth - 100,
                 y,
                 kind,
                 speed
@@ -291,7 +291,7 @@ public class GameScreen extends e {
         // Walks backwards so removing an element does not shift the ones still to be visited.
         for (int i = entities.size() - 1; i > -1; i--) {
             if (entities.elementAt(i).isOffScreen()) {
-                entities.elementAt(i).dispose();
+                entities.elementAt(i).O();
                 entities.remove(i);
             }
         }
@@ -302,7 +302,7 @@ public class GameScreen extends e {
     public void removeDeadTexts() {
         for (int i = texts.size() - 1; i > -1; i--) {
             if (texts.elementAt(i).isExpired()) {
-                texts.elementAt(i).dispose();
+                texts.elementAt(i).O();
                 texts.remove(i);
             }
         }
@@ -322,7 +322,7 @@ public class GameScreen extends e {
     public void i(float delta) {
         // Spawning runs only on ticks divisible by 150; cleanup is skipped once 10 or more
         // entities exist, but a new one is still appended.
-        if (timer.getTicks() % 150 == 0) {
+        if (timer.getTick() % 150 == 0) {
             if (tutorial) {
                 spawnPhrase();
             }

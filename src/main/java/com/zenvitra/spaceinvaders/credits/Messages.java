@@ -1,6 +1,6 @@
 package com.zenvitra.spaceinvaders.credits;
 
-import com.zenvitra.spaceinvaders.game.GameState;
+import com.zenvitra.spaceinvaders.state.GameState;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 
 /**

@@ -92,7 +92,7 @@ public class MenuScreen3 extends h {
 	
 	private void buildMenu()
 	{
-		stage = new GameScreen(game, assets, session, settings, 0, 0, SpaceInvadersGame.WIDTH, SpaceInvadersGame.HEIGHT, false, false);
+		stage = new GameScreen(game, assets, session, settings, 0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight, false, false);
 		Q(stage);
 		
 		//Кнопки
@@ -125,34 +125,34 @@ public class MenuScreen3 extends h {
 		
 		if (!session.hasSavedGame())
 		{
-			buttons[0] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.HEIGHT / 2.0F, width, bHeight, "ЗАПУСК", 0);
+			buttons[0] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F, width, bHeight, "ЗАПУСК", 0);
 			buttons[7] = null;
 		}
 		else
 		{
-			buttons[0] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.HEIGHT / 2.0F, width, bHeight, "ВЕРНУТЬСЯ", 4);
+			buttons[0] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F, width, bHeight, "ВЕРНУТЬСЯ", 4);
 						
 			// The caption offers the hand that is not currently set.
 			String leftInterface = settings.isLeftHanded() ? "ПРАВ. РУКА" : "ЛЕВАЯ РУКА";
-			buttons[7] = new MenuButton(this, assets.getTitleLogo(), minX + width, SpaceInvadersGame.HEIGHT / 2.0F, width, bHeight, leftInterface, 9);
-			buttons[9] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.HEIGHT / 2.0F, width, bHeight, "ОТЗЫВ", 11);
+			buttons[7] = new MenuButton(this, assets.getTitleLogo(), minX + width, SpaceInvadersGame.screenHeight / 2.0F, width, bHeight, leftInterface, 9);
+			buttons[9] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.screenHeight / 2.0F, width, bHeight, "ОТЗЫВ", 11);
 		}
 		
-		buttons[1] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight, width, bHeight, "ЗВУК", 1);		
-		buttons[2] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 2, width, bHeight, creditTitles[creditIndex], 2);
+		buttons[1] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight, width, bHeight, "ЗВУК", 1);		
+		buttons[2] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight, creditTitles[creditIndex], 2);
 		
 		if (!session.hasSavedGame())
-		buttons[3] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 3, width, bHeight, "ОБНУЛИТЬ", 3); else
+		buttons[3] = new MenuButton(this, assets.getTitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ОБНУЛИТЬ", 3); else
 	    if (session.getLevel() >= 0) 
-		buttons[3] = new MenuButton(this, assets.getSubtitleLogo(), minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 3, width, bHeight, "ЗАКОНЧИТЬ", 5); else
+		buttons[3] = new MenuButton(this, assets.getSubtitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ЗАКОНЧИТЬ", 5); else
 		buttons[3] = null;
 		
 		String callSigh = settings.isHelpEnabled() ? "РЕКЛАМА -" : "РЕКЛАМА +";
 		
-		buttons[4] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 2, width, bHeight, callSigh, 6);
-		buttons[5] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 3, width, bHeight, "ВИБРАЦИЯ " + settings.getVibration(), 7);
-		buttons[6] = new MenuButton(this, assets.getTitleLogo(), width + minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 2, width, bHeight, "РЕКОРДЫ", 8);
-		buttons[8] = new MenuButton(this, assets.getTitleLogo(), width + minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 3, width, bHeight, "ЛОР ИГРЫ", 10);
+		buttons[4] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight, callSigh, 6);
+		buttons[5] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ВИБРАЦИЯ " + settings.getVibration(), 7);
+		buttons[6] = new MenuButton(this, assets.getTitleLogo(), width + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight, "РЕКОРДЫ", 8);
+		buttons[8] = new MenuButton(this, assets.getTitleLogo(), width + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ЛОР ИГРЫ", 10);
 				
 		for (int y = 0; y < buttons.length; y++)
 		if (buttons[y] != null)
@@ -160,7 +160,7 @@ public class MenuScreen3 extends h {
 		
 		// Covers rows 2–3 of the middle column, the same cells as buttons 6 and 8. It is added to
 		// the screen only when help is enabled.
-		advertBanner = new PromoPanel(this, assets.getMenuButtons(), width + minX, SpaceInvadersGame.HEIGHT / 2.0F + bHeight * 2, width, bHeight * 1.95F, settings.getSpeedScale());
+		advertBanner = new PromoPanel(this, assets.getMenuButtons(), width + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight * 1.95F, settings.getSpeedScale());
 		
 		if (settings.isHelpEnabled())
 		Q(advertBanner);
@@ -169,10 +169,10 @@ public class MenuScreen3 extends h {
 		{
 			// Exists only when there is no saved game. Its range is passed to setRange again by
 			// updateLevelBar right after.
-			levelBar = new RangeSlider(this, assets.getMenuDivider(), assets.getMenuCursor(), width + minX + settings.getSpeedScale() * 0.5F, SpaceInvadersGame.HEIGHT / 2.0F, width * 1.8F, exactHeight / 7.0F, 1, settings.getCurrentRecordLevel() / 10 * 10, settings.getCurrentStartLevel(), "Начать с уровня", 0);
+			levelBar = new RangeSlider(this, assets.getMenuDivider(), assets.getMenuCursor(), width + minX + settings.getSpeedScale() * 0.5F, SpaceInvadersGame.screenHeight / 2.0F, width * 1.8F, exactHeight / 7.0F, 1, settings.getCurrentRecordLevel() / 10 * 10, settings.getCurrentStartLevel(), "Начать с уровня", 0);
 		}
 		
-		volumeBar = new RangeSlider(this, assets.getMenuDivider(), assets.getMenuCursor(), width + minX + settings.getSpeedScale() * 0.5F, SpaceInvadersGame.HEIGHT / 2.0F + bHeight, width * 1.8F, exactHeight / 7.0F, 0, 100, settings.getSoundVolume(), "Громкость", 1);
+		volumeBar = new RangeSlider(this, assets.getMenuDivider(), assets.getMenuCursor(), width + minX + settings.getSpeedScale() * 0.5F, SpaceInvadersGame.screenHeight / 2.0F + bHeight, width * 1.8F, exactHeight / 7.0F, 0, 100, settings.getSoundVolume(), "Громкость", 1);
 	
 		// Must run after levelBar is built. It uses the same saved-game test as the slider's
 		// creation, so it never reaches a null levelBar.
@@ -215,7 +215,7 @@ public class MenuScreen3 extends h {
 	public void handleAction(String sender)
 	{
 		// Runs for every sender, including ones that match no block below.
-		stage.onMenuAction();
+		stage.explodeRandomEntity();
 		
 		// The checks are not chained with else. Every branch also reaches the final saveSettings.
 		if (sender.equals("LEFTINTERFACE"))
@@ -314,8 +314,8 @@ public class MenuScreen3 extends h {
 			settings.saveSettings();
 			
 			// Counts down from c - 1 to 0 before the menu is rebuilt.
-			for (int y = d0().c - 1; y > -1; y--)
-			d0().o(y);
+			for (int y = getActors().size - 1; y > -1; y--)
+			getActors().removeIndex(y);
 
 			game.nextLevel();
 			buildMenu();
@@ -451,7 +451,7 @@ public class MenuScreen3 extends h {
 	public void P(float delta)
 	{
 		// Fires on ticks that are multiples of 1000, tick 0 included.
-		if (session.getTicks() % 1000 == 0 && GameProgress.valueCodec.isEnabled())
+		if (session.getTick() % 1000 == 0 && GameProgress.valueCodec.isFailed())
 		{
 			clearMessages();
 			
@@ -461,7 +461,7 @@ public class MenuScreen3 extends h {
 				
 		// Fires on ticks 149, 299 and so on. Clearing autoFire makes the greeting appear only
 		// once.
-		if ((session.getTicks() + 1) % 150 == 0 && settings.isAutoFire())
+		if ((session.getTick() + 1) % 150 == 0 && settings.isAutoFire())
 		{
 			String nick = settings.getNickName();
 			showMessage("ЗДРАВСТВУЙТЕ, " + (nick.equals("ANONYMOUS") ? "АДМИРАЛ" : nick).toUpperCase() + "!", 2);
@@ -470,7 +470,7 @@ public class MenuScreen3 extends h {
 		}
 		
 		// A quote is added only when no ticker is left, checked every 50 ticks.
-		if (session.getTicks() % 50 == 0 && messages.size() == 0)
+		if (session.getTick() % 50 == 0 && messages.size() == 0)
 		{
 			showMessage(tips.randomQuote(), 1);
 		}
@@ -517,10 +517,10 @@ public class MenuScreen3 extends h {
 		
 		// A new ticker starts at the screen width, or further right when it is queued behind one
 		// still scrolling.
-		float targetX = (maxWidth < SpaceInvadersGame.WIDTH) ? (int) SpaceInvadersGame.WIDTH : maxWidth;
+		float targetX = (maxWidth < SpaceInvadersGame.screenWidth) ? (int) SpaceInvadersGame.screenWidth : maxWidth;
 		
 		// The separator prefix is added only to a ticker queued behind another one.
-		if (targetX > SpaceInvadersGame.WIDTH)
+		if (targetX > SpaceInvadersGame.screenWidth)
 		text = " \\\\   " + text;
 		
 		messages.add(new TickerMessage(text, targetX, y, messageCode, stripeAdv, this));
@@ -537,12 +537,12 @@ public class MenuScreen3 extends h {
 	{
 		// Kind 1 sits higher than the other kinds. With a scale of 100, kind 1 is about 59 below
 		// the top and the others are 125 below it.
-		float generalYPosition = SpaceInvadersGame.HEIGHT - settings.getSpeedScale() / 0.8F;
+		float generalYPosition = SpaceInvadersGame.screenHeight - settings.getSpeedScale() / 0.8F;
     	
 		if (kind == 1)
-    	generalYPosition = SpaceInvadersGame.HEIGHT - settings.getSpeedScale() / 1.7F;
+    	generalYPosition = SpaceInvadersGame.screenHeight - settings.getSpeedScale() / 1.7F;
 		
-		addMessage(message, SpaceInvadersGame.WIDTH - 100, generalYPosition, kind, advance, toTopOrBottom);
+		addMessage(message, SpaceInvadersGame.screenWidth - 100, generalYPosition, kind, advance, toTopOrBottom);
 	}
 	
 	public void showMessageStyled(String message, int kind, boolean uppercase)

@@ -5,7 +5,7 @@ import b.a.a.n;
 
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.crypto.StringCodec;
-import com.zenvitra.spaceinvaders.game.GameState;
+import com.zenvitra.spaceinvaders.state.GameState;
 import com.zenvitra.spaceinvaders.network.RecordLoader;
 import com.zenvitra.spaceinvaders.records.Record;
 
@@ -118,7 +118,7 @@ public class GameProgress {
         value = valueCodec.encodeText(value);
         store.a("id", value);
         store.flush();
-        playerId = value;
+        playerId = valueCodec.decodeText(value);
     }
 
     /**

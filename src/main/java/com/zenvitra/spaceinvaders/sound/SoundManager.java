@@ -345,6 +345,14 @@ public class SoundManager {
 		return true;
     }
     
+    /**
+     * A short buzz for a pressed button, whenever vibration is on at all.
+     */
+    public void vibrate() {
+    	if (SpaceInvadersGame.getProgress().getVibration() > 0)
+    		b.a.a.g.d.e(30);
+    }
+
     public void stopMusic() {
     	// Does nothing until a music method has assigned a track.
     	if (music != null)

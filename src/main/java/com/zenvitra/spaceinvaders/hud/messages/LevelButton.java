@@ -44,7 +44,7 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 		this.level = level;
 		this.badge = badge;
 		
-		if(!screen.getSession().isGameStarted()){
+		if(!screen.getSession().hasSavedGame()){
 			
 			a0(i.enabled);
 			
@@ -54,24 +54,24 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 
 				@Override
 				public boolean i(f event, float x, float y, int pointer, int button) {
-					SpaceInvadersGame.getSoundManager().play("TICK");
+					SpaceInvadersGame.getSoundManager().playEvent("TICK");
 					// The mode is stored before the message and onGameModeChanged, so both see the
 					// new mode. hideMessage runs first so the new text replaces the old. Levels
 					// other than 0..2 change the mode silently.
 					gameProgress.setGameMode(level);
 					if(level == 0){
-						screen.hideMessage();
+						screen.removeAuthorMessages();
 						screen.showMessage("Уровни заданы в программе. Вражеские ракеты сбивать нельзя. Мало разнообразия, но играть проще", 2);
 					}
 					if(level == 1){
-						screen.hideMessage();
+						screen.removeAuthorMessages();
 						screen.showMessage("Уровни генерируются с ограничениями. Каждый раз разные, рандом рулит! Вражеские ракеты можно сбить.", 2);
 					}
 					if(level == 2){
-						screen.hideMessage();
+						screen.removeAuthorMessages();
 						screen.showMessage("Полный хаос. Интересно пострелять. Вражеские ракеты можно сбить.", 2);
 					}
-					screen.onGameModeChanged();
+					screen.updateLevelBar();
 					return super.i(event, x, y, pointer, button);
 				}
 				
@@ -133,7 +133,7 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 			batch.y(1f, 1f, 1f, 1f);
 		} else {
 			// Unselected modes are drawn at 0.4 alpha before a game starts and 0.1 after.
-			batch.y(1f, 1f, 1f, !screen.getSession().isGameStarted() ? 0.4f : 0.1f);
+			batch.y(1f, 1f, 1f, !screen.getSession().hasSavedGame() ? 0.4f : 0.1f);
 		}
 		
 		

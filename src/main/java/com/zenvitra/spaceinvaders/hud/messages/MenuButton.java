@@ -75,7 +75,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 					int button) {
 				
 				pressed = true;
-				SpaceInvadersGame.getSoundManager().play("TICK");
+				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 				return true;
 			}
 
@@ -176,11 +176,11 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 		if((int) timer == tickCount){
 			
 			if(tickCount > 0){
-				SpaceInvadersGame.getSoundManager().play("TICK");
+				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 			}
 			
 			if((tickCount == 0) && (Math.random()*100 < 50)){
-				SpaceInvadersGame.getSoundManager().play("SIRENA");
+				SpaceInvadersGame.getSoundManager().playEvent("SIRENA");
 			}
 			
 			tickCount--;

@@ -6,7 +6,7 @@ import com.zenvitra.spaceinvaders.progress.GameProgress;
 
 /**
  * Draws the record score on the left and the levels count on the right. Margins and baselines are
- * in multiples of state.getUnitSize().
+ * in multiples of state.getSpeedScale().
  */
 public class ProgressPanel extends b.a.a.v.a.b_2 {
 	
@@ -58,21 +58,21 @@ public class ProgressPanel extends b.a.a.v.a.b_2 {
 		
 		SpaceInvadersGame.getAssets().getInfoFont().F(b.a.a.t.b_2.l("cc9966"));
 		
-		SpaceInvadersGame.getAssets().getInfoFont().m(batch, "РЕКОРД ОЧКОВ: " + state.getRecordScore(), posX + state.getUnitSize()*0.3f, posY + state.getUnitSize()*0.8f);	
+		SpaceInvadersGame.getAssets().getInfoFont().m(batch, "РЕКОРД ОЧКОВ: " + state.getTotalRecordScore(), posX + state.getSpeedScale()*0.3f, posY + state.getSpeedScale()*0.8f);	
 		
 		// With fewer than 2 levels passed and no record, a not-started notice replaces the count.
-		if(state.getLevelsPassed() < 2 && state.getRecordScore() == 0){
+		if(state.getTotalRecordLevel() < 2 && state.getTotalRecordScore() == 0){
 			
 			SpaceInvadersGame.getAssets().getGlyphLayout().d(SpaceInvadersGame.getAssets().getInfoFont(), "ИГРА НЕ НАЧИНАЛАСЬ");
 			// Right-aligns the text: x is the right edge minus the measured width minus a 0.3-unit
 			// margin, mirroring the 0.3-unit left margin. The layout must be measured for this
 			// exact string first.
-			SpaceInvadersGame.getAssets().getInfoFont().m(batch, "ИГРА НЕ НАЧИНАЛАСЬ", posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().b_4 - state.getUnitSize()*0.3f, posY + state.getUnitSize()*0.8f);
+			SpaceInvadersGame.getAssets().getInfoFont().m(batch, "ИГРА НЕ НАЧИНАЛАСЬ", posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().b_4 - state.getSpeedScale()*0.3f, posY + state.getSpeedScale()*0.8f);
 			
 		} else {
 			
-			SpaceInvadersGame.getAssets().getGlyphLayout().d(SpaceInvadersGame.getAssets().getInfoFont(), "ПРОЙДЕНО УРОВНЕЙ: " + state.getLevelsPassed());
-			SpaceInvadersGame.getAssets().getInfoFont().m(batch, "ПРОЙДЕНО УРОВНЕЙ: " + state.getLevelsPassed(), posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().b_4 - state.getUnitSize()*0.3f, posY + state.getUnitSize()*0.8f);
+			SpaceInvadersGame.getAssets().getGlyphLayout().d(SpaceInvadersGame.getAssets().getInfoFont(), "ПРОЙДЕНО УРОВНЕЙ: " + state.getTotalRecordLevel());
+			SpaceInvadersGame.getAssets().getInfoFont().m(batch, "ПРОЙДЕНО УРОВНЕЙ: " + state.getTotalRecordLevel(), posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().b_4 - state.getSpeedScale()*0.3f, posY + state.getSpeedScale()*0.8f);
 			
 		}
 		

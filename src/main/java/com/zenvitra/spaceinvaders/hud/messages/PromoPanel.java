@@ -75,7 +75,7 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 			@Override
 			public boolean i(f event, float x, float y, int pointer, int button) {
 				pressed = true;
-				SpaceInvadersGame.getSoundManager().play("TICK");
+				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 				return true;
 			}
 

@@ -78,7 +78,7 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 			@Override
 			public boolean i(f event, float x, float y,
 					int pointer, int button) {
-				SpaceInvadersGame.getSoundManager().play("KEYPRESS");
+				SpaceInvadersGame.getSoundManager().playEvent("KEYPRESS");
 				// The touch x is used directly as the knob offset, so the knob jumps to the
 				// finger.
 				moveKnob(x);

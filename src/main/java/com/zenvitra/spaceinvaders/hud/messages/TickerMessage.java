@@ -31,21 +31,21 @@ public class TickerMessage extends b.a.a.v.a.b_2 {
 		// kind 1 uses the accent font; kinds 1 and 2 play the ticker sound, kind 3 the death sound
 		font = SpaceInvadersGame.getAssets().getFont();
 		if (msgKind == 1) {
-			font = SpaceInvadersGame.getAssets().getAccentFont();
+			font = SpaceInvadersGame.getAssets().getHighlightFont();
 		}
 		
 		if (msgKind == 1 || msgKind == 2) {
-			SpaceInvadersGame.getSounds().play("TICKER");
+			SpaceInvadersGame.getSoundManager().playEvent("TICKER");
 		}
 		if (msgKind == 3) {
-			SpaceInvadersGame.getSounds().play("PLAYER_DEATH");
+			SpaceInvadersGame.getSoundManager().playEvent("PLAYER_DEATH");
 		}
 		
 		// Font must be chosen before this call, since the width read next from the shared layout
 		// follows the d(...) call for this font and text.
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(font, text_);
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text_);
 		
-		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
+		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
 
 	}
 

@@ -31,19 +31,19 @@ public class ScrollingNotice extends b.a.a.v.a.b_2 {
 		// colour again anyway.
 		font.F(b.a.a.t.b_2.l("FFFFFF"));
 		if (messageType_ == 1) {
-			font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getAccentFont();
+			font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getHighlightFont();
 		}
 		
 		if ((messageType_ == 1 || messageType_ == 2) && playSound) {
-			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSounds().play("TICKER");
+			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSoundManager().playEvent("TICKER");
 		}
 		if (messageType_ == 3 && playSound) {
-			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSounds().play("PLAYER_DEATH");
+			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSoundManager().playEvent("PLAYER_DEATH");
 		}
 		
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(font, text_);
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text_);
 		
-		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
+		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
 
 	}
 

@@ -1,0 +1,98 @@
+package com.zenvitra.spaceinvaders;
+
+import b.a.a.p.e;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.u0.c;
+import com.zenvitra.spaceinvaders.assets.Assets;
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.level.GameStage;
+import com.zenvitra.spaceinvaders.level.MenuScreen3;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+import com.zenvitra.spaceinvaders.records.Record;
+import com.zenvitra.spaceinvaders.sound.SoundManager;
+import com.zenvitra.spaceinvaders.state.GameState;
+
+/**
+ * Owns the screens and switches between them. Every screen shares the viewport, camera, sprite
+ * sheet, session state, sounds and progress held here.
+ */
+public class Game {
+
+	c viewport;
+	e camera;
+	SpriteSheet sprites;
+	GameState session;
+	SoundManager sounds;
+	GameProgress progress;
+	Assets assets;
+
+	/** The screen on display. */
+	Stage screen;
+
+	/** The level in play, kept while the menu is shown over it. */
+	GameStage stage;
+
+	public Game(c viewport, e camera, SpriteSheet sprites, GameState session, SoundManager sounds,
+			GameProgress progress, Assets assets)
+	{
+		this.viewport = viewport;
+		this.camera = camera;
+		this.sprites = sprites;
+		this.session = session;
+		this.sounds = sounds;
+		this.progress = progress;
+		this.assets = assets;
+
+		showMenu();
+	}
+
+	//***ПЕРЕХОДЫ***
+
+	private void showMenu()
+	{
+		screen = new MenuScreen3(viewport, this, sprites, session, sounds, progress);
+	}
+
+	public void startGame()
+	{
+		showMenu();
+	}
+
+	public void continueGame()
+	{
+		showMenu();
+	}
+
+	public void newGame()
+	{
+		showMenu();
+	}
+
+	public void nextLevel()
+	{
+		stage = null;
+	}
+
+	public void showLor()
+	{
+		showMenu();
+	}
+
+	public void showRecords(Record record)
+	{
+	}
+
+	//***СВОЙСТВА***
+
+	public Stage getScreen() {
+		return screen;
+	}
+
+	public GameStage getStage() {
+		return stage;
+	}
+
+	public Assets getAssets() {
+		return assets;
+	}
+}

@@ -1,0 +1,119 @@
+package com.zenvitra.spaceinvaders;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.u0.c;
+import b.a.a.p.e;
+import com.zenvitra.spaceinvaders.assets.Assets;
+import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.progress.GameProgress;
+import com.zenvitra.spaceinvaders.sound.SoundManager;
+import com.zenvitra.spaceinvaders.state.GameState;
+
+/**
+ * The application: builds the shared services once the window exists, hands them to Game and runs
+ * the current screen each frame. The statics are what the rest of the game reads.
+ */
+public class SpaceInvadersGame extends ApplicationAdapter {
+
+	//***РАЗМЕРЫ ЭКРАНА***
+
+	public static float screenWidth;
+	public static float screenHeight;
+
+	/** The base layout unit: GameProgress derives its speed scale and spacing from it. */
+	public static float unitSize;
+
+	//***ОБЩИЕ СЛУЖБЫ***
+
+	private static SpaceInvadersGame instance;
+	private static GameProgress progress;
+	private static SoundManager soundManager;
+	private static Assets assets;
+
+	GameState session;
+	Game game;
+	c viewport;
+
+	@Override
+	public void create()
+	{
+		instance = this;
+
+		// GameProgress reads the sizes in its constructor, so they are set first.
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
+		unitSize = Math.min(screenWidth, screenHeight);
+
+		progress = new GameProgress();
+		soundManager = new SoundManager();
+		assets = new Assets(progress.getSpeedScale());
+
+		session = new GameState();
+		progress.setGameStats(session);
+
+		// y grows downwards: SpriteSheet flips every region and the fonts are flipped too.
+		e camera = new e();
+		camera.setToOrtho(true, screenWidth, screenHeight);
+		viewport = new c(screenWidth, screenHeight, camera);
+		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+
+		game = new Game(viewport, camera, new SpriteSheet(), session, soundManager, progress, assets);
+	}
+
+	@Override
+	public void resize(int width, int height)
+	{
+		viewport.update(width, height, true);
+	}
+
+	@Override
+	public void render()
+	{
+		session.advanceTick();
+
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+		// A screen may hand over to the next one while it acts; the new one is drawn then.
+		game.getScreen().act(Gdx.graphics.getDeltaTime());
+		game.getScreen().draw();
+	}
+
+	//***ДОСТУП***
+
+	public static SpaceInvadersGame getInstance() {
+		return instance;
+	}
+
+	public static SoundManager getSoundManager() {
+		return soundManager;
+	}
+
+	public static GameProgress getProgress() {
+		return progress;
+	}
+
+	public static Assets getAssets() {
+		return assets;
+	}
+
+	public static void log(String tag, String message) {
+		Gdx.app.log(tag, message);
+	}
+
+	//***НАСТРОЙКИ ЗВУКА***
+
+	public boolean isSoundEnabled() {
+		return progress.isSoundOn();
+	}
+
+	public int getVolume() {
+		return progress.getSoundVolume();
+	}
+
+	public boolean isMusicEnabled() {
+		return progress.isMusicOn();
+	}
+}
