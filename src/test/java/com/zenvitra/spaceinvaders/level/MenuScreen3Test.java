@@ -60,9 +60,12 @@ class MenuScreen3Test {
     }
 
     @Test
-    void vibrationStepsUpBuzzesAndWrapsToOff() {
-        MenuScreen3 menu = menu(start());
+    void vibrationStepsUpOncePerTapBuzzesAndWrapsToOff() {
+        SpaceInvadersGame app = start();
+        MenuScreen3 menu = menu(app);
         tap(menu, menu.buttons[5]);
+        delta = 0.5f;
+        frames(app, 10);
         assertEquals(2, SpaceInvadersGame.getProgress().getVibration());
         assertEquals(java.util.List.of(30), vibrations);
         for (int i = 0; i < 4; i++)

@@ -97,6 +97,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 				if(pressed && (index == 3) && (((int) timer) == 0)){
 					screen.handleAction(labelKeys[index]);
 				}
+				pressed = false;
 				
 				super.k(event, x, y, pointer, button);
 			}
