@@ -6,7 +6,9 @@ import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
 import com.zenvitra.spaceinvaders.level.GameStage;
+import com.zenvitra.spaceinvaders.level.MenuScreen2;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
+import com.zenvitra.spaceinvaders.level.ResultsScreen;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.records.Record;
 import com.zenvitra.spaceinvaders.sound.SoundManager;
@@ -48,9 +50,22 @@ public class Game {
 
 	//***ПЕРЕХОДЫ***
 
+	/** Every screen draws through the shared viewport; the screens close themselves where they do. */
+	private void show(Stage next)
+	{
+		next.setViewport(viewport);
+		screen = next;
+	}
+
 	private void showMenu()
 	{
-		screen = new MenuScreen3(viewport, this, sprites, session, sounds, progress);
+		show(new MenuScreen3(viewport, this, sprites, session, sounds, progress));
+	}
+
+	/** Back to the main menu from the records table or the lore screen. */
+	public void goBack()
+	{
+		showMenu();
 	}
 
 	public void startGame()
@@ -75,11 +90,13 @@ public class Game {
 
 	public void showLor()
 	{
-		showMenu();
+		show(new MenuScreen2(this, viewport, camera, sprites, progress, session, assets));
 	}
 
+	/** The records table; a record named GAME_RECORDS_NOT_CALC is only for viewing. */
 	public void showRecords(Record record)
 	{
+		show(new ResultsScreen(viewport, camera, this, sprites, session, sounds, progress, record));
 	}
 
 	//***СВОЙСТВА***

@@ -88,6 +88,10 @@ public final class Headless {
         return app;
     }
 
+    public static Game game(SpaceInvadersGame app) {
+        return app.game;
+    }
+
     public static Stage screen(SpaceInvadersGame app) {
         return app.game.getScreen();
     }
@@ -104,6 +108,21 @@ public final class Headless {
 
     public static void release(Stage stage, Actor actor) {
         stage.touchUp((int) (actor.getX() + actor.getWidth() / 2), (int) (actor.getY() + actor.getHeight() / 2), 0, 0);
+    }
+
+    /** Runs frames until the condition holds, for at most ten seconds of real time. */
+    public static void framesUntil(SpaceInvadersGame app, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            app.render();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs frames of the game loop. */

@@ -31,8 +31,8 @@ public class CreditsScroller extends b_2 {
       this.scrollSpeed = speed;
       this.baseSpeed = speed;
       this.viewWidth = viewWidth;
-      this.font = SpaceInvadersGame.getInstance().getFont();
-      this.layout = SpaceInvadersGame.getInstance().getGlyphLayout();
+      this.font = SpaceInvadersGame.getAssets().getFont();
+      this.layout = SpaceInvadersGame.getAssets().getGlyphLayout();
       this.lines.addElement("В 2027 году, когда земной шар опутала сеть");
       this.lines.addElement("спутников Милона Аска \"LarStink\", а вышки");
       this.lines.addElement("связи 6G излучали неизмеримо мощные");

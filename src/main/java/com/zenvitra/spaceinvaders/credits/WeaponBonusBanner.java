@@ -34,8 +34,8 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 		String longestLine = "";
 		// Picks the line with the most characters; the frame width comes from that line.
 		for (String line : lines) if (longestLine.length() < line.length()) longestLine = line;
-		font = SpaceInvadersGame.getInstance().getFont();
-		layout = SpaceInvadersGame.getInstance().getGlyphLayout();
+		font = SpaceInvadersGame.getAssets().getFont();
+		layout = SpaceInvadersGame.getAssets().getGlyphLayout();
 		layout.d(font, longestLine);
 		textWidth = layout.b_4;
 		textHeight = layout.c_3 * lines.size() * 1.57f;
@@ -44,7 +44,7 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 		if (this.posX == 0)
 			this.posX = (SpaceInvadersGame.screenWidth - textWidth - cellSize) / 2;
 
-		SpaceInvadersGame.getSoundPlayer().play("ADDING_WEAPON_BONUS");
+		SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 	}
 
 	// word-wraps the text at 40 characters per line
@@ -111,12 +111,12 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 				j(new b.a.a.v.a.g() {
 					@Override
 					public boolean i(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
-						SpaceInvadersGame.getSoundPlayer().play("TICK");
+						SpaceInvadersGame.getSoundManager().playEvent("TICK");
 						setFinished(true);
 						return super.i(event, x, y, pointer, button);
 					}
 				});
-				SpaceInvadersGame.getSoundPlayer().play("TICK");
+				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 			}
 		}
 		if (showTime > 0.3)
@@ -124,7 +124,7 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 		// Auto-finish happens only if showTime is in (0, 0.3]. A showTime of 0 or less never
 		// finishes this way.
 		if (showTime > 0f && showTime <= 0.3 && !finished) {
-			SpaceInvadersGame.getSoundPlayer().play("TICK");
+			SpaceInvadersGame.getSoundManager().playEvent("TICK");
 			setFinished(true);
 		}
 		super.i(delta);

@@ -53,7 +53,7 @@ public class MenuScreen2 extends h {
 	        public boolean d(f event, int keycode) {
 	        	// Android back key
         		if (keycode == 4) {
-        			game.leaveMenu();
+        			game.goBack();
         		} 	            
             	return super.d(event, keycode);
 	        }	        
@@ -113,7 +113,7 @@ public class MenuScreen2 extends h {
 			// calling leaveMenu twice.
 			if (offset > SpaceInvadersGame.screenWidth){
 				SpaceInvadersGame.getSoundManager().playExplosion();
-				game.leaveMenu();
+				game.goBack();
 				offset = (int)(player.getSpeedScale()  * 0.7f);
 				touched = false;
 			}

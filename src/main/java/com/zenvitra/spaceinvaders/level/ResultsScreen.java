@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import b.a.a.v.a.h;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -21,7 +21,7 @@ import com.zenvitra.spaceinvaders.state.GameState;
 
 import java.util.Vector;
 
-public class ResultsScreen extends Stage {
+public class ResultsScreen extends h {
 	
 	/*
 	 * Лента с результатами (таблица чемпионов) + 
@@ -66,7 +66,7 @@ public class ResultsScreen extends Stage {
         this.settings = settings;
         this.stats = stats;
         this.unit = settings.getSpeedScale();
-        SpaceInvadersGame.getMusic().play("MENU");
+        SpaceInvadersGame.getSoundManager().playEvent("MENU");
 
         // Теперь устанавливаем координату X согласно сдвигу спидометра
         sliderX = (int) (settings.getSpeedScale() * 2);
@@ -129,16 +129,16 @@ public class ResultsScreen extends Stage {
 
 		// Заголовок. Измеряем длину строки, чтобы разместить текст
 		// по центру экрана
-		SpaceInvadersGame.getFonts().getLayout().setText(
-				SpaceInvadersGame.getFonts().getFont(), "СТЕНА СЛАВЫ:");
+		SpaceInvadersGame.getAssets().getGlyphLayout().setText(
+				SpaceInvadersGame.getAssets().getFont(), "СТЕНА СЛАВЫ:");
 		// The title is centred by measuring the exact string with the shared font layout before
 		// creating the label.
-		float textWidth = SpaceInvadersGame.getFonts().getLayout().width;
+		float textWidth = SpaceInvadersGame.getAssets().getGlyphLayout().width;
 		addActor(titleLabel = new TextLabel(
 				"СТЕНА СЛАВЫ:",
 				(SpaceInvadersGame.screenWidth - textWidth) / 2,
 				unit*1.5f,
-				SpaceInvadersGame.getFonts().getFont()
+				SpaceInvadersGame.getAssets().getFont()
 		));
 
 		gameScreen.tryAddText(
@@ -201,7 +201,7 @@ public class ResultsScreen extends Stage {
 		
 		// The knob animates one frame every fifth tick, cycling through indices 0..3. The wrap
 		// must match the four rocketKeys frames.
-		if(clock.getTicks() % 5 == 0) {
+		if(clock.getTick() % 5 == 0) {
 			frameIndex++;
 			if(frameIndex > 3) {
 				frameIndex = 0;
@@ -217,7 +217,7 @@ public class ResultsScreen extends Stage {
 			if(dragging) {
 				// Если спидометр уехал за правый угол экрана...
 				if(sliderX > SpaceInvadersGame.screenWidth) {
-					SpaceInvadersGame.getMusic().stop();
+					SpaceInvadersGame.getSoundManager().stopMusic();
 					game.goBack();
 			        // Теперь устанавливаем координату X согласно сдвигу спидометра
 			        sliderX = (int) (settings.getSpeedScale() * 2);

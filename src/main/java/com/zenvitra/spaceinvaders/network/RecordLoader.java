@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class RecordLoader {
 
-    private String recordsUrl = "http://records-host.example/android_data/spaceinvaders/records.dat";
+    private String recordsUrl = System.getProperty("records.server", "http://records-host.example") + "/android_data/spaceinvaders/records.dat";
     Vector<Record> records;
     GameProgress game;
     

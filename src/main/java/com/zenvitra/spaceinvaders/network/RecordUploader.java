@@ -10,7 +10,7 @@ import java.util.TimerTask;
 
 public class RecordUploader {
 
-    private String checkUrl = "http://records-host.example/android_data/spaceinvaders/check.php";
+    private String checkUrl = System.getProperty("records.server", "http://records-host.example") + "/android_data/spaceinvaders/check.php";
     GameProgress game;
 
     private Timer timer;

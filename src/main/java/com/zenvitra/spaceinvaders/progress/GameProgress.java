@@ -71,6 +71,7 @@ public class GameProgress {
     boolean musicOn;
     int vibration;
     boolean autoFire = true;
+    boolean uploadDone = false;
 
     public GameProgress() {
         // Assigned first because loadProgress decodes every stored value through it. It is static,
@@ -717,7 +718,15 @@ public class GameProgress {
         recordScores[gameMode] = currentRecordScore;
     }
 
+    /**
+     * Records whether the last upload of the records table went through.
+     */
     public void clearHelpFlag(boolean b) {
+        uploadDone = b;
+    }
+
+    public boolean isUploadDone() {
+        return uploadDone;
     }
 
     /**

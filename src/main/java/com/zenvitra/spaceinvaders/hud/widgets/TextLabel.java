@@ -16,9 +16,9 @@ public class TextLabel extends b.a.a.v.a.b_2 {
 		posY = y;
 		font = f;
 		
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(f, text);
-		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
-		float height = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().c_3;
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(f, text);
+		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+		float height = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().c_3;
 
 	}
 
