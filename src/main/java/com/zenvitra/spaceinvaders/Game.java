@@ -68,14 +68,52 @@ public class Game {
 		showMenu();
 	}
 
+	/** A new run at the chosen start level. */
 	public void startGame()
+	{
+		session.setLevel(session.getLevelNumber());
+		session.setAddLivesScore(progress.getExtraLifeScore());
+		session.setRunning(true);
+		startNextLevel();
+	}
+
+	/** The ordinary level of the session's level number. */
+	public void startNextLevel()
+	{
+		stage = new GameStage(this, viewport, camera, sprites, progress, session, assets);
+		show(stage);
+	}
+
+	/** The level was cleared. */
+	public void refreshHud()
+	{
+		session.setLevel(session.getLevel() + 1);
+		startNextLevel();
+	}
+
+	/** The last ship is lost: the run is over. */
+	public void endRun()
+	{
+		session.setRunning(false);
+		stage = null;
+		showMenu();
+	}
+
+	public void saveProgress()
+	{
+		progress.saveSettings();
+	}
+
+	/** The main menu over the level in play, which waits in memory. */
+	public void pauseGame()
 	{
 		showMenu();
 	}
 
 	public void continueGame()
 	{
-		showMenu();
+		show(stage);
+		b.a.a.g.d.c(stage);
 	}
 
 	public void newGame()

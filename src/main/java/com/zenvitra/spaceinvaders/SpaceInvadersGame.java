@@ -76,7 +76,10 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// A screen may hand over to the next one while it acts; the new one is drawn then.
+		// A level drives its own frame. A screen may hand over to the next one while it acts; the
+		// new one is drawn then.
+		if (game.getScreen() == game.getStage())
+		game.getStage().update(Gdx.graphics.getDeltaTime()); else
 		game.getScreen().act(Gdx.graphics.getDeltaTime());
 		game.getScreen().draw();
 	}
@@ -101,6 +104,10 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 
 	public static void log(String tag, String message) {
 		Gdx.app.log(tag, message);
+	}
+
+	/** Nothing else in the game reacts to the ship's weapon changing. */
+	public void onShootingChanged() {
 	}
 
 	//***НАСТРОЙКИ ЗВУКА***

@@ -35,10 +35,10 @@ public class ScrollingLabel extends Actor {
 			font = SpaceInvadersGame.getAssets().getHighlightFont();
 		}
 		if (kind == 1 || kind == 2) {
-			SpaceInvadersGame.getAnalytics().logEvent("TICKER");
+			SpaceInvadersGame.getSoundManager().playEvent("TICKER");
 		}
 		if (kind == 3) {
-			SpaceInvadersGame.getAnalytics().logEvent("PLAYER_DEATH");
+			SpaceInvadersGame.getSoundManager().playEvent("PLAYER_DEATH");
 		}
 		// The shared glyph layout measures the width once here, so later changes to the text or
 		// font are not reflected.
@@ -85,7 +85,7 @@ public class ScrollingLabel extends Actor {
 			finished = true;
 			// This runs on every act after the label leaves the screen, until the owner removes
 			// it.
-			game.removeDismissedLabels();
+			game.removeFinishedLabels();
 		}
 	}
 	public boolean isFinished() {

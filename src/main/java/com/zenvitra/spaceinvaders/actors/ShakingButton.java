@@ -47,7 +47,7 @@ public class ShakingButton extends Actor {
 			@Override
 			public boolean touchDown(final InputEvent event, final float localX, final float localY, final int pointer, final int button) {
 				shaking = true;
-				SpaceInvadersGame.getAnalytics().logEvent("TICK");
+				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 				// Returning true is what makes touchUp reach this listener.
 				return true;
 			}
@@ -56,7 +56,7 @@ public class ShakingButton extends Actor {
 			public void touchUp(final InputEvent event, final float localX, final float localY, final int pointer, final int button) {
 				if (shaking) {
 					shaking = false;
-					SpaceInvadersGame.getAnalytics().endEvent();
+					SpaceInvadersGame.getSoundManager().vibrate();
 					game.onGameOver(phase);
 				}
 				super.touchUp(event, localX, localY, pointer, button);

@@ -46,7 +46,7 @@ public class Slider extends Actor {
 		case 0:
 			mode = Mode.LEFT_RIGHT;
 			// Only LEFT_RIGHT loads a knob texture, and draw uses the knob only in that mode.
-			knobTexture = game.getAssets().getKnobTexture();
+			knobTexture = game.getAssets().getJoystickCircle();
 			break;
 		
 		case 1:
@@ -131,14 +131,14 @@ public class Slider extends Actor {
 	 * the whole world.
 	 */
 	public void layout() {
-		if (SpaceInvadersGame.getLayout().isFlipped()) {
+		if (SpaceInvadersGame.getProgress().isLeftHanded()) {
 			if (mode == Slider.Mode.LEFT_RIGHT) {
-				setPositionX(SpaceInvadersGame.worldWidth - margin - getWidth());
+				setPositionX(SpaceInvadersGame.screenWidth - margin - getWidth());
 				setBounds(getX(), getY()- (getHeight() * 2), getWidth(), getHeight()*6);
 			}
 			if (mode == Slider.Mode.FIRE) {
-				setPositionX(SpaceInvadersGame.worldWidth - getX() - getWidth());
-				setBounds(0, 0, SpaceInvadersGame.worldWidth, SpaceInvadersGame.worldHeight);
+				setPositionX(SpaceInvadersGame.screenWidth - getX() - getWidth());
+				setBounds(0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight);
 			}
 		} else {
 			if (mode == Slider.Mode.LEFT_RIGHT) {
@@ -147,7 +147,7 @@ public class Slider extends Actor {
 			}
 			if (mode == Slider.Mode.FIRE) {
 				setPositionX(margin);
-				setBounds(0, 0, SpaceInvadersGame.worldWidth, SpaceInvadersGame.worldHeight);
+				setBounds(0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight);
 			}
 		}
 	}

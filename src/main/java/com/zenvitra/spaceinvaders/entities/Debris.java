@@ -86,7 +86,7 @@ public class Debris extends b.a.a.v.a.b_2 {
 		
 		// The fall factor compounds every update. A factor above 1 speeds the fall up, and a
 		// factor below 1 slows it.
-		velocityY*= SpaceInvadersGame.getInstance().getFallFactor();
+		velocityY*= SpaceInvadersGame.getProgress().getGrowthRate();
 		
 		super.i(delta);
 	}

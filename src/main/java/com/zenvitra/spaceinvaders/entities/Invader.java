@@ -20,6 +20,7 @@ public class Invader extends b.a.a.v.a.b_2 {
     int type=0;
 
     boolean shooting =false;
+    boolean dead =false;
     GameStage level;
 
 
@@ -130,6 +131,17 @@ public class Invader extends b.a.a.v.a.b_2 {
         }
     }
 
+    /**
+     * A destroyed ship stays on the stage until the level goes on.
+     */
+    public boolean isDead() {
+        return dead;
+    }
+
+    public void setDead(boolean dead) {
+        this.dead = dead;
+    }
+
     public boolean isShooting() {
         return shooting;
     }
@@ -155,7 +167,7 @@ public class Invader extends b.a.a.v.a.b_2 {
         // half its width. The wall is hit with 0.3 only once per excursion while inBounds is true.
         if(posX<GameProgress.minX-F()/2){
             if(inBounds==true){
-                level.getLeftWall().hit(0.3f);
+                level.getLeftWall().startFade(0.3f);
                 inBounds = false;
             }
 
@@ -164,7 +176,7 @@ public class Invader extends b.a.a.v.a.b_2 {
 
         if(posX> GameProgress.maxX -F()/2){
             if(inBounds==true){
-                level.getRightWall().hit(0.3f);
+                level.getRightWall().startFade(0.3f);
                 inBounds = false;
             }
 

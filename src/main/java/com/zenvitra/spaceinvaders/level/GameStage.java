@@ -1,37 +1,754 @@
 package com.zenvitra.spaceinvaders.level;
 
 import b.a.a.p.e;
+import b.a.a.v.a.f;
+import b.a.a.v.a.g;
 import b.a.a.v.a.h;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.Game;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.actors.FadingImage;
+import com.zenvitra.spaceinvaders.actors.FloatingText;
+import com.zenvitra.spaceinvaders.actors.Hud;
+import com.zenvitra.spaceinvaders.actors.MeterBar;
+import com.zenvitra.spaceinvaders.actors.ScrollingLabel;
+import com.zenvitra.spaceinvaders.actors.ShakingButton;
+import com.zenvitra.spaceinvaders.actors.Slider;
+import com.zenvitra.spaceinvaders.actors.sprites.DriftingAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.LoopingAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.OneShotAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.TintedSprite;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.credits.LevelData;
+import com.zenvitra.spaceinvaders.credits.WeaponBonusBanner;
+import com.zenvitra.spaceinvaders.entities.Debris;
+import com.zenvitra.spaceinvaders.entities.Invader;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.state.GameState;
 
+import java.util.Vector;
+
 /**
- * A level in play: the ordinary levels, and the base of the boss levels.
+ * A level in play: the ordinary levels, and the base of the boss levels. The formation of invaders
+ * marches from side to side and steps down at the edges of the play band, dropping bombs; the ship
+ * below moves with the pad and fires at a tap. update(delta) drives a frame.
  */
 public class GameStage extends h {
+
+	//***ОКРУЖЕНИЕ***
 
 	protected Game game;
 	protected SpriteSheet assets;
 	protected GameProgress settings;
 	protected GameState gameState;
 
+	//***АКТЁРЫ***
+
+	protected Vector<LoopingAnimation> enemies;
+	protected Vector<DriftingAnimation> enemyRockets = new Vector<DriftingAnimation>();
+	protected Vector<Debris> playerBullets = new Vector<Debris>();
+	protected Vector<OneShotAnimation> explosions = new Vector<OneShotAnimation>();
+	protected Vector<FloatingText> popups = new Vector<FloatingText>();
+	protected Vector<WeaponBonusBanner> messages = new Vector<WeaponBonusBanner>();
+	protected Vector<ScrollingLabel> labels = new Vector<ScrollingLabel>();
+
+	protected Invader player;
+	protected Slider leftButton;
+	Slider fireButton;
+	protected Hud hud;
+	FadingImage leftWall, rightWall;
+
+	//***ДВИЖЕНИЕ И ТАЙМЕРЫ***
+
+	protected int formationBottom;
+	/** Sideways speed of the ship. */
+	protected float moveSpeed;
+	/** Seconds between the formation's bombs, shrinking with the level. */
+	protected float moveInterval;
+	int direction = 1;
+	float fireTimer;
+	float frameDelta;
+
+	protected float averageDelta;
+	protected int warmupCount;
+	protected float warmupTotal;
+	protected float pauseTimer;
+
+	protected int shotCount;
+	float reportPeriod = 45;
+	float reportTimer = reportPeriod;
+	protected boolean enemyFireEnabled = true;
+	protected boolean autoAim;
+	protected int nextSoundTick;
+
+	/** Reload of the ship's rockets: it can fire once ammo reaches reloadTime. */
+	float ammo;
+	float reloadTime = 0.5f;
+	int shotSerial;
+
 	public GameStage(Game game, c viewport, e camera, SpriteSheet sprites, GameProgress progress, GameState gameState,
 			Assets fonts)
 	{
 		n0(viewport);
 
+		b.a.a.g.d.b(true);
+		b.a.a.g.d.c(this);
+
+		R(new g() {
+			@Override
+			public boolean d(f event, int keycode) {
+				// 4 — кнопка «Назад»
+				if (keycode == 4)
+				handleInput("MENU", 0);
+				return super.d(event, keycode);
+			}
+		});
+
 		this.game = game;
 		this.assets = sprites;
 		this.settings = progress;
 		this.gameState = gameState;
+
+		float cell = getCellSize();
+
+		addActor(new TintedSprite(0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight,
+				assets.getBackgrounds()[gameState.getLevel() % assets.getBackgrounds().length]));
+
+		player = new Invader(this, SpaceInvadersGame.screenWidth / 2f - cell * 0.8f, SpaceInvadersGame.screenHeight - cell * 2.6f,
+				cell * 1.6f, assets.getShipFrames());
+
+		setupLevel(gameState.getLevel());
+
+		addActor(player);
+
+		leftWall = new FadingImage(assets.getHudLeftIcon(), settings.getMinX() - cell * 0.3f, 0, cell * 0.3f, SpaceInvadersGame.screenHeight);
+		rightWall = new FadingImage(assets.getHudRightIcon(), settings.getMaxX(), 0, cell * 0.3f, SpaceInvadersGame.screenHeight);
+		addActor(leftWall);
+		addActor(rightWall);
+
+		// FIRE answers a touch anywhere the other controls leave free, so it goes in first.
+		fireButton = new Slider(SpaceInvadersGame.screenWidth - cell * 2f, SpaceInvadersGame.screenHeight - cell * 1.6f,
+				cell * 1.4f, cell * 1.4f, 2, assets.getMenuIcon(), this);
+		addActor(fireButton);
+		leftButton = new Slider(cell * 0.5f, SpaceInvadersGame.screenHeight - cell * 1.1f, cell * 5f, cell * 0.6f, 0,
+				assets.getMenuDivider(), this);
+		addActor(leftButton);
+
+		addActor(new MeterBar(this, assets.getThrusterFrames(), SpaceInvadersGame.screenWidth / 2f - cell * 2f,
+				SpaceInvadersGame.screenHeight - cell * 0.5f, cell * 4f, cell * 0.2f, cell * 4f));
+		addActor(new ShakingButton(this, assets.getMenuIcon(), SpaceInvadersGame.screenWidth - cell * 1.2f, cell * 0.2f,
+				cell, cell, "MENU", 0));
+
+		int[][] hudLayout = new int[][]{
+				{0, 0, (int) SpaceInvadersGame.screenWidth, (int) (1.3F * cell)},
+				{(int) (0.5F * cell), (int) (0.25F * cell), (int) (0.8f * cell), (int) (0.8f * cell)},
+				{0, (int) (0.25F * cell), (int) (0.8f * cell), (int) (0.8f * cell)},
+				{0, (int) (0.25F * cell), (int) (0.8f * cell), (int) (0.8f * cell)},
+				{0, (int) (0.25F * cell), (int) (0.8f * cell), (int) (0.8f * cell)}
+		};
+		hud = new Hud(hudLayout, assets.getInfoIcons(), gameState, game);
+		addActor(hud);
+
+		showBanner("Уровень " + gameState.getLevel(), 1);
+	}
+
+	//***УРОВЕНЬ***
+
+	/**
+	 * Lays out the level's formation. Mode 0 takes it from LevelData; modes 1 and 2 draw a new one.
+	 */
+	public void setupLevel(int level) {
+		moveInterval = Math.max(0.4f, 2.5f - level * 0.03f);
+		fireTimer = moveInterval;
+
+		gameState.resetScore();
+
+		if (enemies != null)
+			for (LoopingAnimation a : enemies) a.O();
+		enemies = new Vector<LoopingAnimation>();
+
+		float cell = getCellSize();
+		float spacing = cell * 1.25f;
+		float left = (settings.getMinX() + settings.getMaxX()) / 2f - spacing * 6f + (spacing - cell) / 2f;
+		float speed = settings.getMinSpeed() + (settings.getMaxSpeed() - settings.getMinSpeed()) * Math.min(1f, level / 75f);
+
+		String[] layout = layoutFor(level);
+		for (int row = 0; row < layout.length; row++)
+			for (int col = 0; col < layout[row].length(); col++) {
+				int rank = layout[row].charAt(col) - '1';
+				if (rank < 0) continue;
+				enemies.add(new LoopingAnimation(this, left + col * spacing, cell * 2f + row * cell * 1.1f, speed, 50f,
+						cell, cell, getEnemyFrames(rank), rank));
+				addActor(enemies.lastElement());
+			}
+
+		direction = 1;
+		formationBottom = 0;
+		gameState.setTick(0);
+		resetPlayer();
+	}
+
+	/** Six lines of twelve cells: 0 is empty, 1..3 an invader of row 0..2. */
+	String[] layoutFor(int level) {
+		if (settings.getGameMode() == 0)
+			return new LevelData().getTiles()[Math.min(Math.max(level, 1), 75) - 1];
+
+		String[] layout = new String[6];
+		// Mode 1 mirrors each line and lets stronger rows in as the levels go; mode 2 is chaos.
+		boolean chaos = settings.getGameMode() == 2;
+		float density = Math.min(0.8f, 0.1f + level * 0.02f);
+		int topRank = Math.min(2, level / 10);
+		int total = 0;
+		while (total == 0) {
+			for (int line = 0; line < 6; line++) {
+				char[] cells = new char[12];
+				for (int col = 0; col < 12; col++) {
+					if (!chaos && col > 5) {
+						cells[col] = cells[11 - col];
+						continue;
+					}
+					boolean filled = Math.random() < (chaos ? density * 1.2f : density);
+					cells[col] = filled ? (char) ('1' + (int) (Math.random() * ((chaos ? 2 : topRank) + 1))) : '0';
+				}
+				layout[line] = new String(cells);
+				total += layout[line].replace("0", "").length();
+			}
+		}
+		return layout;
+	}
+
+	/** The ship comes back at the middle of the band, reloaded and still. */
+	public void resetPlayer() {
+		player.setDead(false);
+		player.setPosX((settings.getMinX() + settings.getMaxX()) / 2f - player.getWidth() / 2f);
+		moveSpeed = 0;
+		ammo = reloadTime;
+	}
+
+	//***КАДР***
+
+	public void update(float delta) {
+		updateShotReport(delta);
+		frameDelta = delta;
+
+		for (Actor a : getActors())
+			a.act(delta);
+
+		gameState.countDown();
+
+		if (gameState.getTick() % 25 == 0) removeDoneExplosions();
+		if (gameState.getTick() % 50 == 0 && popups.size() > 0) removeDonePopups();
+
+		if (!leftButton.isDragging()) {
+			dampenPlayerSpeed();
+			updateCannons();
+		}
+
+		if (ammo < reloadTime) ammo += delta;
+
+		checkBulletCollisions();
+		handleEscapedBullets();
+		updateEnemyRockets(delta);
+
+		if (!player.isDead()) {
+			updateFormation(delta);
+			if (enemies.size() > 0 && enemyFireEnabled) enemyFire();
+			checkPlayerCollisions();
+			checkEnemyRocketHits();
+		}
+		else {
+			removeDoneBullets();
+			tryAdvanceLevel();
+		}
+
+		if (enemies.size() == 0 && !player.isDead()) {
+			for (int a = labels.size() - 1; a > -1; a--) {
+				labels.elementAt(a).remove();
+				labels.remove(a);
+			}
+
+			if (explosions.size() > 0) return;
+			if (popups.size() > 0) return;
+
+			if (settings.getCurrentRecordScore() < gameState.getScore()) {
+				settings.setCurrentRecordScore(gameState.getScore());
+			}
+			if (settings.getCurrentRecordLevel() < gameState.getLevel()) {
+				settings.setCurrentRecordLevel(gameState.getLevel());
+			}
+			for (int i = 0; i < settings.getGameSlots(); i++)
+				if (settings.getCurrentGameStats()[i] < gameState.getRecordStats()[i])
+					settings.setGameStat(i, gameState.getRecordStats()[i]);
+			settings.saveGameRecords();
+
+			gameState.saveLevelState();
+			game.refreshHud();
+		}
+	}
+
+	/** The formation marches sideways; at an edge of the band it turns, steps down and speeds up. */
+	protected void updateFormation(float delta) {
+		boolean edge = false;
+		for (LoopingAnimation a : enemies) {
+			a.setPosX(a.getX() + direction * a.getSpeed() * delta);
+			if (a.getX() < settings.getMinX() || a.getX() + a.getWidth() > settings.getMaxX()) edge = true;
+		}
+
+		if (edge) {
+			direction = -direction;
+			for (LoopingAnimation a : enemies) {
+				a.setPosX(a.getX() + direction * a.getSpeed() * delta);
+				a.setPosY(a.getY() + getCellSize() / 2f);
+				a.setSpeed(a.getSpeed() * settings.getGrowthFactor());
+			}
+		}
+
+		formationBottom = 0;
+		for (LoopingAnimation a : enemies) {
+			if (a.getY() > formationBottom) formationBottom = (int) a.getY();
+			// An invader that passes the bottom of the screen is gone.
+			if (a.getY() > SpaceInvadersGame.screenHeight) a.setEnabled(true);
+		}
+
+		removeDeadEnemies();
+	}
+
+	//***УПРАВЛЕНИЕ***
+
+	public boolean handleInput(String cmd, float value) {
+		switch (cmd) {
+		case "LEFT_RIGHT": if (!player.isDead()) {
+								// The drag from the pad's middle, as a percentage of half its width.
+								int offset = (int) (value / (leftButton.getWidth() / 2f / 100f));
+								if (offset > 100) offset = 100;
+								if (offset < -100) offset = -100;
+								moveSpeed = settings.getStepWidth() * gameState.getMoveSpeed(gameState.getWeaponLevel()) / 100f;
+								moveSpeed *= offset;
+								updateCannons();
+							}
+							break;
+		case "FIRE": if (!player.isDead()) firePlayerWeapon();
+					 break;
+		case "MENU": game.pauseGame();
+					 break;
+		}
+		return true;
+	}
+
+	/** The in-game button was let go. */
+	public void onGameOver(int phase) {
+		handleInput("MENU", phase);
+	}
+
+	/** Moves the ship by its speed over the last frame. */
+	public void updateCannons() {
+		player.setPosX(player.getX() + moveSpeed * frameDelta);
+	}
+
+	public void dampenPlayerSpeed() {
+		moveSpeed *= settings.getDecayRate();
+		if (Math.abs(moveSpeed) < 1) moveSpeed = 0;
+	}
+
+	public void firePlayerWeapon() {
+		if (ammo < reloadTime || playerBullets.size() >= gameState.getRocks()) return;
+
+		ammo = 0;
+		shotSerial++;
+		shotCount++;
+
+		float w = getCellSize() * 0.3f, h = getCellSize() * 0.6f;
+		playerBullets.add(new Debris(player.centerX() - w / 2f, player.getY() - h, w, h, 0, getCellSize() * 8f,
+				assets.getRocket(), this, gameState.getWeaponLevel(), shotSerial));
+		addActor(playerBullets.lastElement());
+
+		SpaceInvadersGame.getSoundManager().playPlayerRocket();
+		if (settings.getVibration() > 4)
+			b.a.a.g.d.e(25);
+	}
+
+	//***СТОЛКНОВЕНИЯ***
+
+	protected boolean checkPlayerCollisions() {
+		if (player.isDead()) return false;
+
+		for (LoopingAnimation a : enemies) {
+			if (a.getY() + a.getHeight() / 2f >= player.getY() &&
+					a.getY() < player.getY() + player.getHeight() &&
+					a.getX() + a.getWidth() / 2f >= player.getX() &&
+					a.getX() <= player.getX() + player.getWidth() - a.getWidth() / 2f) {
+				addPlayerExplosion();
+				if (!player.isDead()) {
+					onPlayerDeath();
+					player.setDead(true);
+				}
+			}
+		}
+		return true;
+	}
+
+	protected boolean checkBulletCollisions() {
+		if (playerBullets.size() == 0) return false;
+
+		checkBulletRocketHits();
+		for (Debris d : playerBullets) {
+			int centerX = (int) (d.getX() + d.getWidth() / 2), centerY = (int) (d.getY() + d.getHeight() / 2);
+			for (LoopingAnimation a : enemies) {
+				int deltaX = Math.abs(centerX - (int) (a.getX() + a.getWidth() / 2f));
+				int deltaY = Math.abs(centerY - (int) (a.getY() + a.getHeight() / 2f));
+				if (deltaX < settings.getScaleFactor() * a.getWidth() &&
+						deltaY < settings.getScaleFactor() * a.getHeight() && !d.isRemoved() && !a.isEnabled())
+					onEnemyHit(a, d);
+			}
+		}
+
+		removeDoneBullets();
+		removeDeadEnemies();
+		return true;
+	}
+
+	/** The ship's rockets bring down bombs, except in mode 0. */
+	public void checkBulletRocketHits() {
+		if (settings.getGameMode() == 0) return;
+
+		for (Debris d : playerBullets)
+			for (DriftingAnimation r : enemyRockets)
+				if (!d.isRemoved() && !r.isFinished() && overlap(d.getX(), d.getY(), d.getWidth(), d.getHeight(),
+						r.getX(), r.getY(), r.getWidth(), r.getHeight())) {
+					addSmallExplosion(r.getX() + r.getWidth() / 2f, r.getY() + r.getHeight() / 2f);
+					r.setFinished(true);
+					d.setRemoved(true);
+				}
+		removeDoneRockets();
+	}
+
+	public void checkEnemyRocketHits() {
+		for (DriftingAnimation r : enemyRockets)
+			if (!r.isFinished() && !player.isDead() && overlap(r.getX(), r.getY(), r.getWidth(), r.getHeight(),
+					player.getX(), player.getY(), player.getWidth(), player.getHeight())) {
+				r.setFinished(true);
+				addPlayerExplosion();
+				onPlayerDeath();
+				player.setDead(true);
+			}
+		removeDoneRockets();
+	}
+
+	static boolean overlap(float x1, float y1, float w1, float h1, float x2, float y2, float w2, float h2) {
+		return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
+	}
+
+	/** A hit takes a row off the invader: row 0 is its last. Scores by row, with the combo of consecutive rockets. */
+	public void onEnemyHit(LoopingAnimation a, Debris d) {
+		explosions.add(new OneShotAnimation(a.getX() - a.getWidth() * 0.5f, a.getY() - a.getHeight() * 0.5f,
+				a.getWidth() * 2, a.getHeight() * 2, 0.015f, assets.getExplosionFrames()));
+		addActor(explosions.lastElement());
+		int points = -1;
+
+		if (a.getRow() > -1) {
+			if (d != null) {
+				// Rockets fired one after another that each hit grow the combo.
+				if (d.getCellY() - 1 == gameState.getLastKillRow()) {
+					gameState.setLastKillRow(d.getCellY());
+					gameState.increaseCombo();
+				} else {
+					gameState.setLastKillRow(d.getCellY());
+					gameState.setCombo(1);
+				}
+			}
+
+			points = settings.getScoreBonuses()[a.getRow()] + gameState.getCombo();
+			gameState.addScore(points);
+			if (settings.getVibration() > 3)
+				b.a.a.g.d.e(25);
+			if (gameState.getCombo() > 1) {
+				popups.addElement(new FloatingText(a.getX() + a.getWidth() / 4f, a.getY() + a.getHeight() / 2f,
+						" +" + gameState.getCombo()));
+				addActor(popups.lastElement());
+			}
+			checkExtraLife();
+		}
+
+		hud.setScale1(2.0F);
+		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
+
+		if (d != null) {
+			if (d.getCellX() != 3)
+				d.setRemoved(true);
+			else d.setVelocityY(d.getVelocityY() * 0.7f);
+		}
+
+		a.setRow(a.getRow() - 1);
+		if (a.getRow() < 0) {
+			gameState.countStat(a.getKind());
+			if (enemies.size() == 1 && points > -1) {
+				SpaceInvadersGame.getSoundManager().playEvent("ENDLEVEL");
+				addScore(points);
+			}
+			a.setEnabled(true);
+		}
+		else a.setFrames(getEnemyFrames(a.getRow()));
+	}
+
+	//***ВЫСТРЕЛЫ ПРИШЕЛЬЦЕВ***
+
+	/** A random invader drops a bomb once the interval has run out. */
+	public void enemyFire() {
+		if ((fireTimer -= frameDelta) > 0) return;
+		fireTimer = moveInterval * (0.5f + (float) Math.random());
+
+		LoopingAnimation a = enemies.elementAt((int) (Math.random() * enemies.size()));
+		float cell = getCellSize();
+		// From level 30 on the bombs lean towards the ship.
+		float xCurve = gameState.getLevel() >= 30 ? (player.centerX() - a.getX()) / 3f : 0;
+		enemyRockets.add(new DriftingAnimation(a.getX() + a.getWidth() / 2f - cell / 6f, a.getY() + a.getHeight(),
+				cell / 3f, cell / 1.3f, settings.getMaxSpeed() * 3f, xCurve, assets.getBombFrames(), this));
+		addActor(enemyRockets.lastElement());
+		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_ROCKET");
+	}
+
+	public void updateEnemyRockets(float delta) {
+		for (DriftingAnimation r : enemyRockets)
+			if (r.getY() > SpaceInvadersGame.screenHeight) r.setFinished(true);
+		removeDoneRockets();
+	}
+
+	/** Rockets past the top of the screen missed. */
+	public void handleEscapedBullets() {
+		for (Debris d : playerBullets)
+			if (d.getY() + d.getHeight() < 0 && !d.isRemoved()) {
+				d.setRemoved(true);
+				gameState.countStat(GameState.MISSED_SHOTS);
+			}
+		removeDoneBullets();
+	}
+
+	//***ГИБЕЛЬ КОРАБЛЯ***
+
+	public void addPlayerExplosion() {
+		explosions.add(new OneShotAnimation(player.getX() - player.getWidth() * 0.25f, player.getY() - player.getWidth() * 0.5f,
+				player.getWidth() * 1.5f, player.getWidth() * 1.5f, 0.03f, assets.getExplosionFrames()));
+		addActor(explosions.lastElement());
+		SpaceInvadersGame.getSoundManager().playExplosion();
+	}
+
+	public void onPlayerDeath() {
+		gameState.setLives(gameState.getLives() - 1);
+		if (settings.getVibration() > 0)
+			b.a.a.g.d.e(125);
+		showBanner(gameState.getLives() < 0 ? "Корабль потерян. Это был последний!"
+				: "Корабль потерян! Осталось кораблей: " + gameState.getLives(), 3);
+	}
+
+	/**
+	 * Waits until the shots, explosions and popups are gone; then the level starts again, or with no
+	 * ship left the run ends.
+	 */
+	protected boolean tryAdvanceLevel() {
+		moveSpeed = 0;
+
+		if (playerBullets.size() > 0) return false;
+		if (explosions.size() > 0) return false;
+		if (popups.size() > 0) return false;
+
+		clearEnemyRockets();
+		settings.saveContinueLives();
+
+		if (gameState.getLives() < 0) {
+			if (settings.getCurrentRecordScore() <= gameState.getScore())
+				settings.setCurrentRecordScore(gameState.getScore());
+			if (settings.getCurrentRecordLevel() <= gameState.getLevel())
+				settings.setCurrentRecordLevel(gameState.getLevel());
+			for (int i = 0; i < settings.getGameSlots(); i++)
+				if (settings.getCurrentGameStats()[i] <= gameState.getRecordStats()[i])
+					settings.setGameStat(i, gameState.getRecordStats()[i]);
+			settings.saveGameRecords();
+			game.saveProgress();
+
+			endLevel();
+		}
+		else setupLevel(gameState.getLevel());
+
+		return true;
+	}
+
+	/** No ship is left: the run is over. */
+	public void endLevel() {
+		game.endRun();
+	}
+
+	//***ОЧКИ***
+
+	public void addScore(int points) {
+		gameState.addScore(points);
+		hud.setScale1(2.0F);
+		checkExtraLife();
+	}
+
+	/** Every getExtraLifeScore points past the mark bring one more ship. */
+	public void checkExtraLife() {
+		if (gameState.getScore() < gameState.getAddLivesScore()) return;
+
+		gameState.setAddLivesScore(gameState.getScore() + settings.getExtraLifeScore());
+		gameState.setLives(gameState.getLives() + 1);
+		hud.setScale3(2.0F);
+		SpaceInvadersGame.getSoundManager().playEvent("ADDING_LIVE");
+		showBanner("Дополнительный корабль!", 2);
+	}
+
+	//***ЭФФЕКТЫ***
+
+	public void addSmallExplosion(float x, float y) {
+		explosions.add(new OneShotAnimation(x - getCellSize() / 2f, y - getCellSize() / 2f, getCellSize(), getCellSize(),
+				0.015f, assets.getExplosionFrames()));
+		addActor(explosions.lastElement());
+	}
+
+	/** A ticker along the bottom of the screen: kind 1 on its own line, kinds 2 and 3 on the other. */
+	public void showBanner(String text, int kind) {
+		text = text.toUpperCase();
+		float maxRight = 0;
+		for (ScrollingLabel l : labels)
+			if (l.getKind() == kind || (l.getKind() > 1 && kind > 1))
+				maxRight = Math.max(maxRight, l.getX() + l.getWidth() + getCellSize() * 0.3f);
+
+		float y = SpaceInvadersGame.screenHeight - getCellSize() * (kind == 1 ? 3.6f : 3.1f);
+		float speed = getCellSize() * (kind == 1 ? 0.05f : kind == 2 ? 0.12f : 0.09f);
+		labels.add(new ScrollingLabel(text, Math.max(maxRight, SpaceInvadersGame.screenWidth), y, kind, speed, this));
+		addActor(labels.lastElement());
+	}
+
+	/** Reports the rate of fire every 45 seconds. */
+	protected void updateShotReport(float delta) {
+		if ((reportTimer -= delta) < 0) {
+			reportTimer = reportPeriod;
+			showBanner("Твоя скорострельность: " + pluralize((int) (shotCount / reportPeriod), "выстрел", "выстрела", "выстрелов")
+					+ " в секунду!", 1);
+			shotCount = 0;
+		}
+	}
+
+	// Picks the plural form for numbers ending in 1, 2-4 and the rest (11-14 use the last form)
+	public String pluralize(int number, String oneVal, String twoVal, String fiveVal) {
+		String strNumber = Long.toString(number) + " ";
+		number = Math.abs(number);
+		int lastDigit = number % 10;
+		if (lastDigit == 1 && number % 100 != 11) return strNumber + oneVal;
+		if (lastDigit >= 2 && lastDigit <= 4 && !(number % 100 >= 10 && number % 100 < 20)) return strNumber + twoVal;
+		return strNumber + fiveVal;
+	}
+
+	//***УБОРКА***
+
+	public void removeDeadEnemies() {
+		for (int i = enemies.size() - 1; i > -1; i--)
+			if (enemies.elementAt(i).isEnabled()) {
+				enemies.elementAt(i).O();
+				enemies.remove(i);
+			}
+	}
+
+	public void removeDoneBullets() {
+		for (int i = playerBullets.size() - 1; i > -1; i--)
+			if (playerBullets.elementAt(i).isRemoved()) {
+				playerBullets.elementAt(i).O();
+				playerBullets.remove(i);
+			}
+	}
+
+	public void removeDoneRockets() {
+		for (int i = enemyRockets.size() - 1; i > -1; i--)
+			if (enemyRockets.elementAt(i).isFinished()) {
+				enemyRockets.elementAt(i).O();
+				enemyRockets.remove(i);
+			}
+	}
+
+	public void clearEnemyRockets() {
+		for (DriftingAnimation r : enemyRockets) r.setFinished(true);
+		removeDoneRockets();
+	}
+
+	public void removeDoneExplosions() {
+		for (int i = explosions.size() - 1; i > -1; i--)
+			if (explosions.elementAt(i).isFinished()) {
+				explosions.elementAt(i).O();
+				explosions.remove(i);
+			}
+	}
+
+	public void removeDonePopups() {
+		for (int i = popups.size() - 1; i > -1; i--)
+			if (popups.elementAt(i).isFinished()) {
+				popups.elementAt(i).remove();
+				popups.remove(i);
+			}
+	}
+
+	public void removeFinishedLabels() {
+		for (int i = labels.size() - 1; i > -1; i--)
+			if (labels.elementAt(i).isFinished()) {
+				labels.elementAt(i).remove();
+				labels.remove(i);
+			}
+	}
+
+	//***СВОЙСТВА***
+
+	/** The layout cell: the size of an invader. */
+	public float getCellSize() {
+		return settings.getSpeedScale();
+	}
+
+	public GameState getGameState() {
+		return gameState;
+	}
+
+	public SpriteSheet getAssets() {
+		return assets;
+	}
+
+	public Vector<LoopingAnimation> getInvaders() {
+		return enemies;
+	}
+
+	/** The animation of an invader row: 0 green, 1 yellow, 2 red. */
+	public n[] getEnemyFrames(int row) {
+		if (row == 2) return assets.getInvader3Frames();
+		if (row == 1) return assets.getInvader2Frames();
+		return assets.getInvader1Frames();
+	}
+
+	public float getAmmo() {
+		return ammo;
+	}
+
+	public float getMaxAmmo() {
+		return reloadTime;
+	}
+
+	public float getPlayerSpeed() {
+		return moveSpeed;
+	}
+
+	public float getShotSpreadFactor() {
+		return 0.1f;
+	}
+
+	public FadingImage getLeftWall() {
+		return leftWall;
+	}
+
+	public FadingImage getRightWall() {
+		return rightWall;
 	}
 
 	/** Lays the controls out again after the hand setting changed. */
-	public void resetButtons()
-	{
+	public void resetButtons() {
+		leftButton.layout();
+		fireButton.layout();
 	}
 }

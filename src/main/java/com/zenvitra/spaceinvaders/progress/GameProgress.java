@@ -423,6 +423,10 @@ public class GameProgress {
         stepWidth = (maxX - minX) / 8.0f;
     }
 
+    public float getStepWidth() {
+        return stepWidth;
+    }
+
     public int getMaxBonusLevel() {
         return 5;
     }

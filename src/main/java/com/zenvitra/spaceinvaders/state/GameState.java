@@ -33,13 +33,27 @@ public class GameState {
 	int lives = 3;
 	int addLivesScore = 20000;
 	int weaponLevel;
-	int rocks;
+	int rocks = 1;
 	int chargeCount;
 	boolean endlessMode;
 	String levelName = "";
 
-	/** Rows 0..2 of per-slot statistics of the run, saved with the continue state. */
+	int combo;
+	int lastKillRow = -10;
+	int shots;
+	int countdown;
+	boolean bossLevel;
+	boolean paused;
+
+	/**
+	 * Per-slot statistics, saved with the continue state: row 0 is the whole run, row 1 the level
+	 * in play. Slots 0..2 count the green, yellow and red invaders destroyed, 4 the shots that hit
+	 * nothing and 5 the countdown left when the level was cleared.
+	 */
 	int[][] fullGameStats = new int[3][STAT_SLOTS];
+
+	public static final int MISSED_SHOTS = 4;
+	public static final int COUNTDOWN = 5;
 
 	//***ТИКИ***
 
@@ -51,6 +65,10 @@ public class GameState {
 		return tick;
 	}
 
+	public void setTick(int tick) {
+		this.tick = tick;
+	}
+
 	//***ЗАПУСК***
 
 	/** Clears the run, keeping the chosen start level. */
@@ -59,8 +77,9 @@ public class GameState {
 		score = 0;
 		lives = 3;
 		weaponLevel = 0;
-		rocks = 0;
+		rocks = 1;
 		chargeCount = 0;
+		shots = 0;
 		addLivesScore = 20000;
 		fullGameStats = new int[3][STAT_SLOTS];
 	}
@@ -129,6 +148,18 @@ public class GameState {
 		this.score = score;
 	}
 
+	public void addScore(int points) {
+		score += points;
+	}
+
+	/** Starts the countdown and the statistics of a level. */
+	public void resetScore() {
+		countdown = levelDuration;
+		combo = 0;
+		lastKillRow = -10;
+		fullGameStats[1] = new int[STAT_SLOTS];
+	}
+
 	public int getLives() {
 		return lives;
 	}
@@ -149,8 +180,98 @@ public class GameState {
 		return weaponLevel;
 	}
 
+	/** Rockets the ship may have in flight at once. */
 	public int getRocks() {
 		return rocks;
+	}
+
+	public void setRocks(int rocks) {
+		this.rocks = rocks;
+	}
+
+	/** The ship's sideways speed, in hundredths of the step width per unit of the pad. */
+	public float getMoveSpeed(int weaponLevel) {
+		return 6 - weaponLevel;
+	}
+
+	//***КОМБО***
+
+	public int getCombo() {
+		return combo;
+	}
+
+	public void setCombo(int combo) {
+		this.combo = combo;
+	}
+
+	public void increaseCombo() {
+		combo++;
+	}
+
+	public int getLastKillRow() {
+		return lastKillRow;
+	}
+
+	public void setLastKillRow(int lastKillRow) {
+		this.lastKillRow = lastKillRow;
+	}
+
+	//***СТАТИСТИКА***
+
+	public void registerShot() {
+		shots++;
+	}
+
+	/** Counts one event of a statistics slot for the run and for the level. */
+	public void countStat(int slot) {
+		fullGameStats[0][slot]++;
+		fullGameStats[1][slot]++;
+	}
+
+	public int[] getRecordStats() {
+		return fullGameStats[0];
+	}
+
+	public int getKills(int slot) {
+		return fullGameStats[0][slot];
+	}
+
+	public int getAmmoCount(int slot) {
+		return fullGameStats[1][slot];
+	}
+
+	/** One tick of the level's countdown. */
+	public void countDown() {
+		if (countdown > 0) countdown--;
+	}
+
+	/** The level is cleared: what is left of its countdown joins its statistics. */
+	public void saveLevelState() {
+		fullGameStats[0][COUNTDOWN] += countdown / 100;
+		fullGameStats[1][COUNTDOWN] = countdown / 100;
+	}
+
+	//***ФАЗА***
+
+	/** 0 while a level is played. */
+	public int getPhase() {
+		return running ? 0 : 1;
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	public void setPaused(boolean paused) {
+		this.paused = paused;
+	}
+
+	public boolean isBossLevel() {
+		return bossLevel;
+	}
+
+	public void setBossActive(boolean bossLevel) {
+		this.bossLevel = bossLevel;
 	}
 
 	/** Charges left of the upgraded weapon. */

@@ -1,0 +1,77 @@
+package com.zenvitra.spaceinvaders.actors.sprites;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.zenvitra.spaceinvaders.level.GameStage;
+
+/**
+ * An enemy bomb: falls at speed units a second, drifting sideways by xCurve units a second at
+ * first, a drift that dies away, while it loops its frames.
+ */
+public class DriftingAnimation extends b.a.a.v.a.b_2 {
+
+	float posX;
+	float posY;
+	float width;
+	float height;
+	float speed;
+	float drift;
+	float elapsed = 0f;
+	int frameIndex = 0;
+	TextureRegion[] frames;
+	boolean finished = false;
+
+	public DriftingAnimation(float x, float y, float w, float h, float speed, float xCurve, TextureRegion[] frames,
+			GameStage stage) {
+		posX = x;
+		posY = y;
+		width = w;
+		height = h;
+		this.speed = speed;
+		drift = xCurve;
+		this.frames = frames;
+	}
+
+	public float F() {	//width
+		return width;
+	}
+
+	public float G() {	//x
+		return posX;
+	}
+
+	public float H() {	//y
+		return posY;
+	}
+
+	public float v() {	//height
+		return height;
+	}
+
+	public boolean isFinished() {
+		return finished;
+	}
+
+	public void setFinished(boolean finished) {
+		this.finished = finished;
+	}
+
+	@Override
+	public void i(float delta) {
+		posY += speed * delta;
+		posX += drift * delta;
+		drift *= 0.98f;
+		elapsed += delta;
+		if (elapsed > 0.1f) {
+			elapsed = 0f;
+			frameIndex = (frameIndex + 1) % frames.length;
+		}
+		super.i(delta);
+	}
+
+	@Override
+	public void p(a_2 batch, float parentAlpha) {
+		super.p(batch, parentAlpha);
+		batch.A(frames[frameIndex], G(), H(), F(), v());
+	}
+}

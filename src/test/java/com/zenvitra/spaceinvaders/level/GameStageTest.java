@@ -1,0 +1,124 @@
+package com.zenvitra.spaceinvaders.level;
+
+import static com.zenvitra.spaceinvaders.Headless.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
+import com.zenvitra.spaceinvaders.actors.sprites.DriftingAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.LoopingAnimation;
+import com.zenvitra.spaceinvaders.credits.LevelData;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** An ordinary level, started with ЗАПУСК from the menu. */
+class GameStageTest {
+
+    SpaceInvadersGame app;
+
+    @BeforeEach
+    void emptyStore() {
+        clearedStore();
+        delta = 1 / 60f;
+    }
+
+    GameStage startLevel(int mode, int level) {
+        app = start();
+        MenuScreen3 menu = (MenuScreen3) screen(app);
+        tap(menu, menu.lanes[mode]);
+        SpaceInvadersGame.getProgress().setCurrentStartLevel(level);
+        menu.session.configure(level, 0, 3, 1);
+        tap(menu, menu.buttons[0]);
+        return (GameStage) screen(app);
+    }
+
+    /** Holds the formation still and puts the ship under an invader, then fires. */
+    void fireAt(GameStage stage, LoopingAnimation target) {
+        for (LoopingAnimation a : stage.enemies) a.setSpeed(0);
+        stage.player.setPosX(target.getX() + target.getWidth() / 2f - stage.player.getWidth() / 2f);
+        stage.touchDown(400, 150, 0, 0);
+        stage.touchUp(400, 150, 0, 0);
+    }
+
+    void bombTheShip(GameStage stage) {
+        stage.enemyRockets.add(new DriftingAnimation(stage.player.getX(), stage.player.getY(), 10, 10, 0, 0,
+                stage.assets.getBombFrames(), stage));
+        stage.addActor(stage.enemyRockets.lastElement());
+        frames(app, 1);
+    }
+
+    @Test
+    void startRunsALevelWhereRocketsKillAndScoreWithCombos() {
+        GameStage stage = startLevel(0, 1);
+        assertTrue(SpaceInvadersGame.getProgress().getGameMode() == 0 && stage.getGameState().hasSavedGame());
+        assertEquals(2, stage.enemies.size());
+
+        LoopingAnimation first = stage.enemies.get(0), second = stage.enemies.get(1);
+        fireAt(stage, first);
+        framesUntil(app, () -> !stage.enemies.contains(first));
+        assertEquals(2, stage.getGameState().getScore());
+        assertEquals(1, stage.getGameState().getKills(0));
+
+        frames(app, 30);
+        fireAt(stage, second);
+        framesUntil(app, () -> stage.getGameState().getCombo() == 2);
+        assertEquals(2 + 3 + 3, stage.getGameState().getScore());
+        assertEquals(1, stage.popups.size());
+    }
+
+    @Test
+    void aBombOnTheShipCostsALifeAndTheLevelStartsAgain() {
+        GameStage stage = startLevel(1, 3);
+        int invaders = stage.enemies.size();
+        bombTheShip(stage);
+        assertTrue(stage.player.isDead());
+        assertEquals(2, stage.getGameState().getLives());
+        framesUntil(app, () -> !stage.player.isDead());
+        assertSame(stage, screen(app));
+        assertTrue(stage.enemies.size() > 0 && stage.enemyRockets.isEmpty());
+        assertTrue(invaders > 0);
+    }
+
+    @Test
+    void theLastInvaderKilledEndsTheLevel() {
+        GameStage stage = startLevel(0, 1);
+        LoopingAnimation first = stage.enemies.get(0), second = stage.enemies.get(1);
+        fireAt(stage, first);
+        framesUntil(app, () -> !stage.enemies.contains(first));
+        frames(app, 30);
+        fireAt(stage, second);
+        framesUntil(app, () -> screen(app) != stage);
+        assertEquals(2, stage.getGameState().getLevel());
+        assertEquals(2, SpaceInvadersGame.getProgress().getCurrentRecordLevel() + 1);
+    }
+
+    @Test
+    void theLastLifeLostEndsTheRun() {
+        GameStage stage = startLevel(1, 4);
+        stage.getGameState().setLives(0);
+        bombTheShip(stage);
+        framesUntil(app, () -> screen(app) != stage);
+        assertFalse(stage.getGameState().hasSavedGame());
+        assertEquals(4, SpaceInvadersGame.getProgress().getCurrentRecordLevel());
+    }
+
+    @Test
+    void modeZeroTakesItsFormationFromLevelDataAndTheOthersDrawOne() {
+        GameStage stage = startLevel(0, 20);
+        int expected = 0;
+        for (String line : new LevelData().getTiles()[19])
+            expected += line.replace("0", "").length();
+        assertEquals(expected, stage.enemies.size());
+
+        stage = startLevel(1, 20);
+        float middle = (SpaceInvadersGame.getProgress().getMinX() + SpaceInvadersGame.getProgress().getMaxX()) / 2f;
+        for (LoopingAnimation a : stage.enemies) {
+            float mirrorX = 2 * middle - a.getX() - a.getWidth();
+            assertTrue(stage.enemies.stream().anyMatch(b -> Math.abs(b.getX() - mirrorX) < 1 && b.getY() == a.getY()
+                    && b.getKind() == a.getKind()));
+        }
+
+        stage = startLevel(2, 20);
+        assertFalse(stage.enemies.isEmpty());
+        assertTrue(stage.enemies.stream().anyMatch(a -> a.getKind() == 2));
+    }
+}
