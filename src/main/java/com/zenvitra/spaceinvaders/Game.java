@@ -82,6 +82,7 @@ public class Game {
 	{
 		stage = new GameStage(this, viewport, camera, sprites, progress, session, assets);
 		show(stage);
+		saveProgress();
 	}
 
 	/** The level was cleared. */
@@ -94,36 +95,50 @@ public class Game {
 	/** The last ship is lost: the run is over. */
 	public void endRun()
 	{
+		nextLevel();
 		session.setRunning(false);
-		stage = null;
+		progress.saveSettings();
 		showMenu();
 	}
 
+	/** Keeps the run where it is, so that it can go on after the program starts again. */
 	public void saveProgress()
 	{
+		progress.setContinuePlay(session.hasSavedGame());
+		progress.saveContinueStats();
+		progress.saveContinueLives();
 		progress.saveSettings();
 	}
 
 	/** The main menu over the level in play, which waits in memory. */
 	public void pauseGame()
 	{
+		session.setPaused(true);
+		saveProgress();
 		showMenu();
 	}
 
+	/** Back to the paused level where it stopped. */
 	public void continueGame()
 	{
+		session.setPaused(false);
 		show(stage);
 		b.a.a.g.d.c(stage);
 	}
 
+	/** The saved run goes on from the start of its level. */
 	public void newGame()
 	{
-		showMenu();
+		progress.loadContinueStats();
+		startNextLevel();
 	}
 
+	/** Ends the run in play: no level is kept and there is nothing to continue. */
 	public void nextLevel()
 	{
 		stage = null;
+		session.setPaused(false);
+		progress.setContinuePlay(false);
 	}
 
 	public void showLor()

@@ -51,6 +51,7 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 		assets = new Assets(progress.getSpeedScale());
 
 		session = new GameState();
+		session.setRunning(progress.isContinuePlay());
 		progress.setGameStats(session);
 
 		// y grows downwards: SpriteSheet flips every region and the fonts are flipped too.

@@ -127,7 +127,7 @@ public class GameState {
 
 	/** The paused level is still in memory and can go on. */
 	public boolean canContinue() {
-		return false;
+		return paused;
 	}
 
 	//***ЗАБЕГ***
