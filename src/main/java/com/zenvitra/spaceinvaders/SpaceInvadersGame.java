@@ -85,6 +85,19 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 		game.getScreen().draw();
 	}
 
+	//***БОНУСЫ***
+
+	/** The kinds of bonus, and the saucer (BLUE) whose score slot is HUH_ALIENS. */
+	public enum BonusType {
+		BLUE, BONUS_ROCKET_SPEED, BONUS_ADD_SCORE, BONUS_ADD_ROCKET, BONUS_ADD_PAUSE, BONUS_RANDOM_EXPLOSE,
+		BONUS_2_ROCKET, BONUS_3_ROCKET, BONUS_ULTRA, BONUS_MANEVR_PLAYER
+	}
+
+	/** The code GameProgress.getBonusMessage names a bonus by: 5 for BONUS_ROCKET_SPEED up to 13. */
+	public static int getBonusCode(BonusType type) {
+		return type == BonusType.BLUE ? 0 : type.ordinal() + 4;
+	}
+
 	//***ДОСТУП***
 
 	public static SpaceInvadersGame getInstance() {

@@ -17,7 +17,7 @@ public class Assets {
 
     private static final String FONT_FILE = "fonts/DejaVuSans-Bold.ttf";
 
-    private final b_2 font, highlightFont, buttonFont, smallFont, infoFont, promoFont, hudFont, textFont;
+    private final b_2 font, highlightFont, buttonFont, smallFont, infoFont, promoFont, hudFont, textFont, tipFont;
 
     private final d glyphLayout = new d();
 
@@ -41,6 +41,7 @@ public class Assets {
         promoFont = generate(generator, scale * 0.4f);
         hudFont = generate(generator, scale * 0.6f);
         textFont = generate(generator, scale * 0.5f);
+        tipFont = generate(generator, scale * 0.35f);
 
         generator.dispose();
     }
@@ -84,6 +85,10 @@ public class Assets {
 
     public b_2 getTextFont() {
         return textFont;
+    }
+
+    public b_2 getTipFont() {
+        return tipFont;
     }
 
     public d getGlyphLayout() {

@@ -89,7 +89,7 @@ public class Bonus extends b.a.a.v.a.b_2 {
         // A fifth of the speed scale, used as the pixel offset of the label.
         textScale = settings.getSpeedScale()/5;
 
-        font = SpaceInvadersGame.getFonts().getTipFont();
+        font = SpaceInvadersGame.getAssets().getTipFont();
 
         // typeIndex picks both the texture and the label, so textures must follow the labels order
         // and hold at least 9 entries. Types not listed keep index 0. The three rocket bonuses
@@ -264,9 +264,9 @@ public class Bonus extends b.a.a.v.a.b_2 {
         // fading out. BonusManager clears the flag on pickup.
         if (settings.isBonusHelpShown(typeIndex) && (phase == Phase.FADE_IN || phase == Phase.PAUSE)) {
             font.setColor(b.a.a.t.b_2.l("AAF3FF"));
-            SpaceInvadersGame.getFonts().getLayout().setText(font, labels[typeIndex]);
+            SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, labels[typeIndex]);
 
-            int w = (int)SpaceInvadersGame.getFonts().getLayout().width;
+            int w = (int)SpaceInvadersGame.getAssets().getGlyphLayout().width;
             drawLabel(batch, w, font);
         }
     }

@@ -54,8 +54,8 @@ public class BonusManager {
                         }
 
                         level.addSmallExplosion(bonusCenterX, bonusCenterY);
-                        level.awardPoints(SpaceInvadersGame.getProgress().getMaxBonusLevel());
-                        SpaceInvadersGame.bonusPickup.play();
+                        level.addScore(SpaceInvadersGame.getProgress().getMaxBonusLevel());
+                        SpaceInvadersGame.getSoundManager().playSidekick();
                     }
                 }
             }

@@ -39,12 +39,12 @@ public class HackManager {
 		Vector<Character> suffix = new Vector<Character>();
 		for(LoopingAnimation a: cells) {
 			Character c = null;
-			if (a.getRank() == 0) c = '0';
-			if (a.getRank() == 1) {
+			if (a.getRow() == 0) c = '0';
+			if (a.getRow() == 1) {
 				suffix.addElement('0');
 				c = '1';
 			}
-			if (a.getRank() == 2) {
+			if (a.getRow() == 2) {
 				suffix.addElement('0');
 				suffix.addElement('1');
 				c = '2';
@@ -79,57 +79,57 @@ public class HackManager {
 	private boolean applyEffect(HackType effect) {
 		switch (effect) {		
 		case VACUUM:
-			SpaceInvadersGame.getSounds().play("CREATE_LEVEL");
+			SpaceInvadersGame.getSoundManager().playEvent("CREATE_LEVEL");
 			for(LoopingAnimation a: cells) {	
 				a.setPosX(a.getStartX());
 				a.setPosY(a.getStartY());
 			}
 			break;
 		case SLOW:
-			SpaceInvadersGame.getSounds().play("SLOW");
+			SpaceInvadersGame.getSoundManager().playEvent("SLOW");
 			for(LoopingAnimation a: cells) {
 				// Repeated SLOW hacks compound: 1 → .5 → .25.
 				a.setSpeed(a.getSpeed() * .5f);
 			}			
 			break;
 		case DONT_FIRE:
-			SpaceInvadersGame.getSounds().play("DOWNFIRE");
+			SpaceInvadersGame.getSoundManager().playEvent("DOWN_FIRE");
 			game.setInvadersFiring(false);
 			break;
 		case VIRUS:
 			// With no invaders, returns before the sound and the screen flash.
 			if (cells.size() == 0) return false;
-			SpaceInvadersGame.getSounds().play("DEC_ENERGY");
+			SpaceInvadersGame.getSoundManager().playEvent("DEC_ENERGY");
 			boolean spreaded = false;
 			Iterator<LoopingAnimation> group = cells.iterator();
 			while(group.hasNext()) {
 				LoopingAnimation a = group.next();
 				// первый живой пришелец заражается всегда, остальные с шансом 25%
-				if ((!spreaded || Math.random() * 100 < 25) && !a.isKilled()) {
+				if ((!spreaded || Math.random() * 100 < 25) && !a.isEnabled()) {
 					spreaded = true; 
-					game.addExplosion(a.G() + a.F() / 2, a.H() + a.v() / 2);
-					SpaceInvadersGame.feedback.pulse();
-					a.setRank(a.getRank() - 1);
+					game.addSmallExplosion(a.G() + a.F() / 2, a.H() + a.v() / 2);
+					SpaceInvadersGame.getSoundManager().vibrate();
+					a.setRow(a.getRow() - 1);
 					// Dropping below rank 0 kills the invader instead of changing its animation.
-					if (a.getRank() < 0) a.setKilled(true);
-					else a.setAnimation(game.getRankAnimation(a.getRank()));
+					if (a.getRow() < 0) a.setEnabled(true);
+					else a.setFrames(game.getEnemyFrames(a.getRow()));
 				}		
 			}
-			game.refreshInvaders();
+			game.removeDeadEnemies();
 			break;
 		case MAGNETTO:
-			SpaceInvadersGame.getSounds().play("CREATE_LEVEL");
+			SpaceInvadersGame.getSoundManager().playEvent("CREATE_LEVEL");
 			game.setMagnet(true);
 			break;
 		case DOWN_RANG:
-			SpaceInvadersGame.getSounds().play("DOWNRANG");
+			SpaceInvadersGame.getSoundManager().playEvent("DOWNRANG");
 			for(LoopingAnimation a: cells) {
-				a.setRank(0);				
-				a.setAnimation(game.getRankAnimation(a.getRank()));
+				a.setRow(0);				
+				a.setFrames(game.getEnemyFrames(a.getRow()));
 			}	
 			break;
 		}	
-		game.getScreenFlash().flash(.4f);
+		game.getScreenFlash().startFade(.4f);
 		return true;
 	}
 	
@@ -151,49 +151,49 @@ public class HackManager {
 		}
 		String status = "Взлом удался: ";
 		if (die < ld[0]) {
-			message = new HackMessage(game.getAssets().getHackFrame(), originX, originY, "Взлом: ВИРУС. Пришельцы болеют!", "", 
+			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ВИРУС. Пришельцы болеют!", "", 
 					game.getCellSize(), 3);
 			game.Q(message);
 			pending = HackType.VIRUS;
-			game.addScore(SpaceInvadersGame.getScoring().getHackScore());
+			game.addScore(SpaceInvadersGame.getProgress().getHackScore());
 			status += "ВИРУС";
 		} else if (die < ld[1]) {
-			message = new HackMessage(game.getAssets().getHackFrame(), originX, originY, "Взлом: ВАКУУМ. Пришельцев засасывает на исходную позицию!", "", 
+			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ВАКУУМ. Пришельцев засасывает на исходную позицию!", "", 
 					game.getCellSize(), 3);
 			game.Q(message);
 			pending = HackType.VACUUM;
-			game.addScore(SpaceInvadersGame.getScoring().getHackScore() * 2);
+			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 2);
 			status += "ВАКУУМ";
 		} else if (die < ld[2]) {
-			message = new HackMessage(game.getAssets().getHackFrame(), originX, originY, "Взлом: ТОРМОЗ 38. Инопланетная армада тупит и замедляется!", "",
+			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ТОРМОЗ 38. Инопланетная армада тупит и замедляется!", "",
 					game.getCellSize(), 2);
 			game.Q(message);
 			pending = HackType.SLOW;
-			game.addScore(SpaceInvadersGame.getScoring().getHackScore() * 3);
+			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "ТОРМОЗ 38";
 		} else if (die < ld[3]) {
-			message = new HackMessage(game.getAssets().getHackFrame(), originX, originY, "Взлом: АНТИСХЕМА. Орудия пришельцев выведены из строя, армада беззащитна!", "",
+			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: АНТИСХЕМА. Орудия пришельцев выведены из строя, армада беззащитна!", "",
 					game.getCellSize(), 2);
 			game.Q(message);
 			pending = HackType.DONT_FIRE;
-			game.addScore(SpaceInvadersGame.getScoring().getHackScore() * 3);
+			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "АНТИСХЕМА";
 		} else if (die < ld[4]) {
-			message = new HackMessage(game.getAssets().getHackFrame(), originX, originY, "Взлом: МАГНЕТТО. Бонусы появляются напротив корабля!", "",
+			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: МАГНЕТТО. Бонусы появляются напротив корабля!", "",
 					game.getCellSize(), 2);
 			game.Q(message);
 			pending = HackType.MAGNETTO;
-			game.addScore(SpaceInvadersGame.getScoring().getHackScore() * 3);
+			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "МАГНЕТТО";
 		} else if (die < ld[5]) {
-			message = new HackMessage(game.getAssets().getHackFrame(), originX, originY, "Взлом: УМЕНЬШЕНИЕ. Система здравоохранения пришельцев дала сбой, уровни уменьшены!", "",
+			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: УМЕНЬШЕНИЕ. Система здравоохранения пришельцев дала сбой, уровни уменьшены!", "",
 					game.getCellSize(), 2);
 			game.Q(message);
 			pending = HackType.DOWN_RANG;
-			game.addScore(SpaceInvadersGame.getScoring().getHackScore() * 3);
+			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "УМЕНЬШЕНИЕ";
 		}
-		game.showStatus(status, 1);
+		game.showBanner(status, 1);
 	}
 	
 	public void update(float alpha) {
@@ -219,7 +219,7 @@ public class HackManager {
 			}
 		}
 		if (input != null)
-			input.setInput(typed);
+			input.setDrawnText(typed);
 		
 		return true;
 	}
@@ -236,11 +236,11 @@ public class HackManager {
 			originY = y;
 			code = generateCode();
 			if (code.length() > 0) {
-				message = new HackMessage(game.getAssets().getHackFrame(), x, y, msg, code, game.getCellSize(), delay);
+				message = new HackMessage(game.getAssets().getEnemyFrames(), x, y, msg, code, game.getCellSize(), delay);
 				game.Q(message);
 				// A spawn at 7.5 cells high moves the later result message to 1.5 cells.
 				if (originY == game.getCellSize() * 7.5f)  originY = game.getCellSize() * 1.5f;
-				input = new ScoreDisplay(game.getAssets().getCodeDigits(), SpaceInvadersGame.screenWidth / 5f * 4f, 
+				input = new ScoreDisplay(game.getAssets().getPickupFrames(), SpaceInvadersGame.screenWidth / 5f * 4f, 
 						game.getCellSize() * .25f, code);
 				game.Q(input);
 				idle = false;

@@ -3,11 +3,11 @@ package com.zenvitra.spaceinvaders.credits;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
-public class HackMessage extends b.a.a.v.a.b{
+public class HackMessage extends b.a.a.v.a.b_2{
 
 	Vector<String> lines;
 	com.badlogic.gdx.graphics.g2d.d layout;
-	com.badlogic.gdx.graphics.g2d.b font;
+	com.badlogic.gdx.graphics.g2d.b_2 font;
 	com.badlogic.gdx.graphics.g2d.n glyphs[];
 	float progress = 0, posX, posY, startY, textWidth, textHeight, cellSize, pauseTime;
 	String code;
@@ -40,18 +40,18 @@ public class HackMessage extends b.a.a.v.a.b{
 				longest = s;
 			}
 		}
-		font = SpaceInvadersGame.getResources().getFont();	
-		layout = SpaceInvadersGame.getResources().getLayout();
+		font = SpaceInvadersGame.getAssets().getFont();	
+		layout = SpaceInvadersGame.getAssets().getGlyphLayout();
 		layout.d(font, longest);
-		textWidth = 1 * layout.b;		
+		textWidth = 1 * layout.b_4;		
 		if (c.length() > 0) {
-			SpaceInvadersGame.getSounds().play("ADDING_WEAPON_BONUS");
+			SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 			// Extra height holds the code row. For example, a line height of 20, 2 lines and cs =
 			// 32 give 1.1*20*2 + 36.8 = 80.8.
-			textHeight = 1.1f * layout.c * lines.size() + cs * 1.15f;			
+			textHeight = 1.1f * layout.c_3 * lines.size() + cs * 1.15f;			
 		} else {
-			SpaceInvadersGame.getSounds().play("BONUS_HACK");
-			textHeight = 1.2f * layout.c * lines.size();
+			SpaceInvadersGame.getSoundManager().playEvent("BONUS_HACK");
+			textHeight = 1.2f * layout.c_3 * lines.size();
 		}
 		// An x of 0 means centre horizontally on the screen.
 		if (posX == 0) {
@@ -106,7 +106,7 @@ public class HackMessage extends b.a.a.v.a.b{
 			progress -= 2 * alpha;
 			if (progress <= .3) {
 				progress = 0;
-				SpaceInvadersGame.getSounds().play("TICK");
+				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 				setDone(true);
 				state = Phase.STOP;
 			}
@@ -136,7 +136,7 @@ public class HackMessage extends b.a.a.v.a.b{
 	}
 	
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a batch, float alpha) {
+	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float alpha) {
 		super.p(batch, alpha);
 		batch.y(1, 1, 1, progress);		
 		// рамка из девяти фрагментов
@@ -149,12 +149,12 @@ public class HackMessage extends b.a.a.v.a.b{
 		batch.A(glyphs[6], posX, posY + cellSize + textHeight, cellSize, cellSize);
 		batch.A(glyphs[7], posX + cellSize, posY + cellSize + textHeight, textWidth, cellSize);
 		batch.A(glyphs[8], posX + cellSize + textWidth, posY + cellSize + textHeight, cellSize, cellSize);
-		font.F(b.a.a.t.b.l("ffffff"));
+		font.F(b.a.a.t.b_2.l("ffffff"));
 		font.y(1, 1, 1, progress);
 		int line = 0;
 		for(String s: lines) {
 			layout.d(font, s);
-			final float lw = layout.b;
+			final float lw = layout.b_4;
 			font.m(batch, s, posX + cellSize + (textWidth - lw) / 2, posY + cellSize * 0.8f + 1 * cellSize * line);
 			line += 1;
 		}

@@ -50,7 +50,7 @@ public class ShieldGrid {
                     i * cell_size + settings.getMinX(),
                     SpaceInvadersGame.screenHeight - speedScale * 3.5f + j * cell_size,
                     cell_size, cell_size,
-                    initialCells, game.getAssets().getShieldFrames());
+                    initialCells, game.getAssets().getSmallIcons());
                 // Every cell starts knocked out until hideCells raises groups.
                 cells[i][j].setEnabled(true);
             }
@@ -188,13 +188,13 @@ public class ShieldGrid {
             }
 
             if (collided_cell0) {
-                game.spawnExplosion(
+                game.addSmallExplosion(
                     cells[cur_x][0].G() + settings.getSpeedScale() / 2,
                     cells[cur_x][0].H() + settings.getSpeedScale() / 2);
             }
 
             if (collided_cell1) {
-                game.spawnExplosion(
+                game.addSmallExplosion(
                     cells[cur_x][1].G() + settings.getSpeedScale() / 2,
                     cells[cur_x][1].H() + settings.getSpeedScale() / 2);
             }
@@ -279,7 +279,7 @@ public class ShieldGrid {
                 }
 
                 // добавляем анимацию взрыва
-                game.spawnExplosion(
+                game.addSmallExplosion(
                     cells[cur_x][0].G()  + settings.getSpeedScale() / 2,
                     cells[cur_x][0].H()  + settings.getSpeedScale() / 2);
             }
@@ -290,7 +290,7 @@ public class ShieldGrid {
                 }
 
                 // добавляем анимацию взрыва
-                game.spawnExplosion(
+                game.addSmallExplosion(
                     cells[cur_x][1].G() + settings.getSpeedScale() / 2,
                     cells[cur_x][1].H() + settings.getSpeedScale() / 2);
             }

@@ -17,12 +17,19 @@ import com.zenvitra.spaceinvaders.actors.ScrollingLabel;
 import com.zenvitra.spaceinvaders.actors.ShakingButton;
 import com.zenvitra.spaceinvaders.actors.Slider;
 import com.zenvitra.spaceinvaders.actors.sprites.DriftingAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.FadingAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.FlashingInvader;
 import com.zenvitra.spaceinvaders.actors.sprites.LoopingAnimation;
 import com.zenvitra.spaceinvaders.actors.sprites.OneShotAnimation;
+import com.zenvitra.spaceinvaders.actors.sprites.SpinningSprite;
 import com.zenvitra.spaceinvaders.actors.sprites.TintedSprite;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.credits.Bonus;
+import com.zenvitra.spaceinvaders.credits.BonusManager;
+import com.zenvitra.spaceinvaders.credits.HackManager;
 import com.zenvitra.spaceinvaders.credits.LevelData;
+import com.zenvitra.spaceinvaders.credits.ShieldGrid;
 import com.zenvitra.spaceinvaders.credits.WeaponBonusBanner;
 import com.zenvitra.spaceinvaders.entities.Debris;
 import com.zenvitra.spaceinvaders.entities.Invader;
@@ -54,6 +61,15 @@ public class GameStage extends h {
 	protected Vector<FloatingText> popups = new Vector<FloatingText>();
 	protected Vector<WeaponBonusBanner> messages = new Vector<WeaponBonusBanner>();
 	protected Vector<ScrollingLabel> labels = new Vector<ScrollingLabel>();
+	protected Vector<Bonus> bonuses = new Vector<Bonus>();
+	protected Vector<FlashingInvader> saucers = new Vector<FlashingInvader>();
+	protected Vector<SpinningSprite> blueRockets = new Vector<SpinningSprite>();
+	Vector<OneShotAnimation> blueExplosions = new Vector<OneShotAnimation>();
+
+	protected ShieldGrid effects;
+	protected BonusManager bonusSpawner = new BonusManager();
+	HackManager hacks;
+	FadingImage screenFlash;
 
 	protected Invader player;
 	protected Slider leftButton;
@@ -87,6 +103,7 @@ public class GameStage extends h {
 	/** Reload of the ship's rockets: it can fire once ammo reaches reloadTime. */
 	float ammo;
 	float reloadTime = 0.5f;
+	static final float FASTEST_RELOAD = 0.15f;
 	int shotSerial;
 
 	public GameStage(Game game, c viewport, e camera, SpriteSheet sprites, GameProgress progress, GameState gameState,
@@ -120,8 +137,13 @@ public class GameStage extends h {
 		player = new Invader(this, SpaceInvadersGame.screenWidth / 2f - cell * 0.8f, SpaceInvadersGame.screenHeight - cell * 2.6f,
 				cell * 1.6f, assets.getShipFrames());
 
+		effects = new ShieldGrid(this, gameState, settings);
+		hacks = new HackManager(this, gameState);
+
 		setupLevel(gameState.getLevel());
 
+		for (FadingAnimation[] column : effects.getCells())
+			for (FadingAnimation cell1 : column) addActor(cell1);
 		addActor(player);
 
 		leftWall = new FadingImage(assets.getHudLeftIcon(), settings.getMinX() - cell * 0.3f, 0, cell * 0.3f, SpaceInvadersGame.screenHeight);
@@ -151,6 +173,9 @@ public class GameStage extends h {
 		};
 		hud = new Hud(hudLayout, assets.getInfoIcons(), gameState, game);
 		addActor(hud);
+
+		screenFlash = new FadingImage(assets.getHudRightIcon(), 0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight);
+		addActor(screenFlash);
 
 		showBanner("Уровень " + gameState.getLevel(), 1);
 	}
@@ -187,6 +212,14 @@ public class GameStage extends h {
 
 		direction = 1;
 		formationBottom = 0;
+		enemyFireEnabled = true;
+		autoAim = false;
+		pauseTimer = 0;
+
+		// Shields stand from level 10 on, more of them as the levels go.
+		if (level >= 10) effects.hideCells(level);
+		removeDoneEffects();
+
 		gameState.setTick(0);
 		resetPlayer();
 	}
@@ -234,12 +267,14 @@ public class GameStage extends h {
 		updateShotReport(delta);
 		frameDelta = delta;
 
-		for (Actor a : getActors())
+		for (Actor a : getActors()) {
+			// While the invaders pause, the saucers stand still too.
+			if (pauseTimer > 0 && "BlueInvaders".equals(a.getName())) continue;
 			a.act(delta);
+		}
 
-		gameState.countDown();
-
-		if (gameState.getTick() % 25 == 0) removeDoneExplosions();
+		if (gameState.getTick() % 25 == 0) { removeDoneExplosions(); removeDoneEffects(); }
+		if (gameState.getTick() % 10 == 0 && messages.size() > 0) removeDoneMessages();
 		if (gameState.getTick() % 50 == 0 && popups.size() > 0) removeDonePopups();
 
 		if (!leftButton.isDragging()) {
@@ -249,19 +284,57 @@ public class GameStage extends h {
 
 		if (ammo < reloadTime) ammo += delta;
 
+		// A box now and then, more of them as the levels go.
+		if (Math.random() * 1000 < gameState.getLevel() * 5 + 20 && bonuses.size() < 1 + gameState.getLevel() / 5
+				&& gameState.getTick() % 150 == 0) {
+			spawnRandomBonus(randomBonusType());
+			SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
+		}
+		if (gameState.getTick() % 5 == 0) spawnBonuses();
+
+		if (pauseTimer > 0) {
+			pauseTimer -= delta;
+			if (pauseTimer <= 0) SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
+		}
+		if (formationBottom > effects.getCells()[0][0].getY() - getCellSize() && gameState.getTick() % 2 == 0)
+			effects.collideEnemies(enemies);
+
 		checkBulletCollisions();
+		collectBonus();
 		handleEscapedBullets();
 		updateEnemyRockets(delta);
 
 		if (!player.isDead()) {
-			updateFormation(delta);
-			if (enemies.size() > 0 && enemyFireEnabled) enemyFire();
+			if (pauseTimer <= 0) {
+				updateFormation(delta);
+				if (enemies.size() > 0 && enemyFireEnabled) enemyFire();
+				spawnSaucer();
+			}
 			checkPlayerCollisions();
 			checkEnemyRocketHits();
+			removeOffscreenSaucers();
+
+			if (gameState.getTick() % 300 == 0 && enemies.size() > 2 && hacks.trySpawn(
+					"Взлом! Набери код попаданиями", 0, getCellSize() * 7.5f, enemies, 6)) {
+				if (settings.isHackHelpShown())
+					showHelp("Каждое попадание вводит уровень подбитого пришельца: 0, 1 или 2. Верный код запускает взлом!");
+				settings.setHackHelpShown(false);
+			}
+			hacks.checkHackEnd();
+			hacks.endHack();
 		}
 		else {
 			removeDoneBullets();
 			tryAdvanceLevel();
+		}
+
+		if (gameState.getLevel() >= 9) {
+			if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
+				effects.collideBombs(enemyRockets);
+			if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0)
+				effects.collideRockets(blueRockets);
+			if (playerBullets.size() > 0)
+				effects.collideInvaders(playerBullets);
 		}
 
 		if (enemies.size() == 0 && !player.isDead()) {
@@ -284,7 +357,6 @@ public class GameStage extends h {
 					settings.setGameStat(i, gameState.getRecordStats()[i]);
 			settings.saveGameRecords();
 
-			gameState.saveLevelState();
 			game.refreshHud();
 		}
 	}
@@ -353,19 +425,36 @@ public class GameStage extends h {
 		if (Math.abs(moveSpeed) < 1) moveSpeed = 0;
 	}
 
+	/**
+	 * One rocket; with an upgraded weapon two or three side by side, or a piercing rocket that
+	 * ignores the limit of rockets in flight. Each upgraded shot uses a charge.
+	 */
 	public void firePlayerWeapon() {
-		if (ammo < reloadTime || playerBullets.size() >= gameState.getRocks()) return;
+		int weapon = gameState.getChargeCount() > 0 ? gameState.getWeaponLevel() : 0;
+		if (ammo < reloadTime || (weapon < 3 && playerBullets.size() >= gameState.getRocks())) return;
 
 		ammo = 0;
 		shotSerial++;
 		shotCount++;
 
 		float w = getCellSize() * 0.3f, h = getCellSize() * 0.6f;
-		playerBullets.add(new Debris(player.centerX() - w / 2f, player.getY() - h, w, h, 0, getCellSize() * 8f,
-				assets.getRocket(), this, gameState.getWeaponLevel(), shotSerial));
-		addActor(playerBullets.lastElement());
+		int rockets = weapon == 1 ? 2 : weapon == 2 ? 3 : 1;
+		for (int i = 0; i < rockets; i++) {
+			float offset = (i - (rockets - 1) / 2f) * w * 1.5f;
+			playerBullets.add(new Debris(player.centerX() - w / 2f + offset, player.getY() - h, w, h, offset * 2f,
+					getCellSize() * 8f, assets.getRocket(), this, weapon, shotSerial));
+			addActor(playerBullets.lastElement());
+		}
 
-		SpaceInvadersGame.getSoundManager().playPlayerRocket();
+		if (weapon > 0) {
+			gameState.setChargeCount(gameState.getChargeCount() - 1);
+			if (gameState.getChargeCount() == 0) {
+				gameState.setWeaponLevel(0);
+				player.setShooting(false);
+			}
+		}
+		if (weapon == 0) SpaceInvadersGame.getSoundManager().playPlayerRocket();
+		else SpaceInvadersGame.getSoundManager().playEvent(weapon == 1 ? "FIRE2" : weapon == 2 ? "FIRE3" : "FIRE_INF");
 		if (settings.getVibration() > 4)
 			b.a.a.g.d.e(25);
 	}
@@ -403,6 +492,19 @@ public class GameStage extends h {
 						deltaY < settings.getScaleFactor() * a.getHeight() && !d.isRemoved() && !a.isEnabled())
 					onEnemyHit(a, d);
 			}
+			for (FlashingInvader f : saucers)
+				if (!d.isRemoved() && !f.isEnabled() && overlap(d.getX(), d.getY(), d.getWidth(), d.getHeight(),
+						f.getX(), f.getY(), f.getWidth(), f.getHeight())) {
+					addSmallExplosion(f.getX() + f.getWidth() / 2f, f.getY() + f.getHeight() / 2f);
+					gameState.countStat(GameState.HUH_ALIENS);
+					addScore(settings.getScoreBonuses()[GameState.HUH_ALIENS]);
+					if (settings.getVibration() > 2)
+						b.a.a.g.d.e(125);
+					SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
+					if (d.getCellX() != 3) d.setRemoved(true);
+					f.setEnabled(true);
+				}
+			removeDeadSaucers();
 		}
 
 		removeDoneBullets();
@@ -474,6 +576,8 @@ public class GameStage extends h {
 
 		hud.setScale1(2.0F);
 		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
+		// Each hit enters the row of the invader into the hack code.
+		hacks.onKeyTyped(a.getRow());
 
 		if (d != null) {
 			if (d.getCellX() != 3)
@@ -484,6 +588,7 @@ public class GameStage extends h {
 		a.setRow(a.getRow() - 1);
 		if (a.getRow() < 0) {
 			gameState.countStat(a.getKind());
+			gameState.addKill();
 			if (enemies.size() == 1 && points > -1) {
 				SpaceInvadersGame.getSoundManager().playEvent("ENDLEVEL");
 				addScore(points);
@@ -641,6 +746,157 @@ public class GameStage extends h {
 		return strNumber + fiveVal;
 	}
 
+	//***БОНУСЫ***
+
+	/** Any kind of box but the weapons, which come by kills. */
+	public SpaceInvadersGame.BonusType randomBonusType() {
+		SpaceInvadersGame.BonusType[] kinds = {SpaceInvadersGame.BonusType.BONUS_ROCKET_SPEED,
+				SpaceInvadersGame.BonusType.BONUS_ADD_SCORE, SpaceInvadersGame.BonusType.BONUS_ADD_ROCKET,
+				SpaceInvadersGame.BonusType.BONUS_ADD_PAUSE, SpaceInvadersGame.BonusType.BONUS_RANDOM_EXPLOSE,
+				SpaceInvadersGame.BonusType.BONUS_MANEVR_PLAYER};
+		return kinds[(int) (Math.random() * kinds.length)];
+	}
+
+	/** A box falls from under the HUD, or in front of the ship while the magnet works. */
+	public void spawnRandomBonus(SpaceInvadersGame.BonusType type) {
+		float size = getCellSize() * 1.5f;
+		float x = autoAim ? player.centerX() - size / 2f
+				: settings.getMinX() + (float) Math.random() * (settings.getMaxX() - settings.getMinX() - size);
+		spawnBonus(x, getCellSize() * 2f, 0, getCellSize() * 1.2f, type);
+	}
+
+	public void spawnBonus(float x, float y, float vx, float vy, SpaceInvadersGame.BonusType type) {
+		float size = getCellSize() * 1.5f;
+		addActor(bonusSpawner.addBonus(bonuses, this, assets.getPowerupFrames(), x, y, size, size, vx, vy, type));
+	}
+
+	/**
+	 * Enough kills for the level bring the next weapon: it slides in at the ship's height.
+	 */
+	protected boolean spawnBonuses() {
+		if (bonuses.size() == 0 && gameState.getKillCount() > gameState.getKillQuota() * gameState.getLevel() / 10
+				&& gameState.getBonusCooldown() == 0 && gameState.getWeaponLevel() < 3) {
+			gameState.nextWeaponLevel();
+			SpaceInvadersGame.BonusType type = gameState.getWeaponLevel() == 1 ? SpaceInvadersGame.BonusType.BONUS_2_ROCKET
+					: gameState.getWeaponLevel() == 2 ? SpaceInvadersGame.BonusType.BONUS_3_ROCKET
+					: SpaceInvadersGame.BonusType.BONUS_ULTRA;
+			SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
+			spawnBonus(0, player.getY() - getCellSize() * 3f, getCellSize() * 1.8f, 0, type);
+			return true;
+		}
+		return false;
+	}
+
+	/** A rocket that meets a bonus takes it. */
+	public void collectBonus() {
+		if (bonuses.size() == 0 || playerBullets.size() == 0) return;
+
+		boolean[] firstTime = new boolean[9];
+		for (int i = 0; i < firstTime.length; i++) firstTime[i] = settings.isBonusHelpShown(i);
+
+		int[] hit = bonusSpawner.checkCollisions(playerBullets, bonuses, this);
+		if (hit[2] > 0) {
+			Bonus bonus = bonuses.elementAt(hit[1]);
+			gameState.countStat(GameState.FIRST_BONUS + bonus.getTypeIndex());
+			String message = settings.getBonusMessage(applyBonus(hit[2]));
+			if (firstTime[bonus.getTypeIndex()]) showHelp(message);
+			else showBanner(message, 2);
+		}
+		removeDoneBullets();
+		resetBonuses();
+	}
+
+	/** Gives the bonus of the code its effect and returns the code of the message to show. */
+	int applyBonus(int code) {
+		switch (code) {
+		case 5: reloadTime = Math.max(FASTEST_RELOAD, reloadTime * 0.8f);
+				if (reloadTime == FASTEST_RELOAD) return 59;
+				break;
+		case 6: addScore(10 + gameState.getLevel() * 2);
+				break;
+		case 7: gameState.setRocks(Math.min(5, gameState.getRocks() + 1));
+				break;
+		case 8: pauseTimer = 5;
+				SpaceInvadersGame.getSoundManager().playEvent("SCRATCH");
+				break;
+		case 9: if (enemies.size() > 0) destroyRandomInvader();
+				break;
+		case 10: case 11: case 12:
+				gameState.setWeaponLevel(code - 9);
+				gameState.setChargeCount(code == 10 ? 20 : code == 11 ? 15 : 10);
+				player.setShooting(true);
+				break;
+		case 13: gameState.addManoeuvre();
+				break;
+		}
+		return code;
+	}
+
+	/** Drops the bonuses that were taken or have faded out. */
+	public void resetBonuses() {
+		bonusSpawner.removeCollected(bonuses);
+	}
+
+	/** A mine: one random invader blows up. */
+	protected void destroyRandomInvader() {
+		int id = (int) (Math.random() * enemies.size());
+		addSmallExplosion(enemies.elementAt(id).getX() + getCellSize() / 2, enemies.elementAt(id).getY() + getCellSize() / 2);
+		gameState.countStat(enemies.elementAt(id).getKind());
+		enemies.elementAt(id).setEnabled(true);
+		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
+	}
+
+	/** A help box over the level; the level's input waits until it is gone. */
+	void showHelp(String text) {
+		messages.addElement(new WeaponBonusBanner(assets.getInvaderFrames(), 0f, getCellSize() * 2, text, getCellSize(), 4f));
+		addActor(messages.lastElement());
+	}
+
+	//***ТАРЕЛКИ***
+
+	/** Now and then a saucer crosses under the HUD, from either side. */
+	protected boolean spawnSaucer() {
+		int chance = (int) Math.min(gameState.getLevel() * 1.5f, 50);
+		if (saucers.size() > 0 || gameState.getTick() % 10 != 0 || Math.random() * 1000 > chance) return false;
+
+		float size = getCellSize() * 1.25f;
+		float speed = getCellSize() * 2 + (float) Math.random() * chance * 5f;
+		float x = -size;
+		if (Math.random() * 100 < 50) {
+			speed = -speed;
+			x = SpaceInvadersGame.screenWidth;
+		}
+		SpaceInvadersGame.getSoundManager().playEvent("SIRENA");
+		saucers.add(new FlashingInvader(assets.getPlayerShots(), x, getCellSize() * 1.4f, size, size, speed,
+				SpaceInvadersGame.BonusType.BLUE));
+		addActor(saucers.lastElement());
+		return true;
+	}
+
+	public void removeOffscreenSaucers() {
+		for (FlashingInvader f : saucers)
+			if (f.isOffScreen()) f.setEnabled(true);
+		removeDeadSaucers();
+	}
+
+	public void removeDeadSaucers() {
+		for (int i = saucers.size() - 1; i > -1; i--)
+			if (saucers.elementAt(i).isEnabled()) {
+				saucers.elementAt(i).O();
+				saucers.remove(i);
+			}
+	}
+
+	//***ВЗЛОМ***
+
+	public void setInvadersFiring(boolean firing) {
+		enemyFireEnabled = firing;
+	}
+
+	public void setMagnet(boolean magnet) {
+		autoAim = magnet;
+	}
+
 	//***УБОРКА***
 
 	public void removeDeadEnemies() {
@@ -677,6 +933,36 @@ public class GameStage extends h {
 			if (explosions.elementAt(i).isFinished()) {
 				explosions.elementAt(i).O();
 				explosions.remove(i);
+			}
+	}
+
+	public void addBlueExplosion(float x, float y) {
+		blueExplosions.add(new OneShotAnimation(x, y, getCellSize() * 4.5f, getCellSize() * 3f, 0.03f,
+				assets.getBlueExplosionFrames()));
+		addActor(blueExplosions.lastElement());
+	}
+
+	public void removeDoneEffects() {
+		for (int i = blueExplosions.size() - 1; i > -1; i--)
+			if (blueExplosions.elementAt(i).isFinished()) {
+				blueExplosions.elementAt(i).O();
+				blueExplosions.remove(i);
+			}
+	}
+
+	public void removeFinishedBlueRockets() {
+		for (int i = blueRockets.size() - 1; i > -1; i--)
+			if (blueRockets.elementAt(i).isFinished()) {
+				blueRockets.elementAt(i).O();
+				blueRockets.remove(i);
+			}
+	}
+
+	public void removeDoneMessages() {
+		for (int i = messages.size() - 1; i > -1; i--)
+			if (messages.elementAt(i).isFinished()) {
+				messages.elementAt(i).O();
+				messages.remove(i);
 			}
 	}
 
@@ -744,6 +1030,10 @@ public class GameStage extends h {
 
 	public FadingImage getRightWall() {
 		return rightWall;
+	}
+
+	public FadingImage getScreenFlash() {
+		return screenFlash;
 	}
 
 	/** Lays the controls out again after the hand setting changed. */

@@ -427,6 +427,13 @@ public class GameProgress {
         return stepWidth;
     }
 
+    /**
+     * Points for a hack that went through; the stronger effects pay two or three times as much.
+     */
+    public int getHackScore() {
+        return 25;
+    }
+
     public int getMaxBonusLevel() {
         return 5;
     }

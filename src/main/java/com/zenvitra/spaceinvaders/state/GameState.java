@@ -41,19 +41,22 @@ public class GameState {
 	int combo;
 	int lastKillRow = -10;
 	int shots;
-	int countdown;
+	int manoeuvre;
+	int killCount;
+	int bonusCooldown;
+	boolean shieldBoosted;
 	boolean bossLevel;
 	boolean paused;
 
 	/**
 	 * Per-slot statistics, saved with the continue state: row 0 is the whole run, row 1 the level
-	 * in play. Slots 0..2 count the green, yellow and red invaders destroyed, 4 the shots that hit
-	 * nothing and 5 the countdown left when the level was cleared.
+	 * in play. Slots 0..3 count the green, yellow and red invaders and the saucers destroyed, 4 the
+	 * rockets that hit nothing, and 5 onwards the bonuses taken, by their kind.
 	 */
 	int[][] fullGameStats = new int[3][STAT_SLOTS];
 
 	public static final int MISSED_SHOTS = 4;
-	public static final int COUNTDOWN = 5;
+	public static final int FIRST_BONUS = 5;
 
 	//***ТИКИ***
 
@@ -80,6 +83,9 @@ public class GameState {
 		rocks = 1;
 		chargeCount = 0;
 		shots = 0;
+		manoeuvre = 0;
+		killCount = 0;
+		bonusCooldown = 0;
 		addLivesScore = 20000;
 		fullGameStats = new int[3][STAT_SLOTS];
 	}
@@ -152,9 +158,8 @@ public class GameState {
 		score += points;
 	}
 
-	/** Starts the countdown and the statistics of a level. */
+	/** Starts the statistics of a level. */
 	public void resetScore() {
-		countdown = levelDuration;
 		combo = 0;
 		lastKillRow = -10;
 		fullGameStats[1] = new int[STAT_SLOTS];
@@ -189,9 +194,58 @@ public class GameState {
 		this.rocks = rocks;
 	}
 
-	/** The ship's sideways speed, in hundredths of the step width per unit of the pad. */
+	/**
+	 * The ship's sideways speed, in hundredths of the step width per unit of the pad: heavier
+	 * weapons slow it, manoeuvrability bonuses speed it up.
+	 */
 	public float getMoveSpeed(int weaponLevel) {
-		return 6 - weaponLevel;
+		return 6 - weaponLevel + manoeuvre;
+	}
+
+	public void addManoeuvre() {
+		manoeuvre++;
+	}
+
+	//***ОРУЖИЕ***
+
+	public void setWeaponLevel(int weaponLevel) {
+		this.weaponLevel = weaponLevel;
+	}
+
+	public void setChargeCount(int chargeCount) {
+		this.chargeCount = chargeCount;
+	}
+
+	/** Kills since the last weapon bonus, against the quota of the level. */
+	public int getKillCount() {
+		return killCount;
+	}
+
+	public void addKill() {
+		killCount++;
+	}
+
+	public int getKillQuota() {
+		return 60;
+	}
+
+	/** Weapon bonuses still on their way; a new one waits for this to be 0. */
+	public int getBonusCooldown() {
+		return bonusCooldown;
+	}
+
+	public void setBonusCooldown(int bonusCooldown) {
+		this.bonusCooldown = bonusCooldown;
+	}
+
+	/** The next weapon bonus is offered: one weapon level up, and the kills count again. */
+	public void nextWeaponLevel() {
+		weaponLevel++;
+		killCount = 0;
+	}
+
+	public boolean isShieldBoosted() {
+		return shieldBoosted;
 	}
 
 	//***КОМБО***
@@ -238,17 +292,6 @@ public class GameState {
 
 	public int getAmmoCount(int slot) {
 		return fullGameStats[1][slot];
-	}
-
-	/** One tick of the level's countdown. */
-	public void countDown() {
-		if (countdown > 0) countdown--;
-	}
-
-	/** The level is cleared: what is left of its countdown joins its statistics. */
-	public void saveLevelState() {
-		fullGameStats[0][COUNTDOWN] += countdown / 100;
-		fullGameStats[1][COUNTDOWN] = countdown / 100;
 	}
 
 	//***ФАЗА***
