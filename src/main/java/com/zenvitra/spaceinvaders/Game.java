@@ -5,10 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
+import com.zenvitra.spaceinvaders.credits.Messages;
 import com.zenvitra.spaceinvaders.level.GameStage;
+import com.zenvitra.spaceinvaders.level.LevelEndScreen;
+import com.zenvitra.spaceinvaders.level.MenuScreen;
 import com.zenvitra.spaceinvaders.level.MenuScreen2;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
+import com.zenvitra.spaceinvaders.level.NicknameScreen;
 import com.zenvitra.spaceinvaders.level.ResultsScreen;
+import com.zenvitra.spaceinvaders.level.VictoryScreen;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.records.Record;
 import com.zenvitra.spaceinvaders.sound.SoundManager;
@@ -27,6 +32,7 @@ public class Game {
 	SoundManager sounds;
 	GameProgress progress;
 	Assets assets;
+	Messages texts;
 
 	/** The screen on display. */
 	Stage screen;
@@ -44,6 +50,7 @@ public class Game {
 		this.sounds = sounds;
 		this.progress = progress;
 		this.assets = assets;
+		texts = new Messages(progress);
 
 		showMenu();
 	}
@@ -71,6 +78,7 @@ public class Game {
 	/** A new run at the chosen start level. */
 	public void startGame()
 	{
+		session.reset();
 		session.setLevel(session.getLevelNumber());
 		session.setAddLivesScore(progress.getExtraLifeScore());
 		session.setRunning(true);
@@ -85,20 +93,64 @@ public class Game {
 		saveProgress();
 	}
 
-	/** The level was cleared. */
+	/** The level was cleared: its tally, which goes on to the next level. */
 	public void refreshHud()
+	{
+		stage = null;
+		show(new LevelEndScreen(viewport, camera, this, sprites, session, sounds, progress, assets));
+	}
+
+	/** The game was completed: the ending credits, and then a new game from level 1. */
+	public void startNewGame()
+	{
+		session.configure(session.getLevel(), session.getLevelIndex(), session.getLives(), session.getSpeed());
+		show(new MenuScreen(this, viewport, camera, sprites, progress, session, assets));
+	}
+
+	public void startBossLevel()
 	{
 		session.setLevel(session.getLevel() + 1);
 		startNextLevel();
 	}
 
-	/** The last ship is lost: the run is over. */
+	public void startBigBossLevel()
+	{
+		startBossLevel();
+	}
+
+	public void startMegaBossLevel()
+	{
+		startBossLevel();
+	}
+
+	public void startFinalLevel()
+	{
+		startBossLevel();
+	}
+
+	/** The last ship is lost: the statistics of the run. */
 	public void endRun()
 	{
 		nextLevel();
 		session.setRunning(false);
 		progress.saveSettings();
-		showMenu();
+		session.setPerfectVictory(session.isScoreRecord());
+		show(new VictoryScreen(viewport, camera, this, sprites, session, sounds, progress));
+	}
+
+	/** The commander of a record run signs it: the record gathers the three modes' totals. */
+	public void showNicknameScreen()
+	{
+		Record record = new Record(progress.getNickName(), progress.getTotalRecordScore(), progress.getTotalRecordLevel(),
+				progress.getTotalStat0(), progress.getTotalStat1(), progress.getTotalStat2(), progress.getTotalStat3(),
+				progress.getTotalStat4(), progress.getTotalStat5(), progress.getTotalStat13(), progress.getPlayerId());
+		show(new NicknameScreen(viewport, camera, this, sprites, progress, session, record));
+	}
+
+	/** The texts of the screens between levels. */
+	public Messages getTexts()
+	{
+		return texts;
 	}
 
 	/** Keeps the run where it is, so that it can go on after the program starts again. */

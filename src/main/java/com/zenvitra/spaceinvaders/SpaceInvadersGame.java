@@ -32,6 +32,9 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 	private static SoundManager soundManager;
 	private static Assets assets;
 
+	/** The phone platform's game services; on the desktop a stand-in. */
+	public static final platform.PlatformServices platform = new platform.PlatformServices();
+
 	GameState session;
 	Game game;
 	c viewport;

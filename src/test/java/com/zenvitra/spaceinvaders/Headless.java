@@ -28,7 +28,11 @@ public final class Headless {
     public static float delta = 1 / 60f;
     public static boolean exited;
 
+    /** Where the records are asked for when a test starts no records server: nowhere. */
+    public static final String NO_RECORDS_SERVER = "http://127.0.0.1:9";
+
     static {
+        System.setProperty("records.server", NO_RECORDS_SERVER);
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() { }, config) {
@@ -94,6 +98,14 @@ public final class Headless {
 
     public static Stage screen(SpaceInvadersGame app) {
         return app.game.getScreen();
+    }
+
+    /** The first actor of a kind on a screen. */
+    public static <T extends Actor> T find(Stage stage, Class<T> type) {
+        for (Actor actor : stage.getActors())
+            if (type.isInstance(actor))
+                return type.cast(actor);
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Presses and releases the middle of an actor, in screen pixels. */

@@ -98,7 +98,7 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
 
         //стартовая позиция таблицы
 
-        startX=(int)(SpaceInvadersGame.WIDTH /2-playArea.getSpeedScale()*8.2f);
+        startX=(int)(SpaceInvadersGame.screenWidth /2-playArea.getSpeedScale()*8.2f);
 
 
         //для анимации

@@ -38,10 +38,10 @@ public class ScrollingTitle extends Actor {
 			font = SpaceInvadersGame.getAssets().getHighlightFont();
 		}
 		if (k == 1 || k == 2) {
-			SpaceInvadersGame.getAnalytics().logEvent("TICKER");
+			SpaceInvadersGame.getSoundManager().playEvent("TICKER");
 		}
 		if (k == 3) {
-			SpaceInvadersGame.getAnalytics().logEvent("PLAYER_DEATH");
+			SpaceInvadersGame.getSoundManager().playEvent("PLAYER_DEATH");
 		}
 		SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, txt);
 		width = SpaceInvadersGame.getAssets().getGlyphLayout().width;

@@ -25,7 +25,7 @@ public class StepAnimator {
 		startX = image.getX();
 		startY = image.getY();
 		// drop the image a fifth of a cell, then raise it back in equal steps
-		nextY = image.getY() - SpaceInvadersGame.getLayout().getCellSize() / 5;
+		nextY = image.getY() - SpaceInvadersGame.getProgress().getSpeedScale() / 5;
 		stepSize = (image.getY() - nextY) / steps;
 	}
 	

@@ -17,7 +17,7 @@ public class Assets {
 
     private static final String FONT_FILE = "fonts/DejaVuSans-Bold.ttf";
 
-    private final b_2 font, highlightFont, buttonFont, smallFont, infoFont, promoFont, hudFont, textFont, tipFont;
+    private final b_2 font, highlightFont, buttonFont, smallFont, infoFont, promoFont, hudFont, textFont, tipFont, largeFont, titleFont;
 
     private final d glyphLayout = new d();
 
@@ -42,6 +42,8 @@ public class Assets {
         hudFont = generate(generator, scale * 0.6f);
         textFont = generate(generator, scale * 0.5f);
         tipFont = generate(generator, scale * 0.35f);
+        largeFont = generate(generator, scale * 0.8f);
+        titleFont = generate(generator, scale * 0.7f);
 
         generator.dispose();
     }
@@ -89,6 +91,14 @@ public class Assets {
 
     public b_2 getTipFont() {
         return tipFont;
+    }
+
+    public b_2 getLargeFont() {
+        return largeFont;
+    }
+
+    public b_2 getTitleFont() {
+        return titleFont;
     }
 
     public d getGlyphLayout() {

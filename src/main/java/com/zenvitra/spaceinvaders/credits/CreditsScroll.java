@@ -25,8 +25,8 @@ public class CreditsScroll extends b.a.a.v.a.b_2 {
         // changes it.
         initialSpeed = speed;
         width = viewportWidth;
-        font = SpaceInvadersGame.getInstance().getFont();
-        layout = SpaceInvadersGame.getInstance().getGlyphLayout();
+        font = SpaceInvadersGame.getAssets().getFont();
+        layout = SpaceInvadersGame.getAssets().getGlyphLayout();
 
         String[] credits = {
             "Представь только, насколько мала наша",
@@ -138,7 +138,7 @@ public class CreditsScroll extends b.a.a.v.a.b_2 {
         scrollY -= speed * delta;
         // Wrap around
         if (scrollY + textHeight < -100) {
-            scrollY = SpaceInvadersGame.SCREEN_HEIGHT;
+            scrollY = SpaceInvadersGame.screenHeight;
         }
         super.i(delta);
     }

@@ -34,7 +34,7 @@ public class PulsingSprite extends b.a.a.v.a.b_2 {
     public PulsingSprite(TextureRegion texture) {
 
         this.texture = texture;
-        float ratio = this.texture.c() / this.texture.b();
+        float ratio = this.texture.getRegionWidth() / this.texture.getRegionHeight();
 
         this.timer = 5;
         this.b0(ratio * SpaceInvadersGame.screenWidth);

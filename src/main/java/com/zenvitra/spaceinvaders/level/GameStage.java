@@ -346,17 +346,7 @@ public class GameStage extends h {
 			if (explosions.size() > 0) return;
 			if (popups.size() > 0) return;
 
-			if (settings.getCurrentRecordScore() < gameState.getScore()) {
-				settings.setCurrentRecordScore(gameState.getScore());
-			}
-			if (settings.getCurrentRecordLevel() < gameState.getLevel()) {
-				settings.setCurrentRecordLevel(gameState.getLevel());
-			}
-			for (int i = 0; i < settings.getGameSlots(); i++)
-				if (settings.getCurrentGameStats()[i] < gameState.getRecordStats()[i])
-					settings.setGameStat(i, gameState.getRecordStats()[i]);
-			settings.saveGameRecords();
-
+			mergeRecords();
 			game.refreshHud();
 		}
 	}
@@ -663,14 +653,7 @@ public class GameStage extends h {
 		settings.saveContinueLives();
 
 		if (gameState.getLives() < 0) {
-			if (settings.getCurrentRecordScore() <= gameState.getScore())
-				settings.setCurrentRecordScore(gameState.getScore());
-			if (settings.getCurrentRecordLevel() <= gameState.getLevel())
-				settings.setCurrentRecordLevel(gameState.getLevel());
-			for (int i = 0; i < settings.getGameSlots(); i++)
-				if (settings.getCurrentGameStats()[i] <= gameState.getRecordStats()[i])
-					settings.setGameStat(i, gameState.getRecordStats()[i]);
-			settings.saveGameRecords();
+			mergeRecords();
 			game.saveProgress();
 
 			endLevel();
@@ -678,6 +661,24 @@ public class GameStage extends h {
 		else setupLevel(gameState.getLevel());
 
 		return true;
+	}
+
+	/** The run's score, level and statistics raise the records of the mode, and are saved. */
+	void mergeRecords() {
+		if (settings.getCurrentRecordScore() < gameState.getScore()) {
+			settings.setCurrentRecordScore(gameState.getScore());
+			gameState.setScoreRecord(true);
+		}
+		if (settings.getCurrentRecordLevel() < gameState.getLevel()) {
+			settings.setCurrentRecordLevel(gameState.getLevel());
+			gameState.setLevelRecord(true);
+		}
+		for (int i = 0; i < settings.getGameSlots(); i++)
+			if (settings.getCurrentGameStats()[i] < gameState.getRecordStats()[i]) {
+				settings.setGameStat(i, gameState.getRecordStats()[i]);
+				gameState.setStatRecord(i, i != GameState.MISSED_SHOTS);
+			}
+		settings.saveGameRecords();
 	}
 
 	/** No ship is left: the run is over. */

@@ -128,8 +128,8 @@ public class LevelEndScreen extends h {
 				message =  levelState.getBossTitle() + ", наш Единственный и Великий Адмирал " + nickname + "сильнее тебя!".toUpperCase();
 			}
 		} else {
-			showMessage(game.getTexts().getLevelTitle(levelState.getLevel()), 2);
-			message =  game.getTexts().getLevelHint();
+			showMessage(game.getTexts().getRecord(levelState.getLevel()), 2);
+			message =  game.getTexts().randomQuote();
 		}
 		showMessage(message, 1);
 
@@ -234,8 +234,8 @@ public class LevelEndScreen extends h {
 				// screenWidth 800, scale 40 and a lane value of 1000, it starts at 1012 and gets
 				// the separator.
 				if (scr.getKind() == kind || ((scr.getKind()==2 && kind==3) || (scr.getKind()==3 && kind==2))) {
-					if (pos_x < (scr.G() + scr.F())) {
-						pos_x = (int)(scr.G() + scr.F() + player.getSpeedScale() * 0.3f); 
+					if (pos_x < (scr.getX() + scr.getWidth())) {
+						pos_x = (int)(scr.getX() + scr.getWidth() + player.getSpeedScale() * 0.3f); 
 					}
 				}
 			}
@@ -272,7 +272,7 @@ public class LevelEndScreen extends h {
 		// Counting down keeps the indices of entries not yet visited valid after remove(i).
 		for (int i = messages.size() - 1; i > -1; i--) {
 			if (messages.elementAt(i).isFinished()) {
-				messages.elementAt(i).O();
+				messages.elementAt(i).remove();
 				messages.remove(i);
 			}
 		}

@@ -79,10 +79,10 @@ public class MenuScreen extends b.a.a.v.a.h {
 
     private void buildUi() {
         Q(this.background = new PulsingSprite(this.assets.getFinalBackground()));
-        this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() * 2.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.4f, this.assets.getRocketKeys()[0]);
+        this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.4f, this.assets.getRocketKeys()[0]);
         this.speedGauge.X(90.0f);
-        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.WIDTH, SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() * 2.1f), SpaceInvadersGame.WIDTH, this.metrics.getSpeedScale() * 0.8f, this.assets.getLineNext());
-        Q(this.spinner = new CreditsScroll(0.0f, SpaceInvadersGame.HEIGHT, 0.0f, this.unit * 0.5f, SpaceInvadersGame.WIDTH, SpaceInvadersGame.HEIGHT));
+        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.8f, this.assets.getLineNext());
+        Q(this.spinner = new CreditsScroll(0.0f, SpaceInvadersGame.screenHeight, 0.0f, this.unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight));
         Q(this.speedReadout);
         Q(this.speedGauge);
     }
@@ -94,13 +94,13 @@ public class MenuScreen extends b.a.a.v.a.h {
             if (this.frameIndex > 3) {
                 this.frameIndex = 0;
             }
-            this.speedGauge.setFrame(this.assets.getRocketKeys()[this.frameIndex]);
+            this.speedGauge.setRegion(this.assets.getRocketKeys()[this.frameIndex]);
         }
         if (this.pressed) {
             // the rocket has left the screen: start the game
-            if (this.sliderX > SpaceInvadersGame.WIDTH) {
-                SpaceInvadersGame.getSoundManager().stopAll();
-                this.gameState.setActive(false);
+            if (this.sliderX > SpaceInvadersGame.screenWidth) {
+                SpaceInvadersGame.getSoundManager().stopMusic();
+                this.gameState.setRunning(false);
                 this.game.startGame();
                 // The reset position is 0.7 units, left of the rest position. The drift-back
                 // branch only runs above 2 units, so the rocket stays here until pressed again.
@@ -108,23 +108,23 @@ public class MenuScreen extends b.a.a.v.a.h {
                 this.sliderX = (int) (this.metrics.getSpeedScale() * 0.7f);
                 this.pressed = false;
             }
-            this.sliderX += (int) (SpaceInvadersGame.WIDTH * delta);
+            this.sliderX += (int) (SpaceInvadersGame.screenWidth * delta);
             // The credits scroll stops while the rocket covers the first half of the screen, then
             // runs at six times its base speed.
-            if (((float) this.sliderX) < SpaceInvadersGame.WIDTH / 2.0f) {
+            if (((float) this.sliderX) < SpaceInvadersGame.screenWidth / 2.0f) {
                 this.spinner.setSpeed(0.0f);
             } else {
-                this.spinner.setSpeed(this.spinner.getBaseSpeed() * 6.0f);
+                this.spinner.setSpeed(this.spinner.getInitialSpeed() * 6.0f);
             }
-            this.speedGauge.moveTo((float) this.sliderX);
-            this.speedReadout.moveTo(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.WIDTH);
+            this.speedGauge.setPosX((float) this.sliderX);
+            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
         } else if (((float) this.sliderX) > this.metrics.getSpeedScale() * 2.0f) {
             // On release the scroll returns to its normal speed and the rocket drifts back at a
             // third of the forward speed.
             this.spinner.resetSpeed();
-            this.sliderX -= (int) ((SpaceInvadersGame.WIDTH * delta) / 3.0f);
-            this.speedGauge.moveTo((float) this.sliderX);
-            this.speedReadout.moveTo(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.WIDTH);
+            this.sliderX -= (int) ((SpaceInvadersGame.screenWidth * delta) / 3.0f);
+            this.speedGauge.setPosX((float) this.sliderX);
+            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
             // This clamp keeps the rocket from settling left of the rest position.
             if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
                 this.sliderX = (int) this.metrics.getSpeedScale() * 2;

@@ -52,13 +52,13 @@ public class NicknameScreen extends b.a.a.v.a.h {
 
         buildUi();
         // gameState stays inactive while this screen is up.
-        gameState.setActive(false);
+        gameState.setRunning(false);
     }
 
     private void buildUi() {
-        Q(console = new GameScreen(game, assets, gameState, metrics, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.HEIGHT, true, true));
-        Q(keypad = new OnScreenKeyboard(assets, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.HEIGHT));
-        Q(nameField = new TextInputField(SpaceInvadersGame.WIDTH / 2, (SpaceInvadersGame.HEIGHT / 4), SpaceInvadersGame.getResources().getFont(),
+        Q(console = new GameScreen(game, assets, gameState, metrics, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.screenHeight, true, true));
+        Q(keypad = new OnScreenKeyboard(assets, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.screenHeight));
+        Q(nameField = new TextInputField(SpaceInvadersGame.screenWidth / 2, (SpaceInvadersGame.screenHeight / 4), SpaceInvadersGame.getAssets().getFont(),
                 metrics.getNickName(), metrics.getDefaultNick()));
         console.tryAddText("Ваш ник войдёт в списки Великих Полководцев Земли!", 2);
         console.tryAddText("Правительство представит Вас к награде, Адмирал! Космические войска в едином порыве готовы выполнять любой Ваш приказ!",
@@ -74,19 +74,19 @@ public class NicknameScreen extends b.a.a.v.a.h {
         profile.setName(metrics.getNickName());
         // The name is saved before switching, so the records screen and later runs see the new
         // one.
-        metrics.saveNickName();
+        metrics.saveSettings();
         game.showRecords(profile);
         a();
     }
 
     @Override
     public void P(float delta) {
-        String keyHit = keypad.pollKey();
+        String keyHit = keypad.takePendingKey();
         // pollKey() returns an empty string when no key was hit this frame.
         if (!keyHit.equals("")) {
             // "'" deletes the last character, "@" confirms the name
             if (keyHit.equals("'")) {
-                nameField.deleteLast();
+                nameField.deleteLastChar();
             }
             if (keyHit.equals("@")) {
                 submitName();
@@ -95,9 +95,9 @@ public class NicknameScreen extends b.a.a.v.a.h {
             // console line 2 and appended.
             if (!keyHit.equals("'") && !keyHit.equals("@")) {
                 console.tryAddText("-= " + keyHit + " =-" + "  ", 2);
-                nameField.append(keyHit);
+                nameField.appendChar(keyHit);
             }
-            console.refresh();
+            console.explodeRandomEntity();
         }
         super.P(delta);
     }

@@ -83,14 +83,14 @@ public class VictoryScreen extends b.a.a.v.a.h {
         String victoryMessage;
 
         this.background = new CenteredImage(this.assets.getNextLevelBackground());
-        float scale = SpaceInvadersGame.WIDTH / this.assets.getNextLevelBackground().c();
-        this.background.b0(SpaceInvadersGame.WIDTH);
+        float scale = SpaceInvadersGame.screenWidth / this.assets.getNextLevelBackground().c();
+        this.background.b0(SpaceInvadersGame.screenWidth);
         this.background.S(this.assets.getNextLevelBackground().b() * scale);
         // Five rectangles as {x, y, w, h} in speed-scale units. The first is a full-width strip
         // 1.3 high. The other four are 0.8 squares at y 0.25 and x 0.5, 6.5, 9.5 and 12.5. With
         // scale 40 the strip is 52 high and the squares are 32 wide at x 20, 260, 380 and 500.
         // Each value is truncated separately.
-        int[][] frames = {new int[]{0, 0, (int) SpaceInvadersGame.WIDTH, (int) (this.metrics.getSpeedScale() * 1.3f)}, new int[]{(int) (this.metrics.getSpeedScale() * 0.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 6.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 9.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 12.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}};
+        int[][] frames = {new int[]{0, 0, (int) SpaceInvadersGame.screenWidth, (int) (this.metrics.getSpeedScale() * 1.3f)}, new int[]{(int) (this.metrics.getSpeedScale() * 0.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 6.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 9.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 12.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}};
         this.backdrop = new Hud(frames, this.assets.getInfoIcons(), this.gameState, this.game);
         Q(this.background);
         Q(this.backdrop);
@@ -99,22 +99,21 @@ public class VictoryScreen extends b.a.a.v.a.h {
             this.eventBus.playEvent("ENDGAME");
         }
         if (this.gameState.isPerfectVictory()) {
-            this.gameState.setPerfectVictory(false);
             // On a perfect victory the same text is queued on line 2 and again on line 1 via
             // victoryMessage. Otherwise line 2 gets the level hint and line 1 the level
             // description.
             showMessage("Превосходная победа! Земля спасена, враг отбит, отброшен за пределы солнечной системы и вернётся не скоро! Браво, Адмирал!".toUpperCase(), 2);
             victoryMessage = "Превосходная победа! Земля спасена, враг отбит, отброшен за пределы солнечной системы и вернётся не скоро! Браво, Адмирал!".toUpperCase();
         } else {
-            showMessage(this.game.getLevelInfo().getHint(), 2);
-            victoryMessage = this.game.getLevelInfo().getDescription();
+            showMessage(this.game.getTexts().randomEnding(), 2);
+            victoryMessage = this.game.getTexts().randomQuote();
         }
         showMessage(victoryMessage, 1);
-        this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() * 3.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.5f, this.assets.getRocketKeys()[0]);
+        this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.5f, this.assets.getRocketKeys()[0]);
         this.speedGauge.X(90.0f);
         // The readout is WIDTH wide and placed so its right edge sits 3.5 times speedGauge.F()
         // behind the gauge's x. P keeps this same offset on every move.
-        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.WIDTH, SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() * 3.2f), SpaceInvadersGame.WIDTH, this.metrics.getSpeedScale() * 0.9f, this.assets.getLineNext());
+        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.9f, this.assets.getLineNext());
         Q(this.speedReadout);
         Q(this.speedGauge);
         this.statsLabel = new CenteredText(0.0f, this.metrics.getSpeedScale() * 1.7f, "ОБЩАЯ ИГРОВАЯ СТАТИСТИКА:");
@@ -131,36 +130,36 @@ public class VictoryScreen extends b.a.a.v.a.h {
             if (this.frameIndex > 3) {
                 this.frameIndex = 0;
             }
-            this.speedGauge.setFrame(this.assets.getRocketKeys()[this.frameIndex]);
+            this.speedGauge.setRegion(this.assets.getRocketKeys()[this.frameIndex]);
         }
         // The rocket stays frozen while the fleet is still counting.
-        if (!this.fleet.isCounting()) {
+        if (!this.fleet.isRunning()) {
             if (this.dragging) {
                 // Holding moves the rocket WIDTH * delta per frame, about one second to cross the
                 // screen. The int cast truncates: WIDTH 800 at 60 fps gives 13 per frame.
-                this.sliderX += (int) (SpaceInvadersGame.WIDTH * delta);
-                this.speedGauge.moveTo((float) this.sliderX);
-                this.speedReadout.moveTo(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.WIDTH);
-                if (this.sliderX > SpaceInvadersGame.WIDTH) {
+                this.sliderX += (int) (SpaceInvadersGame.screenWidth * delta);
+                this.speedGauge.setPosX((float) this.sliderX);
+                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+                if (this.sliderX > SpaceInvadersGame.screenWidth) {
                     this.eventBus.playEvent("ENDGAME_STOP");
                     this.eventBus.playEvent("ITS_RECORD!_STOP");
                     // Records only ever rise. Score, level and each kill kind are copied only when
                     // the game value is strictly greater, and all of them are saved before the
                     // screen changes.
                     if (this.metrics.getCurrentRecordScore() < this.gameState.getScore()) {
-                        this.metrics.setRecordScore(this.gameState.getScore());
+                        this.metrics.setCurrentRecordScore(this.gameState.getScore());
                     }
                     if (this.metrics.getCurrentRecordLevel() < this.gameState.getLevel()) {
-                        this.metrics.setRecordLevel(this.gameState.getLevel());
+                        this.metrics.setCurrentRecordLevel(this.gameState.getLevel());
                     }
                     // Both getKillRecords() and getKillCounts() must hold at least
                     // getKillTypeCount() entries.
-                    for (int i = 0; i < this.metrics.getKillTypeCount(); i++) {
-                        if (this.metrics.getKillRecords()[i] < this.gameState.getKillCounts()[i]) {
-                            this.metrics.setKillRecord(i, this.gameState.getKillCounts()[i]);
+                    for (int i = 0; i < this.metrics.getGameSlots(); i++) {
+                        if (this.metrics.getCurrentGameStats()[i] < this.gameState.getRecordStats()[i]) {
+                            this.metrics.setGameStat(i, this.gameState.getRecordStats()[i]);
                         }
                     }
-                    this.metrics.saveRecords();
+                    this.metrics.saveGameRecords();
                     if (this.gameState.isPerfectVictory()) {
                         this.game.showNicknameScreen();
                     } else {
@@ -170,9 +169,9 @@ public class VictoryScreen extends b.a.a.v.a.h {
             } else if (((float) this.sliderX) > this.metrics.getSpeedScale() * 2.0f) {
                 // The rocket drifts back at a third of the forward speed, 4 per frame at WIDTH 800
                 // and 60 fps. It is clamped so it never settles left of the rest position.
-                this.sliderX -= (int) ((SpaceInvadersGame.WIDTH * delta) / 3.0f);
-                this.speedGauge.moveTo((float) this.sliderX);
-                this.speedReadout.moveTo(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.WIDTH);
+                this.sliderX -= (int) ((SpaceInvadersGame.screenWidth * delta) / 3.0f);
+                this.speedGauge.setPosX((float) this.sliderX);
+                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
                 if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
                     this.sliderX = (int) this.metrics.getSpeedScale() * 2;
                 }
@@ -210,10 +209,10 @@ public class VictoryScreen extends b.a.a.v.a.h {
         }
         // A message never starts inside the screen. It begins at WIDTH, or right after the queue
         // if the queue reaches farther.
-        float startX = farthestEnd < SpaceInvadersGame.WIDTH ? (int) SpaceInvadersGame.WIDTH : farthestEnd;
+        float startX = farthestEnd < SpaceInvadersGame.screenWidth ? (int) SpaceInvadersGame.screenWidth : farthestEnd;
         // Only messages queued past WIDTH get the backslash separator prefix. One starting exactly
         // at WIDTH gets none.
-        if (startX > SpaceInvadersGame.WIDTH) {
+        if (startX > SpaceInvadersGame.screenWidth) {
             messageUpper = " \\\\   " + messageUpper;
         }
         this.messages.add(new ScrollingText(messageUpper, startX, y, pos, moveSpeed, this));
@@ -232,11 +231,11 @@ public class VictoryScreen extends b.a.a.v.a.h {
     public void showMessageAt(String message, int position, float moveSpeed) {
         // Line 1 sits at HEIGHT - scale / 1.7 and the other lines at HEIGHT - scale / 0.8. With
         // scale 40 that is HEIGHT - 23.5 and HEIGHT - 50.
-        float f = SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() / 0.8f);
+        float f = SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() / 0.8f);
         if (position == 1) {
-            f = SpaceInvadersGame.HEIGHT - (this.metrics.getSpeedScale() / 1.7f);
+            f = SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() / 1.7f);
         }
-        addMessage(message, SpaceInvadersGame.WIDTH - 100.0f, f, position, moveSpeed);
+        addMessage(message, SpaceInvadersGame.screenWidth - 100.0f, f, position, moveSpeed);
     }
 
     public void removeDoneMessages() {
@@ -257,18 +256,18 @@ public class VictoryScreen extends b.a.a.v.a.h {
         // Each rocket's fourth argument is twice the kill value plus the level. A value of 10 at
         // level 3 gives 23.
         int rocketSpeed = this.gameState.getLevel() * 1;
-        this.rocketList.add(new Rocket(this.assets.getInvader1Frames()[0], 0, this.gameState.getKills(0), (this.metrics.getKillValue(0) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getInvader2Frames()[0], 0, this.gameState.getKills(1), (this.metrics.getKillValue(1) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getInvader3Frames()[0], 0, this.gameState.getKills(2), (this.metrics.getKillValue(2) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPlayerShots()[0], 0, this.gameState.getKills(3), (this.metrics.getKillValue(3) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader1Frames()[0], 0, this.gameState.getKills(0), (this.metrics.getAmmoCost(0) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader2Frames()[0], 0, this.gameState.getKills(1), (this.metrics.getAmmoCost(1) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader3Frames()[0], 0, this.gameState.getKills(2), (this.metrics.getAmmoCost(2) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getPlayerShots()[0], 0, this.gameState.getKills(3), (this.metrics.getAmmoCost(3) * 2) + rocketSpeed, 0));
         // Kind 4 instead loses level / 10 by integer division. Levels 1 to 9 subtract nothing, and
         // level 25 subtracts 2.
-        this.rocketList.add(new Rocket(this.assets.getBonusItem(), 0, this.gameState.getKills(4), (this.metrics.getKillValue(4) * 2) - (rocketSpeed / 10), 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[0], 0, this.gameState.getKills(5), (this.metrics.getKillValue(5) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[1], 0, this.gameState.getKills(6), (this.metrics.getKillValue(6) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getKillValue(7) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getKillValue(8) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getKillValue(9) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getBonusItem(), 0, this.gameState.getKills(4), (this.metrics.getAmmoCost(4) * 2) - (rocketSpeed / 10), 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[0], 0, this.gameState.getKills(5), (this.metrics.getAmmoCost(5) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[1], 0, this.gameState.getKills(6), (this.metrics.getAmmoCost(6) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getAmmoCost(7) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getAmmoCost(8) * 2) + rocketSpeed, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getAmmoCost(9) * 2) + rocketSpeed, 0));
         Q(this.fleet = new BonusScreen(this.eventBus, this.gameState, this.game, this.metrics, this.rocketList, 0.03f, new n[]{this.assets.getUfo(), this.assets.getBigShip()}));
     }
 }

@@ -47,10 +47,14 @@ public class GameState {
 	boolean shieldBoosted;
 	boolean bossLevel;
 	boolean paused;
+	boolean gameCompleted;
+	boolean perfectVictory;
+	boolean scoreRecord;
+	boolean levelRecord;
 
 	/**
 	 * Per-slot statistics, saved with the continue state: row 0 is the whole run, row 1 the level
-	 * in play. Slots 0..3 count the green, yellow and red invaders and the saucers destroyed, 4 the
+	 * in play, row 2 marks (1) the slots whose record the run has raised. Slots 0..3 count the green, yellow and red invaders and the saucers destroyed, 4 the
 	 * rockets that hit nothing, and 5 onwards the bonuses taken, by their kind.
 	 */
 	int[][] fullGameStats = new int[3][STAT_SLOTS];
@@ -83,6 +87,10 @@ public class GameState {
 		rocks = 1;
 		chargeCount = 0;
 		shots = 0;
+		gameCompleted = false;
+		perfectVictory = false;
+		scoreRecord = false;
+		levelRecord = false;
 		manoeuvre = 0;
 		killCount = 0;
 		bonusCooldown = 0;
@@ -308,6 +316,69 @@ public class GameState {
 	public void setPaused(boolean paused) {
 		this.paused = paused;
 	}
+
+	//***РЕКОРДЫ***
+
+	public void setScoreRecord(boolean scoreRecord) {
+		this.scoreRecord = scoreRecord;
+	}
+
+	public boolean isScoreRecord() {
+		return scoreRecord;
+	}
+
+	public void setLevelRecord(boolean levelRecord) {
+		this.levelRecord = levelRecord;
+	}
+
+	public void setStatRecord(int slot, boolean record) {
+		fullGameStats[2][slot] = record ? 1 : 0;
+	}
+
+	public boolean isBonusRecord(int slot) {
+		return fullGameStats[2][slot] == 1;
+	}
+
+	/** Leaving the tally: the next level counts afresh. */
+	public void finishLevel() {
+		fullGameStats[1] = new int[STAT_SLOTS];
+		fullGameStats[2] = new int[STAT_SLOTS];
+	}
+
+	/** A run that raised the record score: its commander signs the wall of fame. */
+	public boolean isPerfectVictory() {
+		return perfectVictory;
+	}
+
+	public void setPerfectVictory(boolean perfectVictory) {
+		this.perfectVictory = perfectVictory;
+	}
+
+	public boolean isGameCompleted() {
+		return gameCompleted;
+	}
+
+	public void setGameFinished(boolean gameCompleted) {
+		this.gameCompleted = gameCompleted;
+	}
+
+	//***БОССЫ***
+
+	/** The boss of the level in play: its name among the invaders. */
+	public String getBossName() {
+		return BOSS_NAMES[(Math.max(level, 1) - 1) / 5 % BOSS_NAMES.length];
+	}
+
+	/** What the boss's name means to an earthling. */
+	public String getBossTitle() {
+		return BOSS_TITLES[(Math.max(level, 1) - 1) / 5 % BOSS_TITLES.length];
+	}
+
+	static final String[] BOSS_NAMES = {"Кзарг", "Ылмот", "Вуппа", "Гронх", "Шрикс", "Мазуб", "Трелл", "Оззак", "Пурвиг",
+			"Хлюмп", "Ждырк", "Квазор", "Бримм", "Стукс", "Финистол"};
+	static final String[] BOSS_TITLES = {"Жующий", "Сопящий", "Липкий", "Громогласный", "Колючий", "Мохнатый",
+			"Дрожащий", "Зоркий", "Ползучий", "Хлюпающий", "Жгучий", "Мыслящий", "Бронированный", "Стальной",
+			"Великий Финистолианец"};
 
 	public boolean isBossLevel() {
 		return bossLevel;

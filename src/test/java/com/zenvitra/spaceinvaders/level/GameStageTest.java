@@ -87,8 +87,8 @@ class GameStageTest {
         frames(app, 30);
         fireAt(stage, second);
         framesUntil(app, () -> screen(app) != stage);
-        assertEquals(2, stage.getGameState().getLevel());
-        assertEquals(2, SpaceInvadersGame.getProgress().getCurrentRecordLevel() + 1);
+        assertTrue(screen(app) instanceof LevelEndScreen);
+        assertEquals(1, SpaceInvadersGame.getProgress().getCurrentRecordLevel());
     }
 
     @Test
@@ -97,6 +97,7 @@ class GameStageTest {
         stage.getGameState().setLives(0);
         bombTheShip(stage);
         framesUntil(app, () -> screen(app) != stage);
+        assertTrue(screen(app) instanceof VictoryScreen);
         assertFalse(stage.getGameState().hasSavedGame());
         assertEquals(4, SpaceInvadersGame.getProgress().getCurrentRecordLevel());
     }

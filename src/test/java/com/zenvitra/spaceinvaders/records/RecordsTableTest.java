@@ -36,7 +36,7 @@ class RecordsTableTest {
     @AfterEach
     void stopServer() {
         server.stop();
-        System.clearProperty("records.server");
+        System.setProperty("records.server", NO_RECORDS_SERVER);
     }
 
     void post(String data) throws Exception {

@@ -33,9 +33,9 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 		font = f;
 
 		// Label size comes from the shared layout right after d(...), before any doubling.
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(f, text);
-		labelWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
-		labelHeight = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().c_3;
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(f, text);
+		labelWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+		labelHeight = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().c_3;
 		
 		// "'" and "@" are double-width keys drawn with their own texture and no label
 		if (text.equals("'")) {
@@ -58,7 +58,7 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 				// Only the first touch-down before a release queues the key and plays the sound;
 				// further downs while held do nothing.
 				if (pressed == false) {
-					com.zenvitra.spaceinvaders.SpaceInvadersGame.getSounds().play("TICK");
+					com.zenvitra.spaceinvaders.SpaceInvadersGame.getSoundManager().playEvent("TICK");
 					owner.setPendingKey(label);
 				}
 				pressed = true;

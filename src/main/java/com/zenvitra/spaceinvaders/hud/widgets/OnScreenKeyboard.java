@@ -22,7 +22,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 	 * Field initializers run before the constructor body, so this is set before layoutButtons uses
 	 * it.
 	 */
-	float keySize = com.zenvitra.spaceinvaders.SpaceInvadersGame.getMetrics().getUnitSize()*1.3f;
+	float keySize = com.zenvitra.spaceinvaders.SpaceInvadersGame.getProgress().getSpeedScale()*1.3f;
 	com.badlogic.gdx.graphics.g2d.b_2 font;
 	TextLabel title;
 	
@@ -34,10 +34,10 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 		width = w;
 		height = h;
 		font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getFont();
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИ");
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИ");
 		// Half of b_4 for the measured string is subtracted from the keyboard centre to place the
 		// title.
-		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4 / 2f;
+		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4 / 2f;
 		// G() and F() read posX and width, so those must be assigned before this line.
 		title = new TextLabel("ВВЕДИТЕ НИК:", G() + F() / 2f - tw, getKeySize() * 2.3f, com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont());
 		g0(title);

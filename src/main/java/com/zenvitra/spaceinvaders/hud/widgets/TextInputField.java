@@ -92,9 +92,9 @@ public class TextInputField extends b.a.a.v.a.b_2 {
 
 	@Override
 	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(font, text);
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text);
 		
-		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
+		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
 		font.F(b.a.a.t.b_2.l("FFFFFF"));
 		// blinking cursor during the first half of each period
 		if (blinkTimer < (blinkPeriod / 2.0f)) {
@@ -109,8 +109,8 @@ public class TextInputField extends b.a.a.v.a.b_2 {
 		// since its last one is cut before measuring.
 		if (text.length() == 0) {
 			font.F(b.a.a.t.b_2.l("373737"));
-			com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().d(font, placeholder.substring(0, placeholder.length()-1));
-			float w2 = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getLayout().b_4;
+			com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, placeholder.substring(0, placeholder.length()-1));
+			float w2 = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
 			font.m(batch, placeholder, G() - w2 /2.0f, H());
 
 		}
