@@ -6,6 +6,10 @@ import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
 import com.zenvitra.spaceinvaders.credits.Messages;
+import com.zenvitra.spaceinvaders.level.BossLevel;
+import com.zenvitra.spaceinvaders.level.BossLevel2;
+import com.zenvitra.spaceinvaders.level.BossLevel3;
+import com.zenvitra.spaceinvaders.level.FinalBossLevel;
 import com.zenvitra.spaceinvaders.level.GameStage;
 import com.zenvitra.spaceinvaders.level.LevelEndScreen;
 import com.zenvitra.spaceinvaders.level.MenuScreen;
@@ -88,13 +92,19 @@ public class Game {
 	/** The ordinary level of the session's level number. */
 	public void startNextLevel()
 	{
-		stage = new GameStage(this, viewport, camera, sprites, progress, session, assets);
+		session.setBossActive(false);
+		startLevel(new GameStage(this, viewport, camera, sprites, progress, session, assets));
+	}
+
+	private void startLevel(GameStage level)
+	{
+		stage = level;
 		show(stage);
 		saveProgress();
 	}
 
 	/** The level was cleared: its tally, which goes on to the next level. */
-	public void refreshHud()
+	public void onLevelFinished()
 	{
 		stage = null;
 		show(new LevelEndScreen(viewport, camera, this, sprites, session, sounds, progress, assets));
@@ -107,25 +117,25 @@ public class Game {
 		show(new MenuScreen(this, viewport, camera, sprites, progress, session, assets));
 	}
 
+	/** The boss levels keep the number of the level before them. */
 	public void startBossLevel()
 	{
-		session.setLevel(session.getLevel() + 1);
-		startNextLevel();
+		startLevel(new BossLevel(this, viewport, camera, sprites, progress, session, assets));
 	}
 
 	public void startBigBossLevel()
 	{
-		startBossLevel();
+		startLevel(new BossLevel2(this, viewport, camera, sprites, progress, session, assets));
 	}
 
 	public void startMegaBossLevel()
 	{
-		startBossLevel();
+		startLevel(new BossLevel3(this, viewport, camera, sprites, progress, session, assets));
 	}
 
 	public void startFinalLevel()
 	{
-		startBossLevel();
+		startLevel(new FinalBossLevel(this, viewport, camera, sprites, progress, session, assets));
 	}
 
 	/** The last ship is lost: the statistics of the run. */

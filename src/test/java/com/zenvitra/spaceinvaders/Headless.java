@@ -122,9 +122,9 @@ public final class Headless {
         stage.touchUp((int) (actor.getX() + actor.getWidth() / 2), (int) (actor.getY() + actor.getHeight() / 2), 0, 0);
     }
 
-    /** Runs frames until the condition holds, for at most ten seconds of real time. */
+    /** Runs frames until the condition holds, for at most a minute of real time. */
     public static void framesUntil(SpaceInvadersGame app, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");

@@ -57,7 +57,7 @@ public class Invader extends b_2 {
         maxStage = stage;
         this.charge = charge;
         maxCharge = charge;
-        barTextures = this.game.getAssets().getHealthBarRegions();
+        barTextures = this.game.getAssets().getThrusterFrames();
 
         resetAnimation();
     }
@@ -106,8 +106,8 @@ public class Invader extends b_2 {
 
     public void setPosX(float posX) {
         // Snaps back inside the play area using the current width.
-        if (posX < SpaceInvadersGame.playArea.getLeft()) posX =SpaceInvadersGame.playArea.getLeft()+( width * 0.5f);
-        this.posX = (posX + width) > SpaceInvadersGame.playArea.getRight() ? SpaceInvadersGame.playArea.getRight() - (width * 1.5f) : posX;
+        if (posX < SpaceInvadersGame.getProgress().getMinX()) posX =SpaceInvadersGame.getProgress().getMinX()+( width * 0.5f);
+        this.posX = (posX + width) > SpaceInvadersGame.getProgress().getMaxX() ? SpaceInvadersGame.getProgress().getMaxX() - (width * 1.5f) : posX;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class Invader extends b_2 {
     public void setPosY(float posY) {
         // Keeps posY at least 1.5 units and the bottom edge at most 6.5 units below worldHeight.
         if (posY < 1.5f*unit) posY = 1.5f*unit;
-        if (posY + height > (SpaceInvadersGame.worldHeight - 6.5f * unit))
-            posY = (float) ((SpaceInvadersGame.worldHeight - 6.5 * unit) - v());
+        if (posY + height > (SpaceInvadersGame.screenHeight - 6.5f * unit))
+            posY = (float) ((SpaceInvadersGame.screenHeight - 6.5 * unit) - v());
 
         this.posY = posY;
     }
@@ -192,14 +192,14 @@ public class Invader extends b_2 {
                 fade += getMode()==0?(0.2f*dt):(0.3f*dt);
                 if (fade > 1) fade = 1;
             }
-            if (posX < SpaceInvadersGame.playArea.getLeft() || (posX + width) > SpaceInvadersGame.playArea.getRight()) {
+            if (posX < SpaceInvadersGame.getProgress().getMinX() || (posX + width) > SpaceInvadersGame.getProgress().getMaxX()) {
                 // Undoes this step before reversing so the invader does not stay outside and flip
                 // back every frame.
                 posX -= velocityX * dt;
                 velocityX *= -1;
             }
 
-            if (entered && (posY < 1f*unit || (posY + height) > (SpaceInvadersGame.worldHeight - 3.5f*unit))) {
+            if (entered && (posY < 1f*unit || (posY + height) > (SpaceInvadersGame.screenHeight - 3.5f*unit))) {
                 posY -= velocityY * dt;
                 velocityY *= -1;
             }
@@ -220,7 +220,7 @@ public class Invader extends b_2 {
 //            Mujo explosiones
             //Se crea una nueva cada que otra mientras exista el invasor
             //con un numero de ticks random
-            if (game.getGameState().getTickCount() % ((int) (Math.random() * 10) + 7) == 0) {
+            if (game.getGameState().getTick() % ((int) (Math.random() * 10) + 7) == 0) {
                 game.addSmallExplosion(
                     posX + (float) (Math.random() * width),
                     posY + (float) (Math.random() * height)
@@ -287,7 +287,7 @@ public class Invader extends b_2 {
             case 0:
                 if (x > G() && x < (G() + this.width) && y > (H() + (this.height * 0.3f))
                     && y < (H() + (this.height * 0.3f) + (this.height / 3))) {
-                    game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                    game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                     updateHackTimer(15f);
                     return new int[]{1, (int) x, (int) ((H() + (this.height * 0.3f)) + (int) (Math.random() * (this.height / 2)))};
                 }
@@ -295,7 +295,7 @@ public class Invader extends b_2 {
             case 1:
                 if (x > (G() + (this.width / 4)) && x < (G() + this.width - (this.width / 4))
                     && y > (H()) && y < (H() + (this.height * 0.7f))) {
-                    game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                    game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                     updateHackTimer(10f);
                     return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * ((this.height * 0.7f))))};
                 }
@@ -309,7 +309,7 @@ public class Invader extends b_2 {
                     if (y > (H())
                         && y < (H() + (this.height * 0.8f))) {
                         //Cuerpo
-                        game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                        game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(10f);
                         return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * ((this.height * 0.7f))))};
                     } else {
@@ -324,14 +324,14 @@ public class Invader extends b_2 {
                         y < (H() + (this.height / 2) + (this.height / 3))
                         ) {
                         //Rodilla, pie izquierdo
-                        game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                        game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
                         return new int[]{1, (int) x, (int) ((H() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
                     } else if (y > (H()) &&
                         y < (H() + (this.height / 3))
                         ) {
                         //Gota, cuerpo
-                        game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                        game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
                         return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * (this.height * 0.3f)))};
                     }
@@ -343,14 +343,14 @@ public class Invader extends b_2 {
                         y < (H() + (this.height / 2) + (this.height / 3))
                         ) {
                         //Rodilla, pie derecha
-                        game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                        game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
                         return new int[]{1, (int) x, (int) ((H() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
                     } else if (y > (H()) &&
                         y < (H() + (this.height / 3))
                         ) {
                         //Brazo, cuerpo
-                        game.getGameState().addScore(SpaceInvadersGame.getSettings().getStageScores()[getStage()]);
+                        game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
                         return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * (this.height * 0.3f)))};
                     }
@@ -368,7 +368,7 @@ public class Invader extends b_2 {
         return charge;
     }
 
-    public int getStage() {
+    public int getCurrentStage() {
         return stage;
     }
 

@@ -65,7 +65,7 @@ public class BossLevel extends GameStage {
 		formationBottom = 0;
 		
 		for (LoopingAnimation a: enemies){
-			a.setPosY(a.getY() + a.getVelocityX() * delta);
+			a.setPosY(a.getY() + a.getSpeed() * delta);
 			
 			if (a.getY() > formationBottom) formationBottom = (int)a.getY();
 			// An invader that passes the bottom of the screen gets the same flag as a destroyed
@@ -90,7 +90,7 @@ public class BossLevel extends GameStage {
 								int offset = (int)(value/(leftButton.getWidth()/2f/100f));
 								if (offset > 100) offset = 100;
 								if (offset < -100) offset = -100;
-								moveSpeed = settings.getStepWidth() * gameState.getMoveSpeed(player.getWeaponLevel())/100f;
+								moveSpeed = settings.getStepWidth() * gameState.getMoveSpeed(gameState.getWeaponLevel())/100f;
 								moveSpeed *= offset;
 								updateCannons();
 							}
@@ -155,7 +155,7 @@ public class BossLevel extends GameStage {
 			points = settings.getScoreBonuses()[a.getRow()] + 
 							gameState.getCombo() * 1;
 			gameState.addScore(points);
-			if (SpaceInvadersGame.getStats().getLevelNumber() > 3)
+			if (settings.getVibration() > 3)
 				b.a.a.g.d.e(25);
 			if (gameState.getCombo() != 1) {
 				popups.addElement(new FloatingText(
@@ -167,8 +167,8 @@ public class BossLevel extends GameStage {
 			checkExtraLife();
 		}
 		
-		hud.k0(2.0F);
-		SpaceInvadersGame.sfx.playHit();
+		hud.setScale1(2.0F);
+		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 		
 		// Debris with cellX 3 is not removed on a hit. It keeps flying at 70% of its vertical
 		// speed, so it can hit several targets.
@@ -186,8 +186,8 @@ public class BossLevel extends GameStage {
 				// points stays -1 when the hit enemy had no row, so the end-level music and award
 				// only follow a scoring hit on the last enemy.
 				if (points > -1) {
-					SpaceInvadersGame.getMusic().play("ENDLEVEL");
-					awardPoints(points);
+					SpaceInvadersGame.getSoundManager().playEvent("ENDLEVEL");
+					addScore(points);
 				}
 			}
 			a.setEnabled(true);
@@ -216,7 +216,7 @@ public class BossLevel extends GameStage {
 						
 						if (healthEffect[0] == 1){
 							if (Math.random() * 100 < 60)
-								SpaceInvadersGame.getMusic().playHit();
+								SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 							addSmallExplosion(healthEffect[1], healthEffect[2]);
 							d.setRemoved(true);
 
@@ -257,13 +257,13 @@ public class BossLevel extends GameStage {
 
 						
 						if (f.getOwner() == SpaceInvadersGame.BonusType.BLUE){
-							gameState.addScore(settings.getScoreBonuses()[GameState.BLUE_BONUS_INDEX]);
-							hud.k0(2.0F);
+							gameState.addScore(settings.getScoreBonuses()[GameState.HUH_ALIENS]);
+							hud.setScale1(2.0F);
 							checkExtraLife();
-							if (SpaceInvadersGame.getStats().getLevelNumber() > 2)
+							if (settings.getVibration() > 2)
 								b.a.a.g.d.e(125);
 							
-							SpaceInvadersGame.sfx.playHit();
+							SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 							
 							if (d.getCellX() != 3)
 								d.setRemoved(true);
@@ -316,8 +316,8 @@ public class BossLevel extends GameStage {
 		shotReportTimer = shotReportPeriod;
 		
 		// Switch to new level #
-		if (gameState.getPendingLevel() < 0) {
-			gameState.setPendingLevel(false);
+		if (gameState.getLives() < 0) {
+			gameState.setRunning(false);
 			
 			if (settings.getCurrentRecordScore() <= gameState.getScore()){
 				settings.setCurrentRecordScore(gameState.getScore());
@@ -357,10 +357,10 @@ public class BossLevel extends GameStage {
 		// writes back a delta that was already replaced, so the value stays fixed at that average
 		// for the rest of the stage.
 		if (averageDelta != 0) delta = averageDelta;
-		for (b.a.a.v.a.b_2 a: d0()){
+		for (com.badlogic.gdx.scenes.scene2d.Actor a: getActors()){
 			// While paused, actors named "BlueInvaders" skip their update and stay frozen.
-			if (pauseTimer > 0 && a.w() != null && a.w().equals("BlueInvaders")) continue;
-			a.i(delta);
+			if (pauseTimer > 0 && a.getName() != null && a.getName().equals("BlueInvaders")) continue;
+			a.act(delta);
 		}
 		// The first 1500 frames add up their deltas. At frame 1500 the mean becomes averageDelta,
 		// and the count jumps to 2000 so this branch and the next never run again.
@@ -383,7 +383,7 @@ public class BossLevel extends GameStage {
 		
 		switch (state){
 		case KILL_BOSS: 
-							if (!leftButton.isPressed()){
+							if (!leftButton.isDragging()){
 								dampenPlayerSpeed();
 								updateCannons();
 							}
@@ -399,18 +399,18 @@ public class BossLevel extends GameStage {
 								// On every 150th tick a box appears with a chance of level*5 per
 								// 1000, while fewer than level/5 boxes exist. Below level 5 the
 								// cap is 0, so no boxes appear.
-								if (Math.random()*1000<gameState.getLevel()*5 && bonusBoxes.size() < gameState.getLevel()/5 && gameState.getTick() % 150 == 0) {
+								if (Math.random()*1000<gameState.getLevel()*5 && bonuses.size() < gameState.getLevel()/5 && gameState.getTick() % 150 == 0) {
 									spawnRandomBonus(randomBonusType());
-									SpaceInvadersGame.getMusic().play("BONUSBOX");
+									SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 								}
 								
 								
 								if (pauseTimer > 0) {
 									pauseTimer-=delta;
-									if (pauseTimer<=0) SpaceInvadersGame.sfx.play("SCRATCH_REV");
+									if (pauseTimer<=0) SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
 								}
-								if (formationBottom > effects.getFrames()[0][0].getY()  - getCellSize()&&
-										gameState.getTick()%2==0) effects.flashEnemies(enemies);
+								if (formationBottom > effects.getCells()[0][0].getY()  - getCellSize()&&
+										gameState.getTick()%2==0) effects.collideEnemies(enemies);
 
 								
 								checkBulletCollisions();
@@ -464,11 +464,11 @@ public class BossLevel extends GameStage {
 								
 								if (gameState.getLevel() >= 9){
 									if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
-										effects.flashEnemyRockets(enemyRockets);
+										effects.collideBombs(enemyRockets);
 									if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0)
-										effects.flashBlueRockets(blueRockets);
+										effects.collideRockets(blueRockets);
 									if (playerBullets.size() > 0)
-										effects.flashPlayerBullets(playerBullets);
+										effects.collideInvaders(playerBullets);
 								}
 							
 							
@@ -478,7 +478,7 @@ public class BossLevel extends GameStage {
 								if (enemies.size() == 0) {
 									
 									for (int a=labels.size()-1; a>-1; a--){									
-										labels.elementAt(a).dispose();
+										labels.elementAt(a).remove();
 										labels.remove(a);
 									}
 									
@@ -507,8 +507,8 @@ public class BossLevel extends GameStage {
 									
 									settings.saveGameRecords();
 									
-									gameState.saveLevelState();
-									game.refreshHud();
+									game.saveProgress();
+									game.onLevelFinished();
 									return;
 								}
 							}
@@ -535,7 +535,7 @@ public class BossLevel extends GameStage {
 					  // After the last invader is gone, refreshHud runs on every frame once a
 					  // second has passed.
 					  if ((endTimer+=delta) > 1) {
-						  game.refreshHud();
+						  game.onLevelFinished();
 						  return;
 					}else return;
 				  }
@@ -572,19 +572,19 @@ public class BossLevel extends GameStage {
 		
 		// The boss level always starts with five lives and a fresh enemy list, then adds one
 		// invader at once.
-		player.setLives(5);
+		gameState.setLives(5);
 		enemies = new Vector<LoopingAnimation>();
 		
 		formationBottom = 0;
 		
-		if (level >= 10) effects.setLevel(level);
+		if (level >= 10) effects.hideCells(level);
 		removeDoneEffects();
 		
 		gameState.setTick(0);
 		
 		gameState.setBossHp(10);
 		
-		gameState.resetLevelState();
+		gameState.finishLevel();
 		
 		gameState.setBossIndex(0);
 		
@@ -624,7 +624,7 @@ public class BossLevel extends GameStage {
 			for(int sm = 0; sm < (int)(Math.random()*((gameState.getLevel()/20 + 1))) + 1; sm++){
 				// A boss with stage above 0 fires a spinning rocket. Any other boss that has not
 				// ended drops a drifting bomb aimed by the x gap to the player.
-				if (bosses.elementAt(targetBoss).getStage() > 0 && !bosses.elementAt(targetBoss).isEnded()) {
+				if (bosses.elementAt(targetBoss).getCurrentStage() > 0 && !bosses.elementAt(targetBoss).isEnded()) {
 					blueRockets.add(new SpinningSprite(this, assets.getBullet(),
 														bosses.elementAt(targetBoss).getX()+ bosses.elementAt(targetBoss).getWidth()/2 + sm*sm/2 *getCellSize(), 
 														bosses.elementAt(targetBoss).getY() - sm * 3,
@@ -636,7 +636,7 @@ public class BossLevel extends GameStage {
 				else { 
 					if (!bosses.elementAt(targetBoss).isEnded()){
 						Invader f = bosses.elementAt(targetBoss);
-						float xCurve = player.getCenterX() - f.getCenterX();
+						float xCurve = player.centerX() - f.getCenterX();
 						enemyRockets.add(	new DriftingAnimation(f.getX() + f.getWidth()/2f - settings.getSpeedScale()/6f, 
 								f.getY() +  f.getHeight(), 
 								settings.getSpeedScale()/3f,
@@ -650,7 +650,7 @@ public class BossLevel extends GameStage {
 				}
 			}
 		}
-		SpaceInvadersGame.getMusic().play("BLUE_ROCKET");
+		SpaceInvadersGame.getSoundManager().playEvent("BLUE_ROCKET");
 		return true;
 	}
 	
@@ -821,14 +821,14 @@ public class BossLevel extends GameStage {
 			addActor(bosses.lastElement());		
 		}
 		
-		SpaceInvadersGame.sfx.play("BOSS_SCREEN");
+		SpaceInvadersGame.getSoundManager().playEvent("BOSS_SCREEN");
 		
 		bossDefeated = false;
 			
 		clearLabels();
 		
-		showBanner("Ваш противник " + gameState.getEnemyName()+": " + gameState.getEnemyAlias().toUpperCase(), 1);
-		showBanner("Ваш противник " + gameState.getEnemyName()+": " + gameState.getEnemyAlias().toUpperCase(), 2);		
+		showBanner("Ваш противник " + gameState.getBossName()+": " + gameState.getBossAlias().toUpperCase(), 1);
+		showBanner("Ваш противник " + gameState.getBossName()+": " + gameState.getBossAlias().toUpperCase(), 2);		
 	}
 
 	protected void spawnInvader(){
@@ -857,7 +857,7 @@ public class BossLevel extends GameStage {
 		
 		enemies.elementAt(id).setEnabled(true);
 		
-		SpaceInvadersGame.getMusic().playHit();
+		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 	}
 	
 	// Damage any boss invader hit by moving saucer
@@ -873,7 +873,7 @@ public class BossLevel extends GameStage {
 						s.getY() < b.getY() + b.getHeight() ){
 						// The amount passed is at least 35. Above that it grows in steps of 10
 						// every 20 levels, for example level 80 gives 40.
-						b.registerKill(Math.max(35, gameState.getLevel()/20*10));
+						b.g0(Math.max(35, gameState.getLevel()/20*10));
 						
 						s.setEnabled(true);
 					}
@@ -896,16 +896,16 @@ public class BossLevel extends GameStage {
 			messages.addElement( new WeaponBonusBanner(
 							assets.getInvaderFrames(), 
 							0f, getCellSize()*2, 
-							"Твой противник: " + gameState.getEnemyName()+ ". " +
-							"Имя можно примерно перевести как \"" + gameState.getEnemyAlias() + "\". "+
-							"Не подпускай к " + gameState.getEnemyName() + " хух-пришельцев, иначе они восстановят ему энергию!", 
+							"Твой противник: " + gameState.getBossName()+ ". " +
+							"Имя можно примерно перевести как \"" + gameState.getBossAlias() + "\". "+
+							"Не подпускай к " + gameState.getBossName() + " хух-пришельцев, иначе они восстановят ему энергию!", 
 							getCellSize(), 0f));
 		else
 			messages.addElement( new WeaponBonusBanner(
 								assets.getInvaderFrames(), 
 								0f, getCellSize()*2, 
-								"Твой противник: " + gameState.getEnemyName()+ ". " +
-								"Имя можно примерно перевести как \"" + gameState.getEnemyAlias() + "\".", 
+								"Твой противник: " + gameState.getBossName()+ ". " +
+								"Имя можно примерно перевести как \"" + gameState.getBossAlias() + "\".", 
 								getCellSize(), 0f));
 		
 		addActor(messages.lastElement());
@@ -920,9 +920,9 @@ public class BossLevel extends GameStage {
 		for (int i=bosses.size()-1; i >-1; i--){
 			if (bosses.elementAt(i).isFinished()){
 				// Each defeated boss is worth ten times the blue bonus score.
-				gameState.addScore(settings.getScoreBonuses()[GameState.BLUE_BONUS_INDEX] * 10);
-				hud.k0(4.0F);
-				bosses.elementAt(i).dispose();
+				gameState.addScore(settings.getScoreBonuses()[GameState.HUH_ALIENS] * 10);
+				hud.setScale1(4.0F);
+				bosses.elementAt(i).O();
 				bosses.remove(i);
 				clearedBoss = true;
 			}
@@ -934,11 +934,11 @@ public class BossLevel extends GameStage {
 			bossDefeated = true;
 			
 			state = State.WINNING;
-			SpaceInvadersGame.getMusic().stopMusic();
+			SpaceInvadersGame.getSoundManager().stopMusic();
 			// Level 75 marks the whole game as finished.
 			if (gameState.getLevel() == 75)
 				gameState.setGameFinished(true);
-			SpaceInvadersGame.getMusic().resumeMusic();
+			SpaceInvadersGame.getSoundManager().resumeMusic();
 		}
 		
 		return true;
@@ -980,7 +980,7 @@ public class BossLevel extends GameStage {
 		}
 		
 		if (Math.random()*100 < 50) 
-			SpaceInvadersGame.getMusic().play("SIRENA");
+			SpaceInvadersGame.getSoundManager().playEvent("SIRENA");
 		
 		saucers.add( new FlashingInvader(assets.getPlayerShots(), 
 										x,  y, 									

@@ -40,32 +40,32 @@ public class BossLevel2 extends BossLevel {
 		// from level 4 on, and while fewer boxes than the level number are present.
 		if (gameState.getLevel()>3 && Math.random()*1000<gameState.getLevel()*5 && bonuses.size()<gameState.getLevel() && gameState.getTick()%75==0) {
 			spawnRandomBonus(randomBonusType());
-			SpaceInvadersGame.audio().play("BONUSBOX");
+			SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 		}
 		// A weapon bonus needs an empty bonus list and more points than bonusThreshold*level/10. A
 		// threshold of 1000 at level 5 needs more than 500 points.
-		if (bonuses.size()==0 && gameState.getPoints()>gameState.getBonusThreshold()*gameState.getLevel()/10 && gameState.getPendingBonus()==0) {
+		if (bonuses.size()==0 && gameState.getKillCount()>gameState.getKillQuota()*gameState.getLevel()/10 && gameState.getBonusCooldown()==0) {
 			gameState.nextWeaponLevel();
 			if (gameState.getWeaponLevel()==1) {
-				SpaceInvadersGame.audio().play("ADDING_WEAPON_BONUS");
-				y=SpaceInvadersGame.screenWidth-cellSize()*7;
-				height=cellSize()*1.8f;
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
+				y=SpaceInvadersGame.screenHeight-getCellSize()*7;
+				height=getCellSize()*1.8f;
 				type=BonusType.BONUS_2_ROCKET;
 			} else if (gameState.getWeaponLevel()==2) {
-				SpaceInvadersGame.audio().play("ADDING_WEAPON_BONUS");
-				y=SpaceInvadersGame.screenWidth-cellSize()*7;
-				height=cellSize()*1.8f;
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
+				y=SpaceInvadersGame.screenHeight-getCellSize()*7;
+				height=getCellSize()*1.8f;
 				type=BonusType.BONUS_3_ROCKET;
 			} else {
 				// Weapon levels above 3 add no bonus, but the call still reports true.
 				if (gameState.getWeaponLevel()!=3)
 					return true;
-				SpaceInvadersGame.audio().play("ADDING_WEAPON_BONUS");
-				y=SpaceInvadersGame.screenWidth-cellSize()*7;
-				height=cellSize()*1.8f;
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
+				y=SpaceInvadersGame.screenHeight-getCellSize()*7;
+				height=getCellSize()*1.8f;
 				type=BonusType.BONUS_ULTRA;
 			}
-			addBonus(0, y, height, 0, type);
+			spawnBonus(0, y, height, 0, type);
 		}
 		return true;
 	}
@@ -78,13 +78,13 @@ public class BossLevel2 extends BossLevel {
 		if (averageDelta!=0)
 			delta=averageDelta;
 
-		handleShotReport(delta);
+		updateShotReport(delta);
 
-		for (b.a.a.v.a.b_2 actor : getActors()) {
+		for (com.badlogic.gdx.scenes.scene2d.Actor actor : getActors()) {
 			// Actors named "BlueInvaders" stay frozen while the pause timer runs.
-			if (pauseTimer>0 && actor.w()!=null && actor.w().equals("BlueInvaders"))
+			if (pauseTimer>0 && actor.getName()!=null && actor.getName().equals("BlueInvaders"))
 				continue;
-			actor.i(delta);
+			actor.act(delta);
 		}
 
 		// The first 1500 frames only sum their deltas. At frame 1500 the mean becomes
@@ -108,12 +108,12 @@ public class BossLevel2 extends BossLevel {
 		if (gameState.getTick()%10==0 && messages.size()>0)
 			removeDoneMessages();
 		if (gameState.getTick()%50==0 && popups.size()>0)
-			removePopups();
+			removeDonePopups();
 
 		switch (state) {
 		case KILL_BOSS:
 			mergeNearbyInvaders(delta);
-			if (!leftButton.isPressed()) {
+			if (!leftButton.isDragging()) {
 				dampenPlayerSpeed();
 				updateCannons();
 			}
@@ -126,18 +126,18 @@ public class BossLevel2 extends BossLevel {
 					spawnBosses();
 				if (Math.random()*1000<gameState.getLevel()*5 && bonuses.size()<gameState.getLevel()/5 && gameState.getTick()%150==0) {
 					spawnRandomBonus(randomBonusType());
-					SpaceInvadersGame.audio().play("BONUSBOX");
+					SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 				}
 				if (pauseTimer>0) {
 					pauseTimer-=delta;
-					if (pauseTimer<=0) SpaceInvadersGame.sounds.play("SCRATCH_REV");
+					if (pauseTimer<=0) SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
 				}
 				if (gameState.getTick()%5==0)
 					spawnBonuses();
 				if (gameState.getTick()%30==0 && bosses.size()>1)
 					bosses.elementAt(0).setFade(0.2f);
-				if (formationBottom>effects.getGrid()[0][0].getPosY()+cellSize() && gameState.getTick()%2==0)
-					effects.clampEnemies(enemies);
+				if (formationBottom>effects.getCells()[0][0].H()+getCellSize() && gameState.getTick()%2==0)
+					effects.collideEnemies(enemies);
 				checkBulletCollisions();
 				collectBonus();
 				if (gameState.getTick()%2==0) {
@@ -172,43 +172,43 @@ public class BossLevel2 extends BossLevel {
 					removeDoneBullets();
 					removeFinishedLabels();
 					tryAdvanceLevel();
-					bonusSpawner.trackBonuses(bonuses);
+					bonusSpawner.collectAll(bonuses);
 				}
 				updateShake(delta);
 				if (gameState.getLevel()>=9) {
 					if (enemyRockets.size()>0 && gameState.getTick()%3==0)
-						effects.clampEnemyRockets(enemyRockets);
+						effects.collideBombs(enemyRockets);
 					if (blueRockets.size()>0 && gameState.getTick()%3==0)
-						effects.clampBlueRockets(blueRockets);
+						effects.collideRockets(blueRockets);
 					if (playerBullets.size()>0)
-						effects.clampPlayerBullets(playerBullets);
+						effects.collideInvaders(playerBullets);
 				}
 				if (enemies.size()==0) {
 					for (int r=labels.size()-1; r>-1; r--) {
-						labels.elementAt(r).release();
+						labels.elementAt(r).remove();
 						labels.remove(r);
 					}
 					if (explosions.size()==0 && popups.size()==0) {
 						// Stored records are only ever raised, never lowered.
 						if (settings.getCurrentRecordScore()<gameState.getScore()) {
 							settings.setCurrentRecordScore(gameState.getScore());
-							gameState.setScoreFlag(true);
+							gameState.setScoreRecord(true);
 						}
 						if (settings.getCurrentRecordLevel()<gameState.getLevel()) {
 							settings.setCurrentRecordLevel(gameState.getLevel());
-							gameState.setLevelFlag(true);
+							gameState.setLevelRecord(true);
 						}
 						for (int i=0; i<settings.getGameSlots(); i++) {
 							if (settings.getCurrentGameStats()[i]<gameState.getRecordStats()[i]) {
 								settings.setGameStat(i,gameState.getRecordStats()[i]);
-								gameState.setFlag(i,true);
+								gameState.setStatRecord(i,true);
 								if (i==4)
-									gameState.setFlag(4,false);
+									gameState.setStatRecord(4,false);
 							}
 						}
 						settings.saveGameRecords();
-						gameState.saveState();
-						game.persist();
+						game.saveProgress();
+						game.onLevelFinished();
 					}
 				}
 			}
@@ -226,7 +226,7 @@ public class BossLevel2 extends BossLevel {
 			} else {
 				endTimer+=delta;
 				if (endTimer>1f) {
-					game.persist();
+					game.onLevelFinished();
 				}
 			}
 			break;
@@ -262,13 +262,13 @@ public class BossLevel2 extends BossLevel {
 		bosses.addElement(
 			new Invader(
 				this,
-				(float)(settings.getMinX()+cellSize()+Math.random()*(settings.getMaxX()-settings.getMinX()-cellSize()*7)),
-				cellSize()+(float)(Math.random()*(SpaceInvadersGame.screenWidth-cellSize()*12)),
-				-cellSize()*0.45f*((gameState.getLevel()/35)+1)+cellSize()/10,
-				cellSize()*0.45f*((gameState.getLevel()/35)+1)+5+cellSize()/5,
+				(float)(settings.getMinX()+getCellSize()+Math.random()*(settings.getMaxX()-settings.getMinX()-getCellSize()*7)),
+				getCellSize()+(float)(Math.random()*(SpaceInvadersGame.screenHeight-getCellSize()*12)),
+				-getCellSize()*0.45f*((gameState.getLevel()/35)+1)+getCellSize()/10,
+				getCellSize()*0.45f*((gameState.getLevel()/35)+1)+5+getCellSize()/5,
 				5,
-				cellSize()*6,
-				cellSize()*6,
+				getCellSize()*6,
+				getCellSize()*6,
 				1,
 				1,
 				assets.getBossFrames(),
@@ -284,10 +284,10 @@ public class BossLevel2 extends BossLevel {
 		// Helper pairs number min(8, level/6+2), so level 12 gives 4 pairs, 8 helpers besides the
 		// main boss.
 		type=Math.min(8, l/6+2);
-		dx=(int)((SpaceInvadersGame.screenWidth-cellSize()*4.5f*1)/(type+1));
+		dx=(int)((SpaceInvadersGame.screenHeight-getCellSize()*4.5f*1)/(type+1));
 		for (int i=0; i<type; i++) {
-			vx=cellSize()+cellSize()/10*(l/(i+10));
-			vyL=SpaceInvadersGame.screenHeight/cellSize()*3;
+			vx=getCellSize()+getCellSize()/10*(l/(i+10));
+			vyL=SpaceInvadersGame.screenHeight/getCellSize()*3;
 			// With 5 pairs, indices 0-1 move one way vertically, index 2 has no vertical speed,
 			// and indices 3-4 move the other way.
 			if (i>type/2)
@@ -299,13 +299,13 @@ public class BossLevel2 extends BossLevel {
 			bosses.addElement(
 				new Invader(
 					this,
-					settings.getMinX()+cellSize()*i*1.5f,
-					cellSize()+i*dx,
+					settings.getMinX()+getCellSize()*i*1.5f,
+					getCellSize()+i*dx,
 					vx,
 					vyR,
 					5,
-					cellSize()*1,
-					cellSize()*1,
+					getCellSize()*1,
+					getCellSize()*1,
 					1,
 					1,
 					assets.getBossFrames(),
@@ -319,13 +319,13 @@ public class BossLevel2 extends BossLevel {
 			bosses.addElement(
 				new Invader(
 					this,
-					settings.getMaxX()-cellSize()*1-i*cellSize()*1.5f,
-					cellSize()+i*dx,
+					settings.getMaxX()-getCellSize()*1-i*getCellSize()*1.5f,
+					getCellSize()+i*dx,
 					-vx,
 					vyR,
 					5,
-					cellSize()*1,
-					cellSize()*1,
+					getCellSize()*1,
+					getCellSize()*1,
 					1,
 					1,
 					assets.getBossFrames(),
@@ -338,11 +338,11 @@ public class BossLevel2 extends BossLevel {
 			addActor(bosses.lastElement());
 		}
 
-		SpaceInvadersGame.sounds.play("BOSS_SCREEN");
+		SpaceInvadersGame.getSoundManager().playEvent("BOSS_SCREEN");
 		bossDefeated=false;
-		startBossMusic();
-		showBanner("Ваш противник "+gameState.getEnemyName()+": "+gameState.getTranslatedName().toUpperCase(),1);
-		showBanner("Ваш противник "+gameState.getEnemyName()+": "+gameState.getTranslatedName().toUpperCase(),2);
+		clearLabels();
+		showBanner("Ваш противник "+gameState.getBossName()+": "+gameState.getBossAlias().toUpperCase(),1);
+		showBanner("Ваш противник "+gameState.getBossName()+": "+gameState.getBossAlias().toUpperCase(),2);
 
 	}
 
@@ -357,22 +357,22 @@ public class BossLevel2 extends BossLevel {
 		if (gameState.getLevel()==10) {
 			messages.addElement(
 				new WeaponBonusBanner(
-					assets.getFont(),
+					assets.getInvaderFrames(),
 					0,
-					cellSize()*2,
+					getCellSize()*2,
 					"Это мультигенерал! Он собирает войска из разрозненных отрядов. Выбей как можно больше энергии, пока зелёные не объединились! Кстати, пока не уничтожены помощники, мультигенерал прячется вдали.",
-					cellSize(),
+					getCellSize(),
 					0
 				)
 			);
 		} else
 			messages.addElement(
 				new WeaponBonusBanner(
-					assets.getFont(),
+					assets.getInvaderFrames(),
 					0,
-					cellSize()*2,
-					"Твой противник: "+gameState.getEnemyName()+". Имя можно примерно перевести как \""+gameState.getTranslatedName()+"\".",
-					cellSize(),
+					getCellSize()*2,
+					"Твой противник: "+gameState.getBossName()+". Имя можно примерно перевести как \""+gameState.getBossAlias()+"\".",
+					getCellSize(),
 					0
 				)
 			);
@@ -415,19 +415,19 @@ public class BossLevel2 extends BossLevel {
 					src=bosses.elementAt(d);
 					dest=bosses.elementAt(s);
 				}
-				d1=(int)Math.abs(src.getPosX()-dest.getPosX());
-				d2=(int)Math.abs(src.getPosY()-dest.getPosY());
+				d1=(int)Math.abs(src.G()-dest.G());
+				d2=(int)Math.abs(src.H()-dest.H());
 				dist=(int)Math.sqrt(d1*d1+d2*d2);
 				if (dist<src.getWidth() && dist<src.getHeight()) {
 					// The absorber gains half the victim's charge as max charge and grows 1.3
 					// times per fusion, so two fusions make it 1.69 times its size.
 					src.setMaxCharge(src.getMaxCharge()+dest.getCharge()/2);
-					src.registerKill((int)(dest.getMaxCharge()*dest.getStage()+dest.getCharge()));
+					src.g0((int)(dest.getMaxCharge()*dest.getCurrentStage()+dest.getCharge()));
 					src.setWidth(src.getWidth()*1.3f);
 					src.setHeight(src.getHeight()*1.3f);
-					dist=(Math.max(src.getPosX(),dest.getPosX())-Math.min(src.getPosX(),dest.getPosX())); 
-					src.setPosX(Math.min(src.getPosX(),dest.getPosX())+dist/2-src.getWidth()/2);
-					src.setPosY(src.getPosY()-src.getHeight()*0.4f);
+					dist=(Math.max(src.G(),dest.G())-Math.min(src.G(),dest.G())); 
+					src.setPosX(Math.min(src.G(),dest.G())+dist/2-src.getWidth()/2);
+					src.setPosY(src.H()-src.getHeight()*0.4f);
 					src.setVelocityX(dest.getVelocityX()*0.7f);
 					src.setVelocityY(dest.getVelocityY()*0.7f);
 					// The absorbed boss is marked ended and finished, so later pairs skip it.

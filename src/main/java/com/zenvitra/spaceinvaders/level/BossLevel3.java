@@ -25,37 +25,37 @@ public class BossLevel3 extends BossLevel {
 	@Override
 	protected boolean spawnBonuses() {
 		// Only every 20th frame does anything; only then is true returned.
-		if (actionState.getFrameCount() % 20 != 0) {
+		if (gameState.getTick() % 20 != 0) {
 			return false;
 		}
 
 		// Requiring both %20 and %75 limits random bonuses to frames divisible by 300. They start
 		// at level 4, with a chance of 5 × level per 1000.
-		if (actionState.getLevel() > 3 && Math.random() * 1000 < 5 * actionState.getLevel() && bonuses.size() < actionState.getLevel() && actionState.getFrameCount() % 75 == 0) {
+		if (gameState.getLevel() > 3 && Math.random() * 1000 < 5 * gameState.getLevel() && bonuses.size() < gameState.getLevel() && gameState.getTick() % 75 == 0) {
 			spawnRandomBonus(randomBonusType());
 
-			SpaceInvadersGame.getSoundManager().play("BONUSBOX");
+			SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 		}
 
 		// The kill threshold uses integer division: quota 50 at level 3 needs more than 15 kills.
-		if (bonuses.size() == 0 && actionState.getKillCount() > actionState.getKillQuota() * actionState.getLevel() / 10 && actionState.getBonusCooldown() == 0) {
-			actionState.resetSpawnTimer();
+		if (bonuses.size() == 0 && gameState.getKillCount() > gameState.getKillQuota() * gameState.getLevel() / 10 && gameState.getBonusCooldown() == 0) {
+			gameState.nextWeaponLevel();
 
-			float ORIGIN_X = SpaceInvadersGame.screenSpan - 7 * getCellSize();
+			float ORIGIN_X = SpaceInvadersGame.screenHeight - 7 * getCellSize();
 			final float VELOCITY_Y = 1.8f * getCellSize();
 			final float VELOCITY_X = 0.0f;
 			float posX = 0.0f;
 			BonusType winner = null;
-			if (actionState.getWeaponLevel() == 1) {
-				SpaceInvadersGame.getSoundManager().play("ADDING_WEAPON_BONUS");
+			if (gameState.getWeaponLevel() == 1) {
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				posX = ORIGIN_X;
 				winner = BonusType.BONUS_2_ROCKET;
-			} else if (actionState.getWeaponLevel() == 2) {
-				SpaceInvadersGame.getSoundManager().play("ADDING_WEAPON_BONUS");
+			} else if (gameState.getWeaponLevel() == 2) {
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				posX = ORIGIN_X;
 				winner = BonusType.BONUS_3_ROCKET;
-			} else if (actionState.getWeaponLevel() == 3) {
-				SpaceInvadersGame.getSoundManager().play("ADDING_WEAPON_BONUS");
+			} else if (gameState.getWeaponLevel() == 3) {
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				posX = ORIGIN_X;
 				winner = BonusType.BONUS_ULTRA;
 			} else {
@@ -79,9 +79,9 @@ public class BossLevel3 extends BossLevel {
 
 		// While pauseTimer is positive, actors named "BlueInvaders" are frozen and every other
 		// actor keeps acting.
-		for (b.a.a.v.a.b_2 actor : getActors()) {
-			if (pauseTimer <= 0.0f || actor.w() == null || !actor.w().equals("BlueInvaders")) {
-				actor.i(delta);
+		for (com.badlogic.gdx.scenes.scene2d.Actor actor : getActors()) {
+			if (pauseTimer <= 0.0f || actor.getName() == null || !actor.getName().equals("BlueInvaders")) {
+				actor.act(delta);
 			}
 		}
 
@@ -98,14 +98,14 @@ public class BossLevel3 extends BossLevel {
 			averageDelta = delta;
 		}
 
-		if (actionState.getFrameCount() % 25 == 0) {
+		if (gameState.getTick() % 25 == 0) {
 			removeDoneExplosions();
 			removeDeadBosses();
 		}
-		if (actionState.getFrameCount() % 10 == 0 && messages.size() > 0) {
+		if (gameState.getTick() % 10 == 0 && messages.size() > 0) {
 			removeDoneMessages();
 		}
-		if (actionState.getFrameCount() % 50 == 0 && popups.size() > 0) {
+		if (gameState.getTick() % 50 == 0 && popups.size() > 0) {
 			removeDonePopups();
 		}
 
@@ -123,7 +123,7 @@ public class BossLevel3 extends BossLevel {
 				}
 				return;
 			case KILL_BOSS:
-				if (!leftButton.isPressed()) {
+				if (!leftButton.isDragging()) {
 					dampenPlayerSpeed();
 
 					updateCannons();
@@ -140,40 +140,40 @@ public class BossLevel3 extends BossLevel {
 
 					// level / 5 is integer division, so below level 5 the cap is 0 and no random
 					// bonus appears.
-					if (Math.random() * 1000 < 5 * actionState.getLevel() && bonuses.size() < actionState.getLevel() / 5 && actionState.getFrameCount() % 150 == 0) {
+					if (Math.random() * 1000 < 5 * gameState.getLevel() && bonuses.size() < gameState.getLevel() / 5 && gameState.getTick() % 150 == 0) {
 						spawnRandomBonus(randomBonusType());
 
-						SpaceInvadersGame.getSoundManager().play("BONUSBOX");
+						SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 					}
 
 					if (pauseTimer > 0) {
 						pauseTimer -= delta;
 						if (pauseTimer <= 0) {
-							SpaceInvadersGame.sfx.play("SCRATCH_REV");
+							SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
 						}
 					}
 
-					if (actionState.getFrameCount() % 5 == 0) {
+					if (gameState.getTick() % 5 == 0) {
 						spawnBonuses();
 					}
 
-					if (formationBottom > effects.getCells()[0][0].getY() + getCellSize() && actionState.getFrameCount() % 2 == 0) {
-						effects.reindexEnemies(enemies);
+					if (formationBottom > effects.getCells()[0][0].getY() + getCellSize() && gameState.getTick() % 2 == 0) {
+						effects.collideEnemies(enemies);
 					}
 
 					checkBulletCollisions();
 					collectBonus();
 
-					if (actionState.getFrameCount() % 5 == 0) {
+					if (gameState.getTick() % 5 == 0) {
 						handleEscapedBullets();
 
 						updateEnemyRockets(delta);
 
 					}
 
-					if (!player.isDestroyed()) {
+					if (!player.isDead()) {
 						// There are at most 5 + level / 10 invaders, for example 8 at level 30.
-						if (actionState.getFrameCount() % 35 == 0 && (enemies.size() < 5 + actionState.getLevel() / 10))
+						if (gameState.getTick() % 35 == 0 && (enemies.size() < 5 + gameState.getLevel() / 10))
 							spawnInvader();
 
 						for (Invader b : bosses) {
@@ -195,19 +195,19 @@ public class BossLevel3 extends BossLevel {
 							spawnSaucer();
 						}
 
-						if (saucers.size() > 0 && actionState.getFrameCount() % 10 == 0) {
+						if (saucers.size() > 0 && gameState.getTick() % 10 == 0) {
 							damageBossesFromBlockers();
 						}
 
-						if (bosses.size() > 0 && actionState.getFrameCount() % 20 == 0) {
+						if (bosses.size() > 0 && gameState.getTick() % 20 == 0) {
 							fireBossWeapons();
 						}
 
-						if (blueRockets.size() > 0 && actionState.getFrameCount() % 5 == 0) {
+						if (blueRockets.size() > 0 && gameState.getTick() % 5 == 0) {
 							updateBlueRockets();
 						}
 
-						if (actionState.getFrameCount() % 5 == 0) {
+						if (gameState.getTick() % 5 == 0) {
 							splitDamagedEnemies();
 						}
 
@@ -221,27 +221,27 @@ public class BossLevel3 extends BossLevel {
 						removeFinishedLabels();
 						tryAdvanceLevel();
 
-						bonusSpawner.collectInto(bonuses);
+						bonusSpawner.collectAll(bonuses);
 					}
 
 					updateShake(delta);
 
-					if (actionState.getLevel() >= 9) {
-						if (enemyRockets.size() > 0 && actionState.getFrameCount() % 3 == 0) {
-							effects.addEnemyRockets(enemyRockets);
+					if (gameState.getLevel() >= 9) {
+						if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0) {
+							effects.collideBombs(enemyRockets);
 						}
-						if (blueRockets.size() > 0 && actionState.getFrameCount() % 3 == 0) {
-							effects.addBlueRockets(blueRockets);
+						if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0) {
+							effects.collideRockets(blueRockets);
 						}
 						if (playerBullets.size() > 0) {
-							effects.addPlayerBullets(playerBullets);
+							effects.collideInvaders(playerBullets);
 						}
 					}
 
 					// Labels are removed from the end so that the remaining indices stay valid.
 					if (enemies.size() == 0) {
 						for (int i = labels.size() - 1; i > -1; i--) {
-							labels.elementAt(i).dispose();
+							labels.elementAt(i).remove();
 							labels.remove(i);
 						}
 						// Finishing waits until explosions and popups are gone, and this check
@@ -250,30 +250,30 @@ public class BossLevel3 extends BossLevel {
 							return;
 
 						// Records are only ever raised, never lowered.
-						if (settings.getCurrentRecordScore() < actionState.getBestScore()) {
-							settings.setCurrentRecordScore(actionState.getBestScore());
-							actionState.setScoreImproved(true);
+						if (settings.getCurrentRecordScore() < gameState.getScore()) {
+							settings.setCurrentRecordScore(gameState.getScore());
+							gameState.setScoreRecord(true);
 						}
 
-						if (settings.getCurrentRecordLevel() < actionState.getLevel()) {
-							settings.setCurrentRecordLevel(actionState.getLevel());
-							actionState.setLevelImproved(true);
+						if (settings.getCurrentRecordLevel() < gameState.getLevel()) {
+							settings.setCurrentRecordLevel(gameState.getLevel());
+							gameState.setLevelRecord(true);
 						}
 
 						for (int i = 0; i < settings.getGameSlots(); i++) {
-							if (settings.getCurrentGameStats()[i] < actionState.getGameStats()[i]) {
-								settings.setGameStat(i, actionState.getGameStats()[i]);
-								actionState.setStatImproved(i, true);
+							if (settings.getCurrentGameStats()[i] < gameState.getRecordStats()[i]) {
+								settings.setGameStat(i, gameState.getRecordStats()[i]);
+								gameState.setStatRecord(i, true);
 
 								// Stat 4 is never flagged as improved
 								if (i == 4) {
-									actionState.setStatImproved(4, false);
+									gameState.setStatRecord(4, false);
 								}
 							}
 						}
 
 						settings.saveGameRecords();
-						actionState.finishRun();
+						game.saveProgress();
 
 						game.onLevelFinished();
 
@@ -282,7 +282,7 @@ public class BossLevel3 extends BossLevel {
 				}
 				break;
 			case END:
-				updateEndSequence();
+				removeDeadEnemies();
 				// One remaining invader is destroyed every 0.3 s. The level finishes 1 s after the
 				// last one is gone.
 				if (enemies.size() > 0) {
@@ -310,7 +310,7 @@ public class BossLevel3 extends BossLevel {
 		final float BASE_SPREAD = 6.0f;
 		// The offset starts at level 35. Any level below that becomes 1, so level 35 itself gives
 		// 0. Charge is 650 + 8 × offset, for example 690 at level 40.
-		int level = actionState.getLevel() - 35;
+		int level = gameState.getLevel() - 35;
 
 		if (level < 0) {
 			level = 1;
@@ -319,26 +319,26 @@ public class BossLevel3 extends BossLevel {
 		int max_stage = 2;
 
 		// max_stage comes from the actual level, for example 1 at level 15, and is capped at 2.
-		max_stage = Math.min(max_stage, actionState.getLevel() / 10);
+		max_stage = Math.min(max_stage, gameState.getLevel() / 10);
 
 		int charge = 650 + level * 8;
 
 		bosses.addElement(new Invader(this, (float) ((settings.getMinX() + getCellSize()) + Math.random() * (settings.getMaxX() - settings.getMinX() - (BASE_SPREAD + 1) * getCellSize())),
-				getCellSize() + (float) (Math.random() * (SpaceInvadersGame.screenSpan - getCellSize() * 12)), -BASE_SPEED * getCellSize() * (1 + actionState.getLevel() / 35) + getCellSize() / (1 * 5),
-				BASE_SPEED * getCellSize() * (1 + actionState.getLevel() / 35) + BASE_RELOAD + getCellSize() / 10, BASE_RELOAD, BASE_SPREAD * getCellSize(),
+				getCellSize() + (float) (Math.random() * (SpaceInvadersGame.screenHeight - getCellSize() * 12)), -BASE_SPEED * getCellSize() * (1 + gameState.getLevel() / 35) + getCellSize() / (1 * 5),
+				BASE_SPEED * getCellSize() * (1 + gameState.getLevel() / 35) + BASE_RELOAD + getCellSize() / 10, BASE_RELOAD, BASE_SPREAD * getCellSize(),
 				BASE_SPREAD * getCellSize(), 1, 1, assets.getBossFrames(), max_stage, charge));
 		bosses.lastElement().setMode(0);
-		addToStage(bosses.lastElement());
+		addActor(bosses.lastElement());
 
 		int mother_count = Math.min(8, level / 6 + 1);
 		final float RADIUS = BASE_SPREAD * getCellSize();
 
-		SpaceInvadersGame.sfx.play("BOSS_SCREEN");
+		SpaceInvadersGame.getSoundManager().playEvent("BOSS_SCREEN");
 		bossDefeated = false;
 		clearLabels();
 
-		showBanner("\u0412\u0430\u0448 \u043f\u0440\u043e\u0442\u0438\u0432\u043d\u0438\u043a " + actionState.getBossName() + ": " + actionState.getBossAlias().toUpperCase(), 1);
-		showBanner("\u0412\u0430\u0448 \u043f\u0440\u043e\u0442\u0438\u0432\u043d\u0438\u043a " + actionState.getBossName() + ": " + actionState.getBossAlias().toUpperCase(), 2);
+		showBanner("\u0412\u0430\u0448 \u043f\u0440\u043e\u0442\u0438\u0432\u043d\u0438\u043a " + gameState.getBossName() + ": " + gameState.getBossAlias().toUpperCase(), 1);
+		showBanner("\u0412\u0430\u0448 \u043f\u0440\u043e\u0442\u0438\u0432\u043d\u0438\u043a " + gameState.getBossName() + ": " + gameState.getBossAlias().toUpperCase(), 2);
 	}
 
 	@Override
@@ -346,19 +346,19 @@ public class BossLevel3 extends BossLevel {
 		// Each intro starts with an empty boss list, which spawnBosses then fills.
 		bosses = new Vector<Invader>();
 
-		if (actionState.getLevel() == 15) {
+		if (gameState.getLevel() == 15) {
 			messages.addElement(new WeaponBonusBanner(assets.getInvaderFrames(), 0.0f, getCellSize() * 2,
-					"Этого товарища зовут " + actionState.getBossName() + " и он подлец. " +
-							"Как только энергия заканчивается, " + actionState.getBossName() +
+					"Этого товарища зовут " + gameState.getBossName() + " и он подлец. " +
+							"Как только энергия заканчивается, " + gameState.getBossName() +
 							" выводит из ангаров дополнительные силы, и сам прячется в одном из кораблей!",
 					getCellSize(), 0.0f));
 		} else {
 			messages.addElement(new WeaponBonusBanner(assets.getInvaderFrames(), 0.0f, getCellSize() * 2,
-					"Твой противник: " + actionState.getBossName() + ". Имя можно примерно перевести как \"" + actionState.getBossAlias() + "\".",
+					"Твой противник: " + gameState.getBossName() + ". Имя можно примерно перевести как \"" + gameState.getBossAlias() + "\".",
 					getCellSize(), 0.0f));
 		}
 
-		addToStage(messages.lastElement());
+		addActor(messages.lastElement());
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class BossLevel3 extends BossLevel {
 
 		Vector<Integer> damagedEnemies = new Vector<Integer>();
 		for (int i = 0; i < bosses.size(); i++) {
-			if (bosses.elementAt(i).getMode() == 0 && bosses.elementAt(i).getStage() < bosses.elementAt(i).getMaxStage()) {
+			if (bosses.elementAt(i).getMode() == 0 && bosses.elementAt(i).getCurrentStage() < bosses.elementAt(i).getMaxStage()) {
 				damagedEnemies.addElement(i);
 			}
 		}
@@ -382,7 +382,7 @@ public class BossLevel3 extends BossLevel {
 
 				// Capping maxStage at the current stage and switching to mode 1 keep the parent
 				// from qualifying again.
-				e.setMaxStage(e.getStage());
+				e.setMaxStage(e.getCurrentStage());
 				e.setCharge(e.getCharge());
 
 				final float RATIO = 0.7f;
@@ -391,26 +391,26 @@ public class BossLevel3 extends BossLevel {
 				// The parent shifts by 17% of its spread. It then shrinks to 70%, and children get
 				// 70% of that. For example, spread 60 leaves the parent at 42 and the children at
 				// 29.4.
-				e.setPosX(e.getPosX() + e.getSpreadX() * SPLIT_DISPLACEMENT);
-				e.setPosY(e.getPosY() + e.getSpreadY() * SPLIT_DISPLACEMENT);
+				e.setPosX(e.G() + e.F() * SPLIT_DISPLACEMENT);
+				e.setPosY(e.H() + e.v() * SPLIT_DISPLACEMENT);
 
-				e.setSpreadX(e.getSpreadX() * RATIO);
-				e.setSpreadY(e.getSpreadY() * RATIO);
+				e.b0(e.F() * RATIO);
+				e.S(e.v() * RATIO);
 
 				e.setMode(1);
 
 				// The two children move at double speed with mirrored X velocity. Each gets 70% of
 				// the parent's charge, for example 690 → 483.
-				bosses.addElement(new Invader(this, e.getPosX(), e.getPosY(), e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.getSpreadX() * RATIO, e.getSpreadY() * RATIO, 1, 1, assets.getBossFrames(), e.getStage(), (int)(RATIO * e.getCharge())));
+				bosses.addElement(new Invader(this, e.G(), e.H(), e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.F() * RATIO, e.v() * RATIO, 1, 1, assets.getBossFrames(), e.getCurrentStage(), (int)(RATIO * e.getCharge())));
 				bosses.lastElement().setMode(0);
-				addToStage(bosses.lastElement());
+				addActor(bosses.lastElement());
 
-				bosses.addElement(new Invader(this, e.getPosX(), e.getPosY(), -e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.getSpreadX() * RATIO, e.getSpreadY() * RATIO, 1, 1, assets.getBossFrames(), e.getStage(), (int)(RATIO * e.getCharge())));
+				bosses.addElement(new Invader(this, e.G(), e.H(), -e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.F() * RATIO, e.v() * RATIO, 1, 1, assets.getBossFrames(), e.getCurrentStage(), (int)(RATIO * e.getCharge())));
 				bosses.lastElement().setMode(0);
-				addToStage(bosses.lastElement());
+				addActor(bosses.lastElement());
 			}
 
-			SpaceInvadersGame.getSoundManager().play("SLOW");
+			SpaceInvadersGame.getSoundManager().playEvent("SLOW");
 		}
 
 		return true;

@@ -16,43 +16,43 @@ public class FinalBossLevel extends BossLevel {
 	public FinalBossLevel(Game game, com.badlogic.gdx.utils.u0.c gameView, b.a.a.p.e table,
 			SpriteSheet alphabet, GameProgress settings, GameState gs, Assets imgs) {
 		super(game, gameView, table, alphabet, settings, gs, imgs);
-		gs.setBossLevel(true);
+		gs.setBossActive(true);
 	}
 
 	@Override
 	protected boolean spawnBonuses() {
 		// This runs only on frames divisible by 20, and the caller already limits it to every
 		// fifth frame.
-		if (gameState.getFrameCount() % 20 != 0) return false;
+		if (gameState.getTick() % 20 != 0) return false;
 
 		if (gameState.getLevel() > 3)
 			if (Math.random() * 1000 < gameState.getLevel() * 5 && bonuses.size() < gameState.getLevel() 
-					&& gameState.getFrameCount() % 75 == 0) {
+					&& gameState.getTick() % 75 == 0) {
 					spawnRandomBonus(randomBonusType());
-					SpaceInvadersGame.getSound().play("BONUSBOX");
+					SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 				}
 		
 		// Integer division sets the kill threshold: 100 kills per level at level 12 gives 120. The
 		// weapon bonus appears only when no bonus is on screen and the boss count is 0.
-		if (bonuses.size() == 0 && gameState.getKills() > gameState.getKillsPerLevel() * gameState.getLevel() / 10
-				&& gameState.getBossCount() == 0) {
-			gameState.markBonusSpawned();
+		if (bonuses.size() == 0 && gameState.getKillCount() > gameState.getKillQuota() * gameState.getLevel() / 10
+				&& gameState.getBonusCooldown() == 0) {
+			gameState.nextWeaponLevel();
 			if (gameState.getWeaponLevel() == 1) {
-				SpaceInvadersGame.getSound().play("ADDING_WEAPON_BONUS");
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				spawnBonus(0, 
 						SpaceInvadersGame.screenHeight - 7 * getCellSize(),
 						1.8f * getCellSize(), 0,
 						SpaceInvadersGame.BonusType.BONUS_2_ROCKET
 						);
 			} else if (gameState.getWeaponLevel() == 2) {
-				SpaceInvadersGame.getSound().play("ADDING_WEAPON_BONUS");
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				spawnBonus(0, 
 						SpaceInvadersGame.screenHeight - 7 * getCellSize(),
 						1.8f * getCellSize(), 0,
 						SpaceInvadersGame.BonusType.BONUS_3_ROCKET
 						);		
 			} else if (gameState.getWeaponLevel() == 3) {
-				SpaceInvadersGame.getSound().play("ADDING_WEAPON_BONUS");
+				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				spawnBonus(0, 
 						SpaceInvadersGame.screenHeight - 7 * getCellSize(), 
 						1.8f * getCellSize(), 0,
@@ -74,10 +74,10 @@ public class FinalBossLevel extends BossLevel {
 		updateShotReport(dt);
 
 		// ACTOR UPDATES
-		for (b.a.a.v.a.b_2 actor : getActors()) {
+		for (com.badlogic.gdx.scenes.scene2d.Actor actor : getActors()) {
 			// While pauseTimer is positive, actors whose w() equals "BlueInvaders" are frozen.
-			if (pauseTimer > 0 && actor.w() != null && (actor.w().equals("BlueInvaders"))) continue;
-			actor.i(dt);
+			if (pauseTimer > 0 && actor.getName() != null && (actor.getName().equals("BlueInvaders"))) continue;
+			actor.act(dt);
 		}
 
 		// The first 1500 frames add up dt. At frame 1500 their mean becomes averageDelta, which
@@ -96,19 +96,19 @@ public class FinalBossLevel extends BossLevel {
 		}
 
 		// Периодически: проверка на удаление и фикс уничтоженных взрывов и сообщений
-		if (gameState.getFrameCount() % 25 == 0) {
+		if (gameState.getTick() % 25 == 0) {
 			removeDoneExplosions();
 			removeDeadBosses();
 		}
-		if (gameState.getFrameCount() % 10 == 0 && messages.size() > 0)
+		if (gameState.getTick() % 10 == 0 && messages.size() > 0)
 			removeDoneMessages();
-		if (gameState.getFrameCount() % 50 == 0 && popups.size() > 0)
+		if (gameState.getTick() % 50 == 0 && popups.size() > 0)
 			removeDonePopups();		
 
 		switch(state) {
 			case KILL_BOSS:
 				// PLAYER UPDATES
-				if (!leftButton.isPressed()) {
+				if (!leftButton.isDragging()) {
 					dampenPlayerSpeed();
 					updateCannons();
 				}
@@ -129,27 +129,27 @@ public class FinalBossLevel extends BossLevel {
 				
 				// Спаунинг бонусов
 				if (Math.random() * 1000 < gameState.getLevel() * 5 && bonuses.size() < gameState.getLevel() / 5 
-						&& gameState.getFrameCount() % 150 == 0) {
+						&& gameState.getTick() % 150 == 0) {
 					spawnRandomBonus(randomBonusType());
-					SpaceInvadersGame.getSound().play("BONUSBOX");
+					SpaceInvadersGame.getSoundManager().playEvent("BONUSBOX");
 				}
 				
 				if (pauseTimer > 0) {
 					pauseTimer -= dt;
 					// The sound plays once, on the frame the pause runs out.
-					if (pauseTimer <= 0) SpaceInvadersGame.soundFx.play("SCRATCH_REV");
+					if (pauseTimer <= 0) SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
 				}					
 				
-				if (gameState.getFrameCount() % 5 == 0) spawnBonuses();
+				if (gameState.getTick() % 5 == 0) spawnBonuses();
 				
 				if (formationBottom > effects.getCells()[0][0].getY() + getCellSize()
-						&& gameState.getFrameCount() % 2 == 0)
-					effects.indexEnemies(enemies);
+						&& gameState.getTick() % 2 == 0)
+					effects.collideEnemies(enemies);
 				
 				// Обработка коллизий пуль
 				checkBulletCollisions();
 				collectBonus();
-				if (gameState.getFrameCount() % 5 == 0) {
+				if (gameState.getTick() % 5 == 0) {
 					handleEscapedBullets();
 					updateEnemyRockets(dt);
 				}
@@ -157,7 +157,7 @@ public class FinalBossLevel extends BossLevel {
 
 				if (!player.isDead()) {
 					// Спаунинг обычных инвайдеров
-					if (gameState.getFrameCount() % 35 == 0
+					if (gameState.getTick() % 35 == 0
 							&& enemies.size() < 5 + gameState.getLevel() / 12)
 						spawnInvader();
 					
@@ -179,19 +179,19 @@ public class FinalBossLevel extends BossLevel {
 					if (pauseTimer <= 0) spawnSaucer();
 					
 					// Урон от таранов
-					if (saucers.size() > 0 && gameState.getFrameCount() % 10 == 0)
+					if (saucers.size() > 0 && gameState.getTick() % 10 == 0)
 						damageBossesFromBlockers();
 					
 					// Выстрелы боссов
 					if (bosses.size() > 0 
-							&& gameState.getFrameCount() % 20 == 0)
+							&& gameState.getTick() % 20 == 0)
 						fireBossWeapons();
 					
 					
-					if (blueRockets.size() > 0 && gameState.getFrameCount() % 5 == 0)
+					if (blueRockets.size() > 0 && gameState.getTick() % 5 == 0)
 						updateBlueRockets();
 
-					if (gameState.getFrameCount() % 5 == 0) {
+					if (gameState.getTick() % 5 == 0) {
 						splitDamagedEnemies();
 					}
 					
@@ -210,18 +210,18 @@ public class FinalBossLevel extends BossLevel {
 					removeDoneBullets();
 					removeFinishedLabels();
 					tryAdvanceLevel();
-					bonusSpawner.updateBonuses(bonuses);
+					bonusSpawner.collectAll(bonuses);
 				}
 				
 				updateShake(dt);
 
 				// Эффекты
 				if (gameState.getLevel() >= 9) {
-					if (enemyRockets.size() > 0 && gameState.getFrameCount() % 3 == 0)
-						effects.indexEnemyRockets(enemyRockets);
-					if (blueRockets.size() > 0 && gameState.getFrameCount() % 3 == 0)
-						effects.indexBlueRockets(blueRockets);
-					if (playerBullets.size() > 0) effects.indexPlayerBullets(playerBullets);
+					if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
+						effects.collideBombs(enemyRockets);
+					if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0)
+						effects.collideRockets(blueRockets);
+					if (playerBullets.size() > 0) effects.collideInvaders(playerBullets);
 				}
 				
 				// Переход на новый уровень
@@ -229,7 +229,7 @@ public class FinalBossLevel extends BossLevel {
 					// Removing from the end keeps the indices of elements not yet visited
 					// unchanged.
 					for (int i = labels.size() - 1; i > -1; i--) {
-						labels.elementAt(i).dispose();
+						labels.elementAt(i).remove();
 						labels.remove(i);
 					}
 					
@@ -238,32 +238,32 @@ public class FinalBossLevel extends BossLevel {
 						// UPDATE SCORE
 						if (settings.getCurrentRecordScore() < gameState.getScore()) {
 							settings.setCurrentRecordScore(gameState.getScore());
-							gameState.setScoreDirty(true);
+							gameState.setScoreRecord(true);
 						}
 
 						if (settings.getCurrentRecordLevel() < gameState.getLevel()) {
 							settings.setCurrentRecordLevel(gameState.getLevel());
-							gameState.setLevelDirty(true);
+							gameState.setLevelRecord(true);
 						}
 
 						// Both stat arrays must hold at least getGameSlots() entries.
 						for (int i = 0; i < settings.getGameSlots(); i++) {
-							if (settings.getCurrentGameStats()[i] < gameState.getStats()[i]) {
-								settings.setGameStat(i, gameState.getStats()[i]);
-								gameState.setStatDirty(i, true);
+							if (settings.getCurrentGameStats()[i] < gameState.getRecordStats()[i]) {
+								settings.setGameStat(i, gameState.getRecordStats()[i]);
+								gameState.setStatRecord(i, true);
 								if (i == 4) {
 									// stat 4 is never flagged as changed
-									gameState.setStatDirty(4, false);
+									gameState.setStatRecord(4, false);
 								}
 							}
 						}
 						
 						// Records are saved before the screen changes.
 						settings.saveGameRecords();
-						gameState.save();
+						game.saveProgress();
 						
-						gameState.setLevelComplete(true);
-						game.showNextScreen();
+						gameState.setGameFinished(true);
+						game.onLevelFinished();
 					}
 				}
 
@@ -292,8 +292,8 @@ public class FinalBossLevel extends BossLevel {
 				} else {
 					endTimer += dt;
 					if (endTimer > 1f) {
-						gameState.setLevelComplete(true);
-						game.showNextScreen();
+						gameState.setGameFinished(true);
+						game.onLevelFinished();
 					}
 				}
 		}
@@ -325,7 +325,7 @@ public class FinalBossLevel extends BossLevel {
 		// The right part starts at the core's right edge. The left part sits wingX to the left,
 		// the same value passed as its width, so it ends at the core's left edge.
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).getPosX() + bosses.elementAt(0).getWidth(), 
+				bosses.elementAt(0).G() + bosses.elementAt(0).getWidth(), 
 				getCellSize() * 2,
 				wingW, wingH,
 				5, 
@@ -340,7 +340,7 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).getPosX() - wingX, 
+				bosses.elementAt(0).G() - wingX, 
 				getCellSize() * 2,
 				wingW, wingH,
 				5, 
@@ -358,7 +358,7 @@ public class FinalBossLevel extends BossLevel {
 		wingX = 2 * getCellSize();
 		wingY = 2 * getCellSize();
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).getPosX() + bosses.elementAt(0).getWidth(), 
+				bosses.elementAt(0).G() + bosses.elementAt(0).getWidth(), 
 				getCellSize() * 5,
 				wingW, wingH,
 				5, 
@@ -372,7 +372,7 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).getPosX() - wingX, 
+				bosses.elementAt(0).G() - wingX, 
 				getCellSize() * 5,
 				wingW, wingH,
 				5, 
@@ -386,8 +386,8 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		clearLabels();
-		showBanner("Ваш финальный противник " + gameState.getBossTitle() + ": " + gameState.getBossName().toUpperCase(), 1);
-		showBanner("Ваш финальный противник " + gameState.getBossTitle() + ": " + gameState.getBossName().toUpperCase(), 2);
+		showBanner("Ваш финальный противник " + gameState.getBossName() + ": " + gameState.getBossAlias().toUpperCase(), 1);
+		showBanner("Ваш финальный противник " + gameState.getBossName() + ": " + gameState.getBossAlias().toUpperCase(), 2);
 	}
 	
 	@Override
@@ -399,9 +399,9 @@ public class FinalBossLevel extends BossLevel {
 			String s = "Земля почти спасена! До победы осталось немного! "
 					+ "Пришельцы собрались с силами, чтобы дать последний бой! "
 					+ "Твой противник - финистолианский Гипер-супер-мега Адмирал "
-					+ gameState.getBossTitle() + ", он очень опасный!";
+					+ gameState.getBossName() + ", он очень опасный!";
 
-			messages.addElement(new WeaponBonusBanner(assets.getFont(), 
+			messages.addElement(new WeaponBonusBanner(assets.getInvaderFrames(), 
 								0, 2 * getCellSize(), s, getCellSize(), 0));
 			addActor(messages.lastElement());
 		}
@@ -420,7 +420,7 @@ public class FinalBossLevel extends BossLevel {
 			// Only mode 0 parts whose stage is below maxStage split. Setting maxStage to stage and
 			// mode to 1 below stops the same part from splitting twice.
 			if (bosses.elementAt(i).getMode() == 0
-					&& bosses.elementAt(i).getStage() < bosses.elementAt(i).getMaxStage()) {
+					&& bosses.elementAt(i).getCurrentStage() < bosses.elementAt(i).getMaxStage()) {
 				tmpList.addElement(i);
 			}
 		}
@@ -428,12 +428,12 @@ public class FinalBossLevel extends BossLevel {
 		if (tmpList.size() > 0) {
 			for (Integer enemy : tmpList) {
 				Invader invader = bosses.elementAt(enemy);
-				invader.setMaxStage(invader.getStage());
+				invader.setMaxStage(invader.getCurrentStage());
 				invader.setCharge(invader.getCharge());
 				// The shift uses the old size and the shrink happens after it. A 100-wide part
 				// moves 17 right and becomes 70 wide.
-				invader.setPosX(invader.getPosX() + invader.getWidth() * 0.17f);
-				invader.setPosY(invader.getPosY() + invader.getHeight() * 0.17f);
+				invader.setPosX(invader.G() + invader.getWidth() * 0.17f);
+				invader.setPosY(invader.H() + invader.getHeight() * 0.17f);
 				invader.setWidth(invader.getWidth() * 0.7f);
 				invader.setHeight(invader.getHeight() * 0.7f);
 				invader.setMode(1);
@@ -442,12 +442,12 @@ public class FinalBossLevel extends BossLevel {
 				// charge of 750 gives 525. The two children move apart at double the parent's
 				// horizontal speed.
 				bosses.addElement(new Invader(this, 
-						invader.getPosX(), invader.getPosY(), 
+						invader.G(), invader.H(), 
 						invader.getVelocityX() * 2, invader.getVelocityY() * 2, 5, 
 						invader.getWidth() * 0.7f, invader.getHeight() * 0.7f, 
 						1, 1,
 						assets.getBossFrames(), 
-						invader.getStage(),
+						invader.getCurrentStage(),
 						(int)(invader.getCharge() * 0.7f)
 						)
 				);
@@ -456,19 +456,19 @@ public class FinalBossLevel extends BossLevel {
 
 				
 				bosses.addElement(new Invader(this, 
-						invader.getPosX(), invader.getPosY(),
+						invader.G(), invader.H(),
 						-invader.getVelocityX() * 2, invader.getVelocityY() * 2, 5,
 						invader.getWidth() * 0.7f, invader.getHeight() * 0.7f,
 						1, 1,
 						assets.getBossFrames(),
-						invader.getStage(),
+						invader.getCurrentStage(),
 						(int)(invader.getCharge() * 0.7f)
 						)
 				);
 				bosses.lastElement().setMode(0);
 				addActor(bosses.lastElement());
 			}
-			SpaceInvadersGame.getSound().play("SLOW");
+			SpaceInvadersGame.getSoundManager().playEvent("SLOW");
 		}
 		
 		return true;

@@ -96,6 +96,8 @@ public class GameStage extends h {
 	protected int shotCount;
 	float reportPeriod = 45;
 	float reportTimer = reportPeriod;
+	/** Seconds the screen still shakes after the ship was hit. */
+	float shake;
 	protected boolean enemyFireEnabled = true;
 	protected boolean autoAim;
 	protected int nextSoundTick;
@@ -327,6 +329,7 @@ public class GameStage extends h {
 			removeDoneBullets();
 			tryAdvanceLevel();
 		}
+		updateShake(delta);
 
 		if (gameState.getLevel() >= 9) {
 			if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
@@ -347,7 +350,7 @@ public class GameStage extends h {
 			if (popups.size() > 0) return;
 
 			mergeRecords();
-			game.refreshHud();
+			game.onLevelFinished();
 		}
 	}
 
@@ -628,6 +631,15 @@ public class GameStage extends h {
 				player.getWidth() * 1.5f, player.getWidth() * 1.5f, 0.03f, assets.getExplosionFrames()));
 		addActor(explosions.lastElement());
 		SpaceInvadersGame.getSoundManager().playExplosion();
+		shake = 0.5f;
+	}
+
+	/** While the screen shakes, everything on it jitters by up to a tenth of a cell. */
+	public void updateShake(float delta) {
+		if (shake <= 0) return;
+		shake -= delta;
+		float amount = shake > 0 ? getCellSize() * 0.1f : 0;
+		getRoot().setPosition((float) (Math.random() * 2 - 1) * amount, (float) (Math.random() * 2 - 1) * amount);
 	}
 
 	public void onPlayerDeath() {
@@ -924,6 +936,48 @@ public class GameStage extends h {
 			}
 	}
 
+	/** The boss's blue rockets that hit the ship or left the screen are done. */
+	public void updateBlueRockets() {
+		for (SpinningSprite r : blueRockets) {
+			if (r.getY() > SpaceInvadersGame.screenHeight || r.getX() + r.getWidth() < 0 || r.getX() > SpaceInvadersGame.screenWidth)
+				r.setFinished(true);
+			else if (!player.isDead() && overlap(r.getX(), r.getY(), r.getWidth(), r.getHeight(),
+					player.getX(), player.getY(), player.getWidth(), player.getHeight())) {
+				r.setFinished(true);
+				addPlayerExplosion();
+				onPlayerDeath();
+				player.setDead(true);
+			}
+		}
+		removeFinishedBlueRockets();
+	}
+
+	public void clearBlueRockets() {
+		for (SpinningSprite r : blueRockets) r.setFinished(true);
+		removeFinishedBlueRockets();
+	}
+
+	public void clearSaucers() {
+		for (FlashingInvader f : saucers) f.setEnabled(true);
+		removeDeadSaucers();
+	}
+
+	public void clearLabels() {
+		for (ScrollingLabel l : labels) l.remove();
+		labels.removeAllElements();
+	}
+
+	/** The bonuses on screen go when the ship is lost. */
+	public void updateBonuses() {
+		bonusSpawner.collectAll(bonuses);
+	}
+
+	public void recalcFormationBottom() {
+		formationBottom = 0;
+		for (LoopingAnimation a : enemies)
+			if (a.getY() > formationBottom) formationBottom = (int) a.getY();
+	}
+
 	public void clearEnemyRockets() {
 		for (DriftingAnimation r : enemyRockets) r.setFinished(true);
 		removeDoneRockets();
@@ -1007,6 +1061,15 @@ public class GameStage extends h {
 		if (row == 2) return assets.getInvader3Frames();
 		if (row == 1) return assets.getInvader2Frames();
 		return assets.getInvader1Frames();
+	}
+
+	/** The box a rocket must enter before a boss checks it against its parts. */
+	public float getBossWidth() {
+		return getCellSize() * 7;
+	}
+
+	public float getBossHeight() {
+		return getCellSize() * 7;
 	}
 
 	public float getAmmo() {

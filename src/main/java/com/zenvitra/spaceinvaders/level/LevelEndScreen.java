@@ -125,7 +125,7 @@ public class LevelEndScreen extends h {
 				// the sentence keeps single spacing.
 				nickname =  nickname.equals("ANONYMOUS")?"": nickname + " ";
 				showMessage(levelState.getBossName() + " побеждён!".toUpperCase(), 2);
-				message =  levelState.getBossTitle() + ", наш Единственный и Великий Адмирал " + nickname + "сильнее тебя!".toUpperCase();
+				message =  levelState.getBossAlias() + ", наш Единственный и Великий Адмирал " + nickname + "сильнее тебя!".toUpperCase();
 			}
 		} else {
 			showMessage(game.getTexts().getRecord(levelState.getLevel()), 2);

@@ -353,6 +353,14 @@ public class SoundManager {
     		b.a.a.g.d.e(30);
     }
 
+    /**
+     * Plays the last track again after stopMusic().
+     */
+    public void resumeMusic() {
+    	if (music != null && SpaceInvadersGame.getInstance().isMusicEnabled())
+    		music.G();
+    }
+
     public void stopMusic() {
     	// Does nothing until a music method has assigned a track.
     	if (music != null)

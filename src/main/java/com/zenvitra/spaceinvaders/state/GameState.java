@@ -364,13 +364,29 @@ public class GameState {
 
 	//***БОССЫ***
 
+	int bossHp;
+	int bossIndex;
+
+	public void resetBossStats() {
+		bossHp = 0;
+		bossIndex = 0;
+	}
+
+	public void setBossHp(int bossHp) {
+		this.bossHp = bossHp;
+	}
+
+	public void setBossIndex(int bossIndex) {
+		this.bossIndex = bossIndex;
+	}
+
 	/** The boss of the level in play: its name among the invaders. */
 	public String getBossName() {
 		return BOSS_NAMES[(Math.max(level, 1) - 1) / 5 % BOSS_NAMES.length];
 	}
 
 	/** What the boss's name means to an earthling. */
-	public String getBossTitle() {
+	public String getBossAlias() {
 		return BOSS_TITLES[(Math.max(level, 1) - 1) / 5 % BOSS_TITLES.length];
 	}
 

@@ -96,7 +96,7 @@ class EndScreensTest {
         GameStage stage = play(1, 30);
         stage.getGameState().setBossActive(true);
         stage.getGameState().setGameFinished(true);
-        game(app).refreshHud();
+        game(app).onLevelFinished();
         LevelEndScreen tally = (LevelEndScreen) screen(app);
         framesUntil(app, () -> !find(tally, BonusScreen.class).isRunning());
         Stage credits = holdUntilNext(tally);
