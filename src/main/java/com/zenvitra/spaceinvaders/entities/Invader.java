@@ -21,6 +21,7 @@ public class Invader extends b.a.a.v.a.b_2 {
 
     boolean shooting =false;
     boolean dead =false;
+    int lives;
     GameStage level;
 
 
@@ -140,6 +141,14 @@ public class Invader extends b.a.a.v.a.b_2 {
 
     public void setDead(boolean dead) {
         this.dead = dead;
+    }
+
+    /**
+     * The ship's own lives, which a boss level hands it on entering. The lives of the run, which
+     * the HUD shows and which end it, stay in the game state.
+     */
+    public void setLives(int lives) {
+        this.lives = lives;
     }
 
     public boolean isShooting() {

@@ -572,7 +572,7 @@ public class BossLevel extends GameStage {
 		
 		// The boss level always starts with five lives and a fresh enemy list, then adds one
 		// invader at once.
-		gameState.setLives(5);
+		player.setLives(5);
 		enemies = new Vector<LoopingAnimation>();
 		
 		formationBottom = 0;

@@ -41,11 +41,15 @@ class BossLevelsTest {
     /** Lets the intro box go, then fires rockets into every boss until none is left. */
     void defeatTheBosses(BossLevel level) {
         for (WeaponBonusBanner intro : level.messages) intro.setFinished(true);
+        level.getGameState().setLives(99);
         framesUntil(app, () -> level.bosses.size() > 0);
         framesUntil(app, () -> {
-            for (Invader boss : level.bosses)
-                level.playerBullets.add(new Debris(boss.getCenterX(), boss.getY() + boss.getHeight() / 2f, 4, 4, 0, 0,
-                        level.assets.getRocket(), level, 0, 0));
+            if (!level.player.isDead())
+                for (Invader boss : level.bosses) {
+                    level.playerBullets.add(new Debris(boss.getCenterX(), boss.getY() + boss.getHeight() / 2f, 4, 4, 0, 200,
+                            level.assets.getRocket(), level, 0, 0));
+                    level.addActor(level.playerBullets.lastElement());
+                }
             return level.bosses.isEmpty();
         });
     }

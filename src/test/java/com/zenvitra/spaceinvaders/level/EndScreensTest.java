@@ -29,13 +29,9 @@ class EndScreensTest {
     }
 
     GameStage play(int mode, int level) {
-        app = start();
+        app = Playing.from(mode, level);
         progress = SpaceInvadersGame.getProgress();
         progress.setNextLevelHelpShown(false);
-        MenuScreen3 menu = (MenuScreen3) screen(app);
-        tap(menu, menu.lanes[mode]);
-        menu.session.configure(level, 0, 3, 1);
-        tap(menu, menu.buttons[0]);
         return (GameStage) screen(app);
     }
 

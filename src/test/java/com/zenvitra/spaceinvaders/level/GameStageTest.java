@@ -22,12 +22,7 @@ class GameStageTest {
     }
 
     GameStage startLevel(int mode, int level) {
-        app = start();
-        MenuScreen3 menu = (MenuScreen3) screen(app);
-        tap(menu, menu.lanes[mode]);
-        SpaceInvadersGame.getProgress().setCurrentStartLevel(level);
-        menu.session.configure(level, 0, 3, 1);
-        tap(menu, menu.buttons[0]);
+        app = Playing.from(mode, level);
         return (GameStage) screen(app);
     }
 

@@ -27,11 +27,7 @@ class LevelExtrasTest {
     }
 
     GameStage play(int mode, int level) {
-        app = start();
-        MenuScreen3 menu = (MenuScreen3) screen(app);
-        tap(menu, menu.lanes[mode]);
-        menu.session.configure(level, 0, 3, 1);
-        tap(menu, menu.buttons[0]);
+        app = Playing.from(mode, level);
         GameStage stage = (GameStage) screen(app);
         for (LoopingAnimation a : stage.enemies) a.setSpeed(0);
         stage.enemyFireEnabled = false;

@@ -22,10 +22,7 @@ class PauseMenuTest {
     }
 
     GameStage play(int level) {
-        app = start();
-        MenuScreen3 menu = (MenuScreen3) screen(app);
-        menu.session.configure(level, 0, 3, 1);
-        tap(menu, menu.buttons[0]);
+        app = Playing.from(1, level);
         return (GameStage) screen(app);
     }
 
