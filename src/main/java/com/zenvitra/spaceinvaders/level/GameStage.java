@@ -121,7 +121,7 @@ public class GameStage extends h {
 			public boolean d(f event, int keycode) {
 				// 4 — кнопка «Назад»
 				if (keycode == 4)
-				handleInput("MENU", 0);
+				onGameOver(0);
 				return super.d(event, keycode);
 			}
 		});
@@ -341,15 +341,13 @@ public class GameStage extends h {
 		}
 
 		if (enemies.size() == 0 && !player.isDead()) {
-			for (int a = labels.size() - 1; a > -1; a--) {
-				labels.elementAt(a).remove();
-				labels.remove(a);
-			}
+			clearLabels();
 
 			if (explosions.size() > 0) return;
 			if (popups.size() > 0) return;
 
 			mergeRecords();
+			game.saveProgress();
 			game.onLevelFinished();
 		}
 	}
@@ -403,9 +401,9 @@ public class GameStage extends h {
 		return true;
 	}
 
-	/** The in-game button was let go. */
+	/** The in-game button was let go, or Back pressed: the level waits behind the main menu. */
 	public void onGameOver(int phase) {
-		handleInput("MENU", phase);
+		game.pauseGame();
 	}
 
 	/** Moves the ship by its speed over the last frame. */

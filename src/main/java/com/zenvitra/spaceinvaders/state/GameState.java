@@ -43,7 +43,6 @@ public class GameState {
 	int shots;
 	int manoeuvre;
 	int killCount;
-	int bonusCooldown;
 	boolean shieldBoosted;
 	boolean bossLevel;
 	boolean paused;
@@ -54,8 +53,9 @@ public class GameState {
 
 	/**
 	 * Per-slot statistics, saved with the continue state: row 0 is the whole run, row 1 the level
-	 * in play, row 2 marks (1) the slots whose record the run has raised. Slots 0..3 count the green, yellow and red invaders and the saucers destroyed, 4 the
-	 * rockets that hit nothing, and 5 onwards the bonuses taken, by their kind.
+	 * in play, row 2 marks (1) the slots whose record the run has raised. Slots 0..3 count the
+	 * green, yellow and red invaders and the saucers destroyed, 4 the rockets that hit nothing,
+	 * and 5 onwards the bonuses taken, by their kind.
 	 */
 	int[][] fullGameStats = new int[3][STAT_SLOTS];
 
@@ -93,7 +93,6 @@ public class GameState {
 		levelRecord = false;
 		manoeuvre = 0;
 		killCount = 0;
-		bonusCooldown = 0;
 		addLivesScore = 20000;
 		fullGameStats = new int[3][STAT_SLOTS];
 	}
@@ -237,13 +236,9 @@ public class GameState {
 		return 60;
 	}
 
-	/** Weapon bonuses still on their way; a new one waits for this to be 0. */
+	/** A new weapon bonus waits until the charges of the one in use are spent. */
 	public int getBonusCooldown() {
-		return bonusCooldown;
-	}
-
-	public void setBonusCooldown(int bonusCooldown) {
-		this.bonusCooldown = bonusCooldown;
+		return chargeCount;
 	}
 
 	/** The next weapon bonus is offered: one weapon level up, and the kills count again. */
