@@ -606,9 +606,8 @@ public class GameStage extends h {
 		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_ROCKET");
 	}
 
+	/** The bombs move and leave by themselves; what is done here is dropping the finished ones. */
 	public void updateEnemyRockets(float delta) {
-		for (DriftingAnimation r : enemyRockets)
-			if (r.getY() > SpaceInvadersGame.screenHeight) r.setFinished(true);
 		removeDoneRockets();
 	}
 
@@ -934,12 +933,10 @@ public class GameStage extends h {
 			}
 	}
 
-	/** The boss's blue rockets that hit the ship or left the screen are done. */
+	/** A boss's blue rocket that meets the ship destroys it. */
 	public void updateBlueRockets() {
 		for (SpinningSprite r : blueRockets) {
-			if (r.getY() > SpaceInvadersGame.screenHeight || r.getX() + r.getWidth() < 0 || r.getX() > SpaceInvadersGame.screenWidth)
-				r.setFinished(true);
-			else if (!player.isDead() && overlap(r.getX(), r.getY(), r.getWidth(), r.getHeight(),
+			if (!r.isFinished() && !player.isDead() && overlap(r.getX(), r.getY(), r.getWidth(), r.getHeight(),
 					player.getX(), player.getY(), player.getWidth(), player.getHeight())) {
 				r.setFinished(true);
 				addPlayerExplosion();

@@ -2,11 +2,13 @@ package com.zenvitra.spaceinvaders.actors.sprites;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.a_2;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
 /**
  * An enemy bomb: falls at speed units a second, drifting sideways by xCurve units a second at
- * first, a drift that dies away, while it loops its frames.
+ * first, a drift that dies away, while it loops its frames. Below the screen it is finished and
+ * has its stage drop it.
  */
 public class DriftingAnimation extends b.a.a.v.a.b_2 {
 
@@ -19,6 +21,7 @@ public class DriftingAnimation extends b.a.a.v.a.b_2 {
 	float elapsed = 0f;
 	int frameIndex = 0;
 	TextureRegion[] frames;
+	GameStage stage;
 	boolean finished = false;
 
 	public DriftingAnimation(float x, float y, float w, float h, float speed, float xCurve, TextureRegion[] frames,
@@ -30,6 +33,7 @@ public class DriftingAnimation extends b.a.a.v.a.b_2 {
 		this.speed = speed;
 		drift = xCurve;
 		this.frames = frames;
+		this.stage = stage;
 	}
 
 	public float F() {	//width
@@ -60,6 +64,10 @@ public class DriftingAnimation extends b.a.a.v.a.b_2 {
 	public void i(float delta) {
 		posY += speed * delta;
 		posX += drift * delta;
+		if (posY > SpaceInvadersGame.screenHeight) {
+			finished = true;
+			stage.removeDoneRockets();
+		}
 		drift *= 0.98f;
 		elapsed += delta;
 		if (elapsed > 0.1f) {

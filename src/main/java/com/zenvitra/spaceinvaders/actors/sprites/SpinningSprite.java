@@ -2,11 +2,12 @@ package com.zenvitra.spaceinvaders.actors.sprites;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.a_2;
+import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
 /**
  * A boss's blue rocket: it spins while it flies, vx units a second sideways and vy cells a second
- * down.
+ * down. Once off the screen it is finished and has its stage drop it.
  */
 public class SpinningSprite extends b.a.a.v.a.b_2 {
 
@@ -18,10 +19,12 @@ public class SpinningSprite extends b.a.a.v.a.b_2 {
 	float velocityY;
 	float angle = 0f;
 	TextureRegion region;
+	GameStage stage;
 	boolean finished = false;
 
 	public SpinningSprite(GameStage stage, TextureRegion region, float x, float y, float w, float h, float vx, float vy) {
 		this.region = region;
+		this.stage = stage;
 		posX = x;
 		posY = y;
 		width = w;
@@ -59,6 +62,10 @@ public class SpinningSprite extends b.a.a.v.a.b_2 {
 		posX += velocityX * delta;
 		posY += velocityY * delta;
 		angle += 360f * delta;
+		if (posY > SpaceInvadersGame.screenHeight || posX + width < 0 || posX > SpaceInvadersGame.screenWidth) {
+			finished = true;
+			stage.removeFinishedBlueRockets();
+		}
 		super.i(delta);
 	}
 
