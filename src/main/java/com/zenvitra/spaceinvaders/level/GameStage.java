@@ -606,7 +606,7 @@ public class GameStage extends h {
 		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_ROCKET");
 	}
 
-	/** The bombs move and leave by themselves; what is done here is dropping the finished ones. */
+	/** Bombs move, and leave the screen, by themselves: this drops the ones that are done. */
 	public void updateEnemyRockets(float delta) {
 		removeDoneRockets();
 	}
