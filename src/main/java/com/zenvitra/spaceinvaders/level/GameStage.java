@@ -323,7 +323,8 @@ public class GameStage extends h {
 				settings.setHackHelpShown(false);
 			}
 			hacks.checkHackEnd();
-			hacks.endHack();
+			// An effect waits for its message only once the code was entered.
+			if (!hacks.isActive()) hacks.endHack();
 		}
 		else {
 			removeDoneBullets();

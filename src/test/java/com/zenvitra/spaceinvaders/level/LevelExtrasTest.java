@@ -126,6 +126,8 @@ class LevelExtrasTest {
     void aHackWhoseCodeIsEnteredRunsItsEffect() {
         GameStage stage = play(2, 3);
         while (!stage.hacks.trySpawn("Взлом", 0, stage.getCellSize() * 7.5f, stage.enemies, 0.5f)) { }
+        frames(app, 120);
+        assertFalse(stage.hacks.isIdle());
         int score = stage.getGameState().getScore();
         int ranks = 0;
         for (LoopingAnimation a : stage.enemies) ranks += a.getRow() + 1;
