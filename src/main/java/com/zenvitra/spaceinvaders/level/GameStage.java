@@ -37,6 +37,7 @@ import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.state.GameState;
 
 import java.util.Vector;
+import java.util.function.Predicate;
 
 /**
  * A level in play: the ordinary levels, and the base of the boss levels. The formation of invaders
@@ -891,11 +892,7 @@ public class GameStage extends h {
 	}
 
 	public void removeDeadSaucers() {
-		for (int i = saucers.size() - 1; i > -1; i--)
-			if (saucers.elementAt(i).isEnabled()) {
-				saucers.elementAt(i).O();
-				saucers.remove(i);
-			}
+		removeDone(saucers, FlashingInvader::isEnabled);
 	}
 
 	//***ВЗЛОМ***
@@ -910,28 +907,25 @@ public class GameStage extends h {
 
 	//***УБОРКА***
 
-	public void removeDeadEnemies() {
-		for (int i = enemies.size() - 1; i > -1; i--)
-			if (enemies.elementAt(i).isEnabled()) {
-				enemies.elementAt(i).O();
-				enemies.remove(i);
+	/** Takes the actors that are done off the stage and out of their list. */
+	static <T extends Actor> void removeDone(Vector<T> actors, Predicate<T> done) {
+		for (int i = actors.size() - 1; i > -1; i--)
+			if (done.test(actors.elementAt(i))) {
+				actors.elementAt(i).remove();
+				actors.remove(i);
 			}
+	}
+
+	public void removeDeadEnemies() {
+		removeDone(enemies, LoopingAnimation::isEnabled);
 	}
 
 	public void removeDoneBullets() {
-		for (int i = playerBullets.size() - 1; i > -1; i--)
-			if (playerBullets.elementAt(i).isRemoved()) {
-				playerBullets.elementAt(i).O();
-				playerBullets.remove(i);
-			}
+		removeDone(playerBullets, Debris::isRemoved);
 	}
 
 	public void removeDoneRockets() {
-		for (int i = enemyRockets.size() - 1; i > -1; i--)
-			if (enemyRockets.elementAt(i).isFinished()) {
-				enemyRockets.elementAt(i).O();
-				enemyRockets.remove(i);
-			}
+		removeDone(enemyRockets, DriftingAnimation::isFinished);
 	}
 
 	/** A boss's blue rocket that meets the ship destroys it. */
@@ -980,11 +974,7 @@ public class GameStage extends h {
 	}
 
 	public void removeDoneExplosions() {
-		for (int i = explosions.size() - 1; i > -1; i--)
-			if (explosions.elementAt(i).isFinished()) {
-				explosions.elementAt(i).O();
-				explosions.remove(i);
-			}
+		removeDone(explosions, OneShotAnimation::isFinished);
 	}
 
 	public void addBlueExplosion(float x, float y) {
@@ -994,43 +984,23 @@ public class GameStage extends h {
 	}
 
 	public void removeDoneEffects() {
-		for (int i = blueExplosions.size() - 1; i > -1; i--)
-			if (blueExplosions.elementAt(i).isFinished()) {
-				blueExplosions.elementAt(i).O();
-				blueExplosions.remove(i);
-			}
+		removeDone(blueExplosions, OneShotAnimation::isFinished);
 	}
 
 	public void removeFinishedBlueRockets() {
-		for (int i = blueRockets.size() - 1; i > -1; i--)
-			if (blueRockets.elementAt(i).isFinished()) {
-				blueRockets.elementAt(i).O();
-				blueRockets.remove(i);
-			}
+		removeDone(blueRockets, SpinningSprite::isFinished);
 	}
 
 	public void removeDoneMessages() {
-		for (int i = messages.size() - 1; i > -1; i--)
-			if (messages.elementAt(i).isFinished()) {
-				messages.elementAt(i).O();
-				messages.remove(i);
-			}
+		removeDone(messages, WeaponBonusBanner::isFinished);
 	}
 
 	public void removeDonePopups() {
-		for (int i = popups.size() - 1; i > -1; i--)
-			if (popups.elementAt(i).isFinished()) {
-				popups.elementAt(i).remove();
-				popups.remove(i);
-			}
+		removeDone(popups, FloatingText::isFinished);
 	}
 
 	public void removeFinishedLabels() {
-		for (int i = labels.size() - 1; i > -1; i--)
-			if (labels.elementAt(i).isFinished()) {
-				labels.elementAt(i).remove();
-				labels.remove(i);
-			}
+		removeDone(labels, ScrollingLabel::isFinished);
 	}
 
 	//***СВОЙСТВА***
