@@ -67,6 +67,7 @@ class EndScreensTest {
         stage.enemyRockets.add(new DriftingAnimation(stage.player.getX(), stage.player.getY(), 10, 10, 0, 0,
                 stage.assets.getBombFrames(), stage));
         framesUntil(app, () -> screen(app) instanceof VictoryScreen);
+        assertFalse(stage.getGameState().hasSavedGame());
         assertEquals(500, progress.getCurrentRecordScore());
 
         VictoryScreen statistics = (VictoryScreen) screen(app);

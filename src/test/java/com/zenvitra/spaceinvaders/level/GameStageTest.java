@@ -42,7 +42,7 @@ class GameStageTest {
     }
 
     @Test
-    void startRunsALevelWhereRocketsKillAndScoreWithCombos() {
+    void startRunsALevelWhereRocketsKillAndScoreWithCombosUntilItEnds() {
         GameStage stage = startLevel(0, 1);
         assertTrue(SpaceInvadersGame.getProgress().getGameMode() == 0 && stage.getGameState().hasSavedGame());
         assertEquals(2, stage.enemies.size());
@@ -58,6 +58,10 @@ class GameStageTest {
         framesUntil(app, () -> stage.getGameState().getCombo() == 2);
         assertEquals(2 + 3 + 3, stage.getGameState().getScore());
         assertEquals(1, stage.popups.size());
+
+        // The last invader down ends the level.
+        framesUntil(app, () -> screen(app) instanceof LevelEndScreen);
+        assertEquals(1, SpaceInvadersGame.getProgress().getCurrentRecordLevel());
     }
 
     @Test
@@ -71,30 +75,6 @@ class GameStageTest {
         assertSame(stage, screen(app));
         assertTrue(stage.enemies.size() > 0 && stage.enemyRockets.isEmpty());
         assertTrue(invaders > 0);
-    }
-
-    @Test
-    void theLastInvaderKilledEndsTheLevel() {
-        GameStage stage = startLevel(0, 1);
-        LoopingAnimation first = stage.enemies.get(0), second = stage.enemies.get(1);
-        fireAt(stage, first);
-        framesUntil(app, () -> !stage.enemies.contains(first));
-        frames(app, 30);
-        fireAt(stage, second);
-        framesUntil(app, () -> screen(app) != stage);
-        assertTrue(screen(app) instanceof LevelEndScreen);
-        assertEquals(1, SpaceInvadersGame.getProgress().getCurrentRecordLevel());
-    }
-
-    @Test
-    void theLastLifeLostEndsTheRun() {
-        GameStage stage = startLevel(1, 4);
-        stage.getGameState().setLives(0);
-        bombTheShip(stage);
-        framesUntil(app, () -> screen(app) != stage);
-        assertTrue(screen(app) instanceof VictoryScreen);
-        assertFalse(stage.getGameState().hasSavedGame());
-        assertEquals(4, SpaceInvadersGame.getProgress().getCurrentRecordLevel());
     }
 
     @Test
