@@ -123,14 +123,14 @@ public class Hud extends b.a.a.v.a.b_2 {
         //бесконечность
         if (state.isEndlessMode() == true) {
             // In endless mode, zero or fewer extra lives show as dashes. Outside endless mode,
-            // extra lives replace the normal life count once the bonus level is above 0.
+            // the charges of an armed weapon replace the normal life count.
             if (state.getChargeCount() <= 0) {
                 context.getAssets().getHudFont().m(batch,"---",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
             } else {
                 context.getAssets().getHudFont().m(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
             }
             }else {
-                if (state.getWeaponLevel() > 0) {
+                if (state.getChargeCount() > 0) {
                     context.getAssets().getHudFont().m(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
                 } else {
                     context.getAssets().getHudFont().m(batch,state.getLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);

@@ -136,6 +136,14 @@ public class GameStage extends h {
 
 		addActor(new TintedSprite(0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight,
 				assets.getBackgrounds()[gameState.getLevel() % assets.getBackgrounds().length]));
+		// The frame clock: every level's update acts its actors, so the ship moves and reloads under each.
+		addActor(new Actor() {
+			@Override
+			public void act(float delta) {
+				frameDelta = delta;
+				if (ammo < reloadTime) ammo += delta;
+			}
+		});
 
 		player = new Invader(this, SpaceInvadersGame.screenWidth / 2f - cell * 0.8f, SpaceInvadersGame.screenHeight - cell * 2.6f,
 				cell * 1.6f, assets.getShipFrames());
@@ -268,7 +276,6 @@ public class GameStage extends h {
 
 	public void update(float delta) {
 		updateShotReport(delta);
-		frameDelta = delta;
 
 		for (Actor a : getActors()) {
 			// While the invaders pause, the saucers stand still too.
@@ -284,8 +291,8 @@ public class GameStage extends h {
 			dampenPlayerSpeed();
 			updateCannons();
 		}
-
-		if (ammo < reloadTime) ammo += delta;
+		// A help box holds the level, as in the boss levels, until it is gone.
+		if (messages.size() > 0) return;
 
 		// A box now and then, more of them as the levels go.
 		if (Math.random() * 1000 < gameState.getLevel() * 5 + 20 && bonuses.size() < 1 + gameState.getLevel() / 5
@@ -384,6 +391,7 @@ public class GameStage extends h {
 	//***УПРАВЛЕНИЕ***
 
 	public boolean handleInput(String cmd, float value) {
+		if (messages.size() > 0) return false;
 		switch (cmd) {
 		case "LEFT_RIGHT": if (!player.isDead()) {
 								// The drag from the pad's middle, as a percentage of half its width.
@@ -441,10 +449,7 @@ public class GameStage extends h {
 
 		if (weapon > 0) {
 			gameState.setChargeCount(gameState.getChargeCount() - 1);
-			if (gameState.getChargeCount() == 0) {
-				gameState.setWeaponLevel(0);
-				player.setShooting(false);
-			}
+			if (gameState.getChargeCount() == 0) player.setShooting(false);
 		}
 		if (weapon == 0) SpaceInvadersGame.getSoundManager().playPlayerRocket();
 		else SpaceInvadersGame.getSoundManager().playEvent(weapon == 1 ? "FIRE2" : weapon == 2 ? "FIRE3" : "FIRE_INF");
@@ -858,7 +863,7 @@ public class GameStage extends h {
 		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 	}
 
-	/** A help box over the level; the level's input waits until it is gone. */
+	/** A help box over the level; the level and its input wait until it is gone. */
 	void showHelp(String text) {
 		messages.addElement(new WeaponBonusBanner(assets.getInvaderFrames(), 0f, getCellSize() * 2, text, getCellSize(), 4f));
 		addActor(messages.lastElement());

@@ -2,13 +2,13 @@ package com.zenvitra.spaceinvaders.level;
 
 import static com.zenvitra.spaceinvaders.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenvitra.spaceinvaders.level.Playing.*;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.actors.BonusScreen;
 import com.zenvitra.spaceinvaders.actors.sprites.DriftingAnimation;
 import com.zenvitra.spaceinvaders.credits.WeaponBonusBanner;
-import com.zenvitra.spaceinvaders.entities.Debris;
 import com.zenvitra.spaceinvaders.invader.Invader;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,20 +38,36 @@ class BossLevelsTest {
         return screen(app);
     }
 
-    /** Lets the intro box go, then fires rockets into every boss until none is left. */
+    /**
+     * Plays the level as a player: a tap on its button lets the intro box go, then the pad keeps the
+     * ship under the lowest boss that can be hit and the fire control is tapped on every frame,
+     * until no boss is left. The ship moves and fires again and again.
+     */
     void defeatTheBosses(BossLevel level) {
-        for (WeaponBonusBanner intro : level.messages) intro.setFinished(true);
         level.getGameState().setLives(99);
-        framesUntil(app, () -> level.bosses.size() > 0);
+        float half = level.getCellSize() / 2;
+        int okX = (int) (SpaceInvadersGame.screenWidth - 7.5f * half), okY = (int) (SpaceInvadersGame.screenHeight - 9 * half);
         framesUntil(app, () -> {
-            if (!level.player.isDead())
-                for (Invader boss : level.bosses) {
-                    level.playerBullets.add(new Debris(boss.getCenterX(), boss.getY() + boss.getHeight() / 2f, 4, 4, 0, 200,
-                            level.assets.getRocket(), level, 0, 0));
-                    level.addActor(level.playerBullets.lastElement());
-                }
-            return level.bosses.isEmpty();
+            level.touchDown(okX, okY, 0, 0);
+            level.touchUp(okX, okY, 0, 0);
+            return level.messages.isEmpty();
         });
+        float start = level.player.centerX(), farthest = 0;
+        int shots = 0;
+        for (int frame = 0; !level.bossDefeated; frame++) {
+            assertTrue(frame < 200000, "a boss still stands");
+            Invader target = null;
+            for (Invader boss : level.bosses)
+                if (!boss.isEnded() && boss.getFade() >= 1 && (target == null || boss.getY() > target.getY()))
+                    target = boss;
+            if (target != null) steer(level, target.getCenterX());
+            int before = level.playerBullets.size();
+            fire(level);
+            if (level.playerBullets.size() > before) shots++;
+            farthest = Math.max(farthest, Math.abs(level.player.centerX() - start));
+            app.render();
+        }
+        assertTrue(farthest > level.getCellSize() && shots > 1);
     }
 
     @Test
@@ -64,13 +80,15 @@ class BossLevelsTest {
     }
 
     @Test
-    void bossesTakeHitsAndDieAndTheTallyFollows() {
-        BossLevel level = (BossLevel) afterTheTallyOf(5);
-        int score = level.getGameState().getScore();
-        defeatTheBosses(level);
-        assertTrue(level.getGameState().getScore() > score);
-        framesUntil(app, () -> screen(app) instanceof LevelEndScreen);
-        assertEquals(5, level.getGameState().getLevel());
+    void eachBossFallsToTheShipsRocketsAndTheTallyFollows() {
+        for (int number : new int[] {5, 10, 15}) {
+            BossLevel level = (BossLevel) afterTheTallyOf(number);
+            int score = level.getGameState().getScore();
+            defeatTheBosses(level);
+            assertTrue(level.getGameState().getScore() > score);
+            framesUntil(app, () -> screen(app) instanceof LevelEndScreen);
+            assertEquals(number, level.getGameState().getLevel());
+        }
     }
 
     @Test

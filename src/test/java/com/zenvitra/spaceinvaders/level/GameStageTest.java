@@ -2,6 +2,7 @@ package com.zenvitra.spaceinvaders.level;
 
 import static com.zenvitra.spaceinvaders.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenvitra.spaceinvaders.level.Playing.*;
 
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.actors.sprites.DriftingAnimation;
@@ -26,12 +27,12 @@ class GameStageTest {
         return (GameStage) screen(app);
     }
 
-    /** Holds the formation still and puts the ship under an invader, then fires. */
+    /** Holds the formation still and its bombs, and steers the ship under an invader with the pad, then fires. */
     void fireAt(GameStage stage, LoopingAnimation target) {
         for (LoopingAnimation a : stage.enemies) a.setSpeed(0);
-        stage.player.setPosX(target.getX() + target.getWidth() / 2f - stage.player.getWidth() / 2f);
-        stage.touchDown(400, 150, 0, 0);
-        stage.touchUp(400, 150, 0, 0);
+        stage.enemyFireEnabled = false;
+        steerTo(app, stage, target.getX() + target.getWidth() / 2f);
+        fire(stage);
     }
 
     void bombTheShip(GameStage stage) {
@@ -96,5 +97,32 @@ class GameStageTest {
         stage = startLevel(2, 20);
         assertFalse(stage.enemies.isEmpty());
         assertTrue(stage.enemies.stream().anyMatch(a -> a.getKind() == 2));
+    }
+
+    @Test
+    void aHelpBoxHoldsTheLevelUntilItIsGone() {
+        GameStage stage = startLevel(1, 5);
+        stage.spawnBonus(stage.player.centerX() - stage.getCellSize() * 0.75f, stage.player.getY() - 60, 0, 0,
+                SpaceInvadersGame.BonusType.BONUS_ADD_SCORE);
+        framesUntil(app, () -> {
+            fire(stage);
+            return !stage.messages.isEmpty();
+        });
+        LoopingAnimation invader = stage.enemies.firstElement();
+        float x = invader.getX(), shipX = stage.player.centerX();
+        frames(app, 1);
+        stage.touchDown(30, (int) (stage.leftButton.getY() + stage.leftButton.getHeight() / 2), 0, 0);
+        for (int i = 0; i < 60; i++) {
+            fire(stage);
+            frames(app, 1);
+        }
+        assertEquals(x, invader.getX());
+        assertEquals(shipX, stage.player.centerX());
+        assertTrue(stage.playerBullets.isEmpty());
+
+        framesUntil(app, () -> stage.messages.isEmpty());
+        frames(app, 10);
+        assertNotEquals(x, invader.getX());
+        assertTrue(stage.player.centerX() < shipX);
     }
 }

@@ -2,6 +2,7 @@ package com.zenvitra.spaceinvaders.level;
 
 import static com.zenvitra.spaceinvaders.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static com.zenvitra.spaceinvaders.level.Playing.*;
 
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame.BonusType;
@@ -34,11 +35,22 @@ class LevelExtrasTest {
         return stage;
     }
 
-    /** A rocket from the ship's position straight into what is at x. */
+    /** Once any help box is gone, steers the ship under x with the pad and fires as soon as it can. */
     void shootAt(GameStage stage, float x) {
-        stage.player.setPosX(x - stage.player.getWidth() / 2f);
-        stage.ammo = stage.reloadTime;
-        stage.handleInput("FIRE", 0);
+        framesUntil(app, () -> stage.messages.isEmpty());
+        steerTo(app, stage, x);
+        int before = stage.playerBullets.size();
+        framesUntil(app, () -> {
+            fire(stage);
+            return stage.playerBullets.size() > before;
+        });
+    }
+
+    /** The weapon on offer, if one is on the screen. */
+    static Bonus offer(GameStage stage) {
+        for (Bonus bonus : stage.bonuses)
+            if (bonus.getTypeIndex() >= 5 && bonus.getTypeIndex() <= 7) return bonus;
+        return null;
     }
 
     @Test
@@ -90,22 +102,35 @@ class LevelExtrasTest {
     }
 
     @Test
-    void aWeaponBonusArmsTheShipAndItsShotsChange() {
+    void weaponOffersCaughtInARowClimbAndArmTheShipUntilItsChargesAreSpent() {
         GameStage stage = play(1, 5);
-        for (int i = 0; i < 31; i++) stage.getGameState().addKill();
-        stage.spawnBonuses();
-        Bonus weapon = stage.bonuses.lastElement();
-        assertEquals(BonusType.BONUS_2_ROCKET, weapon.getType());
-        framesUntil(app, () -> Math.abs(weapon.getCenterX() - 400) < 30 && weapon.getAlpha() > 0.8f);
-        shootAt(stage, weapon.getCenterX());
-        framesUntil(app, () -> stage.getGameState().getChargeCount() > 0);
-        assertEquals(1, stage.getGameState().getWeaponLevel());
-        assertTrue(stage.player.isShooting());
+        GameState state = stage.getGameState();
+        delta = 0.05f;
+        int[] rockets = {2, 3, 1};
+        BonusType[] offers = {BonusType.BONUS_2_ROCKET, BonusType.BONUS_3_ROCKET, BonusType.BONUS_ULTRA};
+        for (int i = 0; i < offers.length; i++) {
+            for (int kill = 0; kill < 31; kill++) state.addKill();
+            framesUntil(app, () -> offer(stage) != null);
+            Bonus weapon = offer(stage);
+            assertEquals(offers[i], weapon.getType());
+            // It slides in from the left at the ship's height: the rocket goes as it nears the ship.
+            framesUntil(app, () -> weapon.getCenterX() > stage.player.centerX() - 15);
+            fire(stage);
+            framesUntil(app, () -> state.getChargeCount() > 0);
+            assertTrue(stage.player.isShooting());
 
-        frames(app, 60);
-        int before = stage.playerBullets.size();
-        shootAt(stage, 200);
-        assertEquals(before + 2, stage.playerBullets.size());
+            framesUntil(app, () -> stage.messages.isEmpty() && stage.playerBullets.isEmpty());
+            fire(stage);
+            assertEquals(rockets[i], stage.playerBullets.size());
+            framesUntil(app, () -> {
+                fire(stage);
+                return state.getChargeCount() == 0;
+            });
+            assertFalse(stage.player.isShooting());
+        }
+        for (int kill = 0; kill < 31; kill++) state.addKill();
+        frames(app, 20);
+        assertNull(offer(stage));
     }
 
     @Test
