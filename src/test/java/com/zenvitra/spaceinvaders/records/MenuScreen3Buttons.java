@@ -8,7 +8,7 @@ import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.hud.messages.MenuButton;
 
 /** Finds the main menu's buttons by their action index. */
-final class MenuScreen3Buttons {
+public final class MenuScreen3Buttons {
 
     static MenuButton button(Stage menu, int index) {
         for (Actor actor : menu.getActors())
@@ -17,7 +17,7 @@ final class MenuScreen3Buttons {
         throw new AssertionError("no button " + index);
     }
 
-    static void openRecords(Stage menu) {
+    public static void openRecords(Stage menu) {
         if (SpaceInvadersGame.getProgress().isHelpEnabled())
             tap(menu, button(menu, 6));
         tap(menu, button(menu, 8));

@@ -100,6 +100,29 @@ class RecordsTableTest {
         assertEquals(progress.getPlayerId(), reloaded.records.get(0).getKey());
     }
 
+    String served() throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.getPort()
+                + "/android_data/spaceinvaders/records.dat")).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    @Test
+    void eachRecordSignedInOneRunOfTheProgramReachesTheServer() throws Exception {
+        SpaceInvadersGame app = start();
+        GameProgress progress = SpaceInvadersGame.getProgress();
+        for (int score : new int[] {7000, 9000}) {
+            progress.setCurrentRecordScore(score);
+            game(app).showNicknameScreen();
+            screen(app).keyDown(Keys.BACK);
+            framesUntil(app, () -> {
+                try {
+                    return served().startsWith(progress.getNickName() + " " + score + " ");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
     @Test
     void withNoServerTheStoredTableShowsAfterTheRetries() {
         server.stop();

@@ -45,12 +45,15 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 	
 	private void placeKnob(){
 		
-		float trackGdxWidth = F() + F()/10f;
-		// Offset = step * (value - minValue). With F() = 100 and range 0..10, step = 110/12 ≈
-		// 9.17, so value 5 gives 45.8. moveKnob then derives value back from this offset.
+		float trackGdxWidth = F() + F()/20f;
+		// Offset = step * (value - minValue), with the step moveKnob reads the value back with. With
+		// F() = 100 and range 0..10, step = 105/12 = 8.75, so value 5 gives 43.75.
 		float onePartGdxWidth = trackGdxWidth/(maxValue - minValue + 2);
+		int placed = Math.min(Math.max(value, minValue), maxValue);
 		
-		moveKnob(onePartGdxWidth*(value - minValue));
+		moveKnob(onePartGdxWidth*(placed - minValue));
+		// The knob keeps the value it was placed for, whatever the rounding of its offset.
+		value = placed;
 		
 	}
 	
@@ -198,8 +201,7 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 		
 		minValue = minimum;
 		maxValue = maximum;
-		// value is not clamped here; placeKnob passes it through moveKnob, which clamps it into
-		// the new range.
+		// value is not clamped here; placeKnob clamps it into the new range.
 		this.value = value;
 		
 		placeKnob();
