@@ -91,8 +91,8 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
         this.context=context;
         this.playArea=playArea;
         this.credits=credits;
-        this.delay=delay;
         this.delay=0.03f; //дефолт
+        this.delay=delay;
         this.frames=frames;
 
 

@@ -24,7 +24,8 @@ public class CenteredImage extends b.a.a.v.a.b_2 {
         S(texture.b() * (1+factor));
 
         //центрируем
-        W(SpaceInvadersGame.screenWidth /2- F()/2, SpaceInvadersGame.screenHeight/2- v()/2);
+        setPosX(SpaceInvadersGame.screenWidth /2- F()/2);
+        setPosY(SpaceInvadersGame.screenHeight/2- v()/2);
 
     }
 
@@ -45,11 +46,14 @@ public class CenteredImage extends b.a.a.v.a.b_2 {
 
     @Override
     public void S(float height) {
+        // A new size keeps the image's centre where it was.
+        posY+=(this.height-height)/2;
         this.height=height;
     }
 
     @Override
     public void b0(float width) {
+        posX+=(this.width-width)/2;
         this.width=width;
     }
 

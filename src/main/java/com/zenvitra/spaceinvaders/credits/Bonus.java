@@ -187,7 +187,7 @@ public class Bonus extends b.a.a.v.a.b_2 {
         x += velocityX * delta;
         y += velocityY * delta;
         // когда бонус опускается ниже своей высоты, начинаем исчезновение
-        if (y < v()) {
+        if (y < v() && phase != Phase.STOP) {
             // This also cuts a running PAUSE short, whatever pauseTime is left.
             phase = Phase.FADE_OUT;
         }

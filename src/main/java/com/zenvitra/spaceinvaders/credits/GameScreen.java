@@ -320,14 +320,14 @@ public class GameScreen extends e {
 
     @Override
     public void i(float delta) {
-        // Spawning runs only on ticks divisible by 150; cleanup is skipped once 10 or more
-        // entities exist, but a new one is still appended.
+        // Spawning runs only on ticks divisible by 150; cleanup runs there once 10 or more
+        // entities exist, so the list stays short.
         if (timer.getTick() % 150 == 0) {
             if (tutorial) {
                 spawnPhrase();
             }
 
-            if (entities.size() < 10) {
+            if (entities.size() >= 10) {
                 removeDeadEntities();
             }
             spawnEntity("APPEND");

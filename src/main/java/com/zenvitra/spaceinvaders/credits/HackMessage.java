@@ -92,11 +92,11 @@ public class HackMessage extends b.a.a.v.a.b_2{
 			}
 			break;
 		case PAUSE:
-			// Counts down only while above .3. A value already in (0, .3] switches to DOWN at
-			// once; a value of 0 or less stays in PAUSE.
+			// Counts down only while above .3. A value of .3 or less, also one that a long frame
+			// took below 0, switches to DOWN at once.
 			if (pauseTime > .3) 
 				pauseTime -= alpha;
-			if (pauseTime > 0 && pauseTime <= .3) {
+			if (pauseTime <= .3) {
 				state = Phase.DOWN;
 			}
 			break;

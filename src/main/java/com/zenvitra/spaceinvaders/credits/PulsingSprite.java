@@ -120,6 +120,7 @@ public class PulsingSprite extends b.a.a.v.a.b_2 {
                 F(), v(),
                 B(), C(),
                 A());
+        batch.setColor(1, 1, 1, 1);
     }
 
     @Override

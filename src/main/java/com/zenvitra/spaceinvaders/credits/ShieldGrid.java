@@ -180,7 +180,7 @@ public class ShieldGrid {
             {
                 if (!cells[cur_x][1].isEnabled() && cells[cur_x][1].getAlpha() > 0.8f &&
                         bomb.H() + bomb.v() >= cells[cur_x][1].H() &&
-                        bomb.H() <= cells[cur_x][0].H() + cells[cur_x][1].v()) {
+                        bomb.H() <= cells[cur_x][1].H() + cells[cur_x][1].v()) {
                     collided_cell1 = true;
                     damageCells(cur_x, 1, 9);
                     bomb.setFinished(true);
@@ -253,10 +253,10 @@ public class ShieldGrid {
                 if (!cells[cur_x][1].isEnabled()) {
 
                     if (enemy.H() + enemy.v() >= cells[cur_x][1].H() &&
-                            enemy.H() <= cells[cur_x][0].H() + cells[cur_x][1].v()) {
+                            enemy.H() <= cells[cur_x][1].H() + cells[cur_x][1].v()) {
                         collided_cell1 = true;
 
-                        if (state.isShieldBoosted() && cells[cur_x][0].getRow() > 0) {
+                        if (state.isShieldBoosted() && cells[cur_x][1].getRow() > 0) {
                             enemy.setEnabled(true);
                             int f1ScorePoints = settings.getScoreBonuses()[enemy.getRow()];
                             state.addScore(f1ScorePoints);

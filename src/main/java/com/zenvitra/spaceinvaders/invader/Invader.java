@@ -40,12 +40,13 @@ public class Invader extends b_2 {
         super();
         unit = ge.getCellSize();
         this.game = ge;
+        // The size comes first: the position is kept inside the play area with it.
+        b0(w);
+        S(h);
         setPosX(x);
         setPosY(y);
         setVelocityX(vx);
         setVelocityY(vy);
-        b0(w);
-        S(h);
 
         this.scaleX = sX;
         this.scaleY = sY;

@@ -629,7 +629,7 @@ public class BossLevel extends GameStage {
 														bosses.elementAt(targetBoss).getX()+ bosses.elementAt(targetBoss).getWidth()/2 + sm*sm/2 *getCellSize(), 
 														bosses.elementAt(targetBoss).getY() - sm * 3,
 														settings.getSpeedScale()*0.5f, settings.getSpeedScale()*0.5f, 
-														player.getX() - bosses.elementAt(1).getX() + settings.getSpeedScale(), 
+														player.getX() - bosses.elementAt(targetBoss).getX() + settings.getSpeedScale(), 
 														(settings.getSpeedScale())/(sm*8+1)));
 					addActor(blueRockets.lastElement());
 				}
@@ -761,8 +761,8 @@ public class BossLevel extends GameStage {
 		if (gameState.getLevel() > 25 && gameState.getLevel() < 50){
 			bosses.addElement( new Invader(this, (float)(settings.getMinX() +  getCellSize() + Math.random()*(settings.getMaxX() - settings.getMinX() -  getCellSize()*7)), 
 					getCellSize()*2.0f + (float)(Math.random()*getCellSize()*4.0f) , 
-					-getCellSize() * 0.45f * (gameState.getLevel()/gameState.getLevel() + 1) + getCellSize()/5f, 
-					getCellSize() * 0.45f * (gameState.getLevel()/gameState.getLevel() + 1) + 5f + getCellSize()/10f, 
+					-getCellSize() * 0.45f * (gameState.getLevel()/35 + 1) + getCellSize()/5f, 
+					getCellSize() * 0.45f * (gameState.getLevel()/35 + 1) + 5f + getCellSize()/10f, 
 					5f, 
 					getCellSize()*6, getCellSize()*6,
 					1,1,assets.getBossFrames(), 2, 500 +  gameState.getLevel()*10) );
@@ -789,12 +789,12 @@ public class BossLevel extends GameStage {
 					1,1,assets.getBossFrames(), gameState.getLevel()%3, 100 + gameState.getLevel()*5));
 			addActor(bosses.lastElement());		
 		}else
-		// Levels above 50
-		if (gameState.getLevel()  > 50 ){
+		// Levels from 50 on
+		if (gameState.getLevel()  >= 50 ){
 			bosses.addElement( new Invader(this, (float)(settings.getMinX() +  getCellSize() + Math.random()*(settings.getMaxX() - settings.getMinX() -  getCellSize()*7)), 
 					getCellSize()*2.0f + (float)(Math.random()*getCellSize()*4.0f) , 
-					-getCellSize() * 0.45f * (gameState.getLevel()/gameState.getLevel() + 1) + getCellSize()/5f, 
-					getCellSize() * 0.45f * (gameState.getLevel()/gameState.getLevel() + 1) + 5f + getCellSize()/10f, 
+					-getCellSize() * 0.45f * (gameState.getLevel()/35 + 1) + getCellSize()/5f, 
+					getCellSize() * 0.45f * (gameState.getLevel()/35 + 1) + 5f + getCellSize()/10f, 
 					5f, 
 					getCellSize()*4, getCellSize()*4,
 					1,1,assets.getBossFrames(), 2, 800 +  gameState.getLevel()*10) );

@@ -405,12 +405,16 @@ public class BossLevel2 extends BossLevel {
 			if (src.isEnded() || src.isFinished())
 				continue;
 			for (int d=s+1; d<bosses.size(); d++) {
+				// Each pair starts from the outer boss, which may have been absorbed meanwhile.
+				src=bosses.elementAt(s);
 				dest=bosses.elementAt(d);
 				if (dest.getMode()==0)
 					continue;
-				if (dest.isEnded() || dest.isFinished())
+				if (dest.isEnded() || dest.isFinished() || src.isEnded())
 					continue;
-				// The boss with more charge always absorbs the other.
+				// The boss with more charge absorbs the other, unless it is still fading in.
+				if (src.getCharge()<dest.getCharge() && dest.getFade()<1)
+					continue;
 				if (src.getCharge()<dest.getCharge()) {
 					src=bosses.elementAt(d);
 					dest=bosses.elementAt(s);

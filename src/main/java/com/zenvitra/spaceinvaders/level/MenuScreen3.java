@@ -313,6 +313,7 @@ public class MenuScreen3 extends h {
 			session.setRunning(false);
 			settings.saveSettings();
 			
+			clearMessages();
 			// Counts down from c - 1 to 0 before the menu is rebuilt.
 			for (int y = getActors().size - 1; y > -1; y--)
 			getActors().removeIndex(y);

@@ -664,7 +664,7 @@ public class GameProgress {
                 data = "Оружие улучшено. У тебя " + gameStats.getChargeCount() + charges;
                 break;
             case 12:
-                data = "Мощнейшее оружие! У тебя " + gameStats.getChargeCount() + " 10 зарядов!";
+                data = "Мощнейшее оружие! У тебя " + gameStats.getChargeCount() + charges;
                 break;
             case 13:
                 data = "Манёвренность корабля повышена";

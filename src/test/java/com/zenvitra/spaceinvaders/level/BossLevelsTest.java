@@ -13,6 +13,9 @@ import com.zenvitra.spaceinvaders.invader.Invader;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
+import java.util.Vector;
+
 /** The boss levels, reached from the tally of the level before them. */
 class BossLevelsTest {
 
@@ -100,6 +103,42 @@ class BossLevelsTest {
                 level.assets.getBombFrames(), level));
         level.checkEnemyRocketHits();
         framesUntil(app, () -> screen(app) instanceof VictoryScreen);
+    }
+
+    @Test
+    void anEscortBornByTheRightEdgeFliesInsideThePlayArea() {
+        BossLevel level = (BossLevel) afterTheTallyOf(55);
+        float cell = level.getCellSize(), maxX = SpaceInvadersGame.getProgress().getMaxX();
+        // Where a level-55 boss standing by the right edge puts its right escort.
+        Invader escort = new Invader(level, maxX - cell, cell * 3, cell, cell, 5, cell * 2.5f, cell * 2.5f, 1, 1,
+                level.assets.getBossFrames(), 1, 300);
+        for (int frame = 0; frame < 10; frame++) escort.update(delta);
+        assertTrue(escort.getX() + escort.getWidth() <= maxX);
+    }
+
+    Invader helper(BossLevel2 level, float x, int charge) {
+        float cell = level.getCellSize();
+        Invader helper = new Invader(level, x, cell * 3, cell, 0, 5, cell * 2, cell * 2, 1, 1, level.assets.getBossFrames(), 0,
+                charge);
+        helper.setMode(1);
+        helper.setFade(1);
+        return helper;
+    }
+
+    @Test
+    void eachPairOfHelpersMergesIntoTheOneWithMoreChargeThatHasFadedIn() {
+        BossLevel2 level = (BossLevel2) afterTheTallyOf(10);
+        float cell = level.getCellSize(), x = SpaceInvadersGame.getProgress().getMinX() + cell;
+        Invader first = helper(level, x, 100), far = helper(level, x + 8 * cell, 200), near = helper(level, x, 50),
+                fading = helper(level, x, 300);
+        fading.setFade(0.5f);
+        level.bosses = new Vector<>(List.of(first, far, near, fading));
+        level.getGameState().setTick(20);
+        level.mergeNearbyInvaders(delta);
+        assertTrue(near.isEnded());
+        assertTrue(first.getWidth() > cell * 2);
+        assertFalse(first.isEnded());
+        assertEquals(cell * 2, fading.getWidth());
     }
 
     @Test

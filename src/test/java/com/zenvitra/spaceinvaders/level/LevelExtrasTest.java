@@ -102,6 +102,16 @@ class LevelExtrasTest {
     }
 
     @Test
+    void aBonusThatFallsUncaughtFadesAndGoes() {
+        GameStage stage = play(1, 20);
+        stage.spawnBonus(400, 1, 0, 0, BonusType.BONUS_ADD_SCORE);
+        Bonus bonus = stage.bonuses.lastElement();
+        frames(app, 120);
+        assertTrue(bonus.isCollected());
+        assertFalse(stage.bonuses.contains(bonus));
+    }
+
+    @Test
     void weaponOffersCaughtInARowClimbAndArmTheShipUntilItsChargesAreSpent() {
         GameStage stage = play(1, 5);
         GameState state = stage.getGameState();
@@ -160,7 +170,10 @@ class LevelExtrasTest {
             stage.hacks.onKeyTyped(digit - '0');
         frames(app, 1);
         assertEquals(score + 25, stage.getGameState().getScore());
-        framesUntil(app, () -> stage.hacks.isIdle());
+        // Long frames, as after a stall, still let the result message finish.
+        delta = 0.5f;
+        frames(app, 30);
+        assertTrue(stage.hacks.isIdle());
         int after = 0;
         for (LoopingAnimation a : stage.enemies) after += a.getRow() + 1;
         assertTrue(after < ranks);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.actors.ShakingButton;
+import com.zenvitra.spaceinvaders.hud.messages.TickerMessage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -72,7 +73,10 @@ class PauseMenuTest {
     @Test
     void breakEndsTheRun() {
         MenuScreen3 menu = pauseWithTheButton(play(2));
+        framesUntil(app, () -> !menu.messages.isEmpty());
         tap(menu, menu.buttons[3]);
+        // The tickers that scrolled over the pause menu go with it.
+        for (TickerMessage ticker : menu.messages) assertTrue(menu.getActors().contains(ticker, true));
         assertEquals(0, menu.buttons[0].getIndex());
         assertFalse(menu.session.hasSavedGame());
         assertNull(game(app).getStage());

@@ -29,6 +29,7 @@ public class AnimatedSprite extends b.a.a.v.a.b_2 {
 		height = h;
 		frames = f;
 		frameTime = time;
+		frameIndex = fIndex;
 	}
 
 	public float F() {	//width

@@ -34,7 +34,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 		width = w;
 		height = h;
 		font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getFont();
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИ");
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИК:");
 		// Half of b_4 for the measured string is subtracted from the keyboard centre to place the
 		// title.
 		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4 / 2f;
