@@ -29,8 +29,5 @@ public class DesktopLauncher {
 				};
 			}
 		};
-
-		// The records loader leaves a timer thread behind, so the process ends here.
-		System.exit(0);
 	}
 }

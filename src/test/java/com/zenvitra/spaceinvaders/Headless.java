@@ -6,7 +6,11 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessNet;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -25,6 +29,8 @@ public final class Headless {
 
     public static final List<Integer> vibrations = new ArrayList<>();
     public static final List<String> openedUris = new ArrayList<>();
+    /** The music tracks loaded and not yet disposed. */
+    public static final List<Music> openTracks = new ArrayList<>();
     public static float delta = 1 / 60f;
     public static boolean exited;
 
@@ -65,6 +71,16 @@ public final class Headless {
         Gdx.input = new MockInput() {
             @Override public void vibrate(int milliseconds) { vibrations.add(milliseconds); }
         };
+        Gdx.audio = new MockAudio() {
+            @Override
+            public Music newMusic(FileHandle file) {
+                Music track = new MockMusic() {
+                    @Override public void dispose() { openTracks.remove(this); }
+                };
+                openTracks.add(track);
+                return track;
+            }
+        };
         Gdx.net = new HeadlessNet(config) {
             @Override public boolean openURI(String uri) { return openedUris.add(uri); }
         };
@@ -85,6 +101,7 @@ public final class Headless {
     public static SpaceInvadersGame start() {
         vibrations.clear();
         openedUris.clear();
+        openTracks.clear();
         exited = false;
         delta = 1 / 60f;
         SpaceInvadersGame app = new SpaceInvadersGame();

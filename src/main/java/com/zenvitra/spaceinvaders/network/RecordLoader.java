@@ -50,6 +50,7 @@ public class RecordLoader {
             loading = false;
         } catch (Exception e){
             System.out.println(e);
+            loading = false;
         }
     }
 
@@ -66,6 +67,8 @@ public class RecordLoader {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The timer runs this one task: its thread ends once the task is done.
+                timer.cancel();
                 String response = "";
                 int symbol;
 
@@ -85,6 +88,7 @@ public class RecordLoader {
                 catch (Exception e) {
                     game.setLivesContinued(true);
                     SpaceInvadersGame.log("LoadFile", "ErrorLoading " + e.toString());
+                    loading = false;
                 }
             }
         }, 0);

@@ -27,6 +27,8 @@ public class RecordUploader {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The timer runs this one task: its thread ends once the task is done.
+                timer.cancel();
                 if(progress.isContinueOffered() && !progress.isUploadDone()) {
                     request = new m.a_2();
 

@@ -76,7 +76,7 @@ public class SoundManager {
     	for (int i=0; i<soundCount; i++) {
     		sounds[i].a();
     	}
-    	music.a();
+    	if (music != null) music.a();
     }
 
     // Plays the effect bound to the event name; returns false when sound is off or the volume is zero.
@@ -248,6 +248,7 @@ public class SoundManager {
     public void playSplashMusic() {
     	// The track is loaded into music even when music is disabled, so a later stopMusic() has
     	// something to act on. Its level is volume times 0.01 times 0.25, so 100 gives 0.25.
+    	if (music != null) music.a();
     	music = Gdx.audio.q(Gdx.files.c("sound/cc_license_sawsquarenoiseSplash.mp3"));
         // Music is gated only by isMusicEnabled. Unlike the effects, it has no zero-volume check,
         // so volume 0 still goes through with level 0.
@@ -285,6 +286,7 @@ public class SoundManager {
     }
     
     public void playBartmannMusic() {
+    	if (music != null) music.a();
     	music = Gdx.audio.q(Gdx.files.c("sound/cc_license_john_bartmann.mp3"));
         if(SpaceInvadersGame.getInstance().isMusicEnabled()) {
 			music.D(SpaceInvadersGame.getInstance().getVolume() * 0.01f * 0.75f);
@@ -294,6 +296,7 @@ public class SoundManager {
     }
     
     public void playTreesMusic() {
+    	if (music != null) music.a();
     	music = Gdx.audio.q(Gdx.files.c("sound/cc_license_daniel_birch_-_trees_in_the_wind.mp3"));
         if(SpaceInvadersGame.getInstance().isMusicEnabled()) {
 			music.D(SpaceInvadersGame.getInstance().getVolume() * 0.01f * 0.75f);
@@ -303,6 +306,7 @@ public class SoundManager {
     }
     
     public void playPogsMusic() {
+    	if (music != null) music.a();
     	music = Gdx.audio.q(Gdx.files.c("sound/lomiku_battle_of_pogs_cc_license.mp3"));
         if(SpaceInvadersGame.getInstance().isMusicEnabled()) {
 			music.D(SpaceInvadersGame.getInstance().getVolume() * 0.01f * 0.85f);
@@ -313,6 +317,7 @@ public class SoundManager {
     }
     
     public void playBearGuitarMusic() {
+    	if (music != null) music.a();
     	music = Gdx.audio.q(Gdx.files.c("sound/cc_license_andrew_codeman_bear_with_a_guitar.mp3"));
         if(SpaceInvadersGame.getInstance().isMusicEnabled()) {
 			music.D(SpaceInvadersGame.getInstance().getVolume() * 0.01f * 0.75f);
@@ -322,6 +327,7 @@ public class SoundManager {
     }
 
     public void playMetalliusMusic() {
+    	if (music != null) music.a();
     	music = Gdx.audio.q(Gdx.files.c("sound/cc_license_sawsquarenoiseMetallius.mp3"));
         if(SpaceInvadersGame.getInstance().isMusicEnabled()) {
 			music.D(SpaceInvadersGame.getInstance().getVolume() * 0.01f * 0.55f);

@@ -101,5 +101,11 @@ class EndScreensTest {
         GameStage again = (GameStage) holdUntilNext(credits);
         assertEquals(1, again.getGameState().getLevel());
         assertEquals(3, again.getGameState().getLives());
+
+        // The ending's music of a game completed again replaces the first one's.
+        again.getGameState().setBossActive(true);
+        again.getGameState().setGameFinished(true);
+        game(app).onLevelFinished();
+        assertEquals(1, openTracks.size());
     }
 }

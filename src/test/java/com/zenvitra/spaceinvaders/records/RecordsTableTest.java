@@ -136,6 +136,36 @@ class RecordsTableTest {
         assertTrue(table.columnWidths[10] > 0);
     }
 
+    interface ServerChange {
+        void run() throws Exception;
+    }
+
+    /** Opens the table, lets its first load fail, changes the server and waits for the table the retry brings. */
+    RecordTableActor retriedTable(ServerChange change) throws Exception {
+        SpaceInvadersGame app = start();
+        RecordTableActor table = table(openFromMenu(app));
+        framesUntil(app, () -> table.loader != null && !table.loader.isLoading());
+        change.run();
+        framesUntil(app, () -> table.columnWidths[10] > 0);
+        return table;
+    }
+
+    @Test
+    void aLoadThatFailsIsTriedAgain() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        RecordTableActor table = retriedTable(() -> {
+            server = new RecordsServer(port);
+            post("ACE 5000 30 1 2 3 4 5 6 30 key-ace");
+        });
+        assertEquals("ACE", table.records.get(0).getName());
+
+        // A table with a field that is no number can't be read: it too is asked for again.
+        post("BAD 9000 x 1 2 3 4 5 6 30 key-bad");
+        table = retriedTable(() -> post("BAD 9500 30 1 2 3 4 5 6 30 key-bad"));
+        assertEquals(9500, table.records.get(0).getScore());
+    }
+
     @Test
     void theHelpBoxShowsOnceAndHoldingFliesBackToTheMenu() {
         SpaceInvadersGame app = start();
