@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders;
 
 import b.a.a.p.e;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.assets.Assets;
@@ -187,7 +188,7 @@ public class Game {
 	{
 		session.setPaused(false);
 		show(stage);
-		b.a.a.g.d.c(stage);
+		Gdx.input.setInputProcessor(stage);
 	}
 
 	/** The saved run goes on from the start of its level. */

@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.credits;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.entities.Debris;
@@ -42,7 +43,7 @@ public class BonusManager {
                         result[2] = SpaceInvadersGame.getBonusCode(bonus.getType());
                         bonus.setCollected(true);
 
-                        if (SpaceInvadersGame.getProgress().getVibration() > 1) b.a.a.g.d.e(75);
+                        if (SpaceInvadersGame.getProgress().getVibration() > 1) Gdx.input.vibrate(75);
 
                         // при значении 3 враг не удаляется, а замедляется
                         if (invader.getCellX() != 3) {

@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.credits;
 
+import com.badlogic.gdx.Gdx;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
@@ -31,7 +32,7 @@ public class HackMessage extends b.a.a.v.a.b_2{
 
 		pauseTime = pt;
 		
-		b.a.a.g.b.h();
+		Gdx.graphics.getDeltaTime();
 		
 		lines = wrapText(mess);
 		String longest = "";

@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.credits;
 
+import com.badlogic.gdx.Gdx;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
@@ -28,7 +29,7 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 		this.cellSize = 0.5f * cellSize;
 		this.showTime = showTime;
 
-		time = b.a.a.g.b.h();
+		time = Gdx.graphics.getDeltaTime();
 		this.lines = wrapLines(text);
 
 		String longestLine = "";

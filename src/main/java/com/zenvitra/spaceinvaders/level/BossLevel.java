@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.level;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -156,7 +157,7 @@ public class BossLevel extends GameStage {
 							gameState.getCombo() * 1;
 			gameState.addScore(points);
 			if (settings.getVibration() > 3)
-				b.a.a.g.d.e(25);
+				Gdx.input.vibrate(25);
 			if (gameState.getCombo() != 1) {
 				popups.addElement(new FloatingText(
 											a.getX()+a.getWidth()/4f, 
@@ -261,7 +262,7 @@ public class BossLevel extends GameStage {
 							hud.setScale1(2.0F);
 							checkExtraLife();
 							if (settings.getVibration() > 2)
-								b.a.a.g.d.e(125);
+								Gdx.input.vibrate(125);
 							
 							SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 							

@@ -4,6 +4,7 @@ import b.a.a.p.e;
 import b.a.a.v.a.f;
 import b.a.a.v.a.g;
 import b.a.a.v.a.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.u0.c;
@@ -114,8 +115,8 @@ public class GameStage extends h {
 	{
 		n0(viewport);
 
-		b.a.a.g.d.b(true);
-		b.a.a.g.d.c(this);
+		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setInputProcessor(this);
 
 		R(new g() {
 			@Override
@@ -454,7 +455,7 @@ public class GameStage extends h {
 		if (weapon == 0) SpaceInvadersGame.getSoundManager().playPlayerRocket();
 		else SpaceInvadersGame.getSoundManager().playEvent(weapon == 1 ? "FIRE2" : weapon == 2 ? "FIRE3" : "FIRE_INF");
 		if (settings.getVibration() > 4)
-			b.a.a.g.d.e(25);
+			Gdx.input.vibrate(25);
 	}
 
 	//***СТОЛКНОВЕНИЯ***
@@ -497,7 +498,7 @@ public class GameStage extends h {
 					gameState.countStat(GameState.HUH_ALIENS);
 					addScore(settings.getScoreBonuses()[GameState.HUH_ALIENS]);
 					if (settings.getVibration() > 2)
-						b.a.a.g.d.e(125);
+						Gdx.input.vibrate(125);
 					SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 					if (d.getCellX() != 3) d.setRemoved(true);
 					f.setEnabled(true);
@@ -563,7 +564,7 @@ public class GameStage extends h {
 			points = settings.getScoreBonuses()[a.getRow()] + gameState.getCombo();
 			gameState.addScore(points);
 			if (settings.getVibration() > 3)
-				b.a.a.g.d.e(25);
+				Gdx.input.vibrate(25);
 			if (gameState.getCombo() > 1) {
 				popups.addElement(new FloatingText(a.getX() + a.getWidth() / 4f, a.getY() + a.getHeight() / 2f,
 						" +" + gameState.getCombo()));
@@ -649,7 +650,7 @@ public class GameStage extends h {
 	public void onPlayerDeath() {
 		gameState.setLives(gameState.getLives() - 1);
 		if (settings.getVibration() > 0)
-			b.a.a.g.d.e(125);
+			Gdx.input.vibrate(125);
 		showBanner(gameState.getLives() < 0 ? "Корабль потерян. Это был последний!"
 				: "Корабль потерян! Осталось кораблей: " + gameState.getLives(), 3);
 	}

@@ -4,6 +4,7 @@ import b.a.a.p.e;
 import b.a.a.v.a.f;
 import b.a.a.v.a.g;
 import b.a.a.v.a.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.Game;
@@ -62,7 +63,7 @@ public class LevelEndScreen extends h {
 		this.messages = new Vector<ScrollingTitle>();				
 		// Twice the speed scale is the rocket's rest position, and the drift back clamps to it.
 		this.rocketY = (int)(player.getSpeedScale() * 2);				 
-    	b.a.a.g.d.c(this);
+    	Gdx.input.setInputProcessor(this);
 		// adding touch listener  
 	    R(new g() {	        
 	        @Override

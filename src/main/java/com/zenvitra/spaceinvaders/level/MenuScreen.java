@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.level;
 
+import com.badlogic.gdx.Gdx;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.assets.Assets;
@@ -36,7 +37,7 @@ public class MenuScreen extends b.a.a.v.a.h {
         this.pressed = false;
         this.frameIndex = 0;
 
-        b.a.a.g.d.b(true);
+        Gdx.input.setCatchBackKey(true);
         this.game = game;
         this.assets = assets;
         this.gameState = gameState;
@@ -46,7 +47,7 @@ public class MenuScreen extends b.a.a.v.a.h {
         SpaceInvadersGame.getSoundManager().playEvent("MENU");
         // The rocket rests two scale units from the left edge, e.g. 80 at scale 40.
         this.sliderX = (int) (metrics.getSpeedScale() * 2.0f);
-        b.a.a.g.d.c(this);
+        Gdx.input.setInputProcessor(this);
         R(new b.a.a.v.a.g() {
             @Override
             public boolean d(b.a.a.v.a.f event, int keycode) {

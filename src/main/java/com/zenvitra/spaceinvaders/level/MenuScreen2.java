@@ -4,6 +4,7 @@ import b.a.a.p.e;
 import b.a.a.v.a.f;
 import b.a.a.v.a.g;
 import b.a.a.v.a.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -36,7 +37,7 @@ public class MenuScreen2 extends h {
 	public MenuScreen2(Game game, c viewport, e batch, 
 			SpriteSheet atlas, GameProgress player, GameState levelState, Assets assets) {		
 		
-		b.a.a.g.d.b(true);
+		Gdx.input.setCatchBackKey(true);
 		this.game = game;
 		this.atlas = atlas;		
 		this.levelState = levelState;
@@ -47,7 +48,7 @@ public class MenuScreen2 extends h {
     	SpaceInvadersGame.getSoundManager().playEvent("MENU");		
     	// offset must be set before buildActors, which places the rocket and the label from it.
     	offset = (int)(player.getSpeedScale() * 2f);
-    	b.a.a.g.d.c(this);   		    	        
+    	Gdx.input.setInputProcessor(this);   		    	        
 	    R(new g() {
 	        @Override
 	        public boolean d(f event, int keycode) {

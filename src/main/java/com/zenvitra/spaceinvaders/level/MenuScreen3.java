@@ -3,6 +3,7 @@ package com.zenvitra.spaceinvaders.level;
 import b.a.a.v.a.f;
 import b.a.a.v.a.g;
 import b.a.a.v.a.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.u0.c;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -57,8 +58,8 @@ public class MenuScreen3 extends h {
         super();
         n0(viewport);
         
-        b.a.a.g.d.b(true);
-        b.a.a.g.d.c(this);
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(this);
         
         R(new g() {
         	@Override
@@ -67,7 +68,7 @@ public class MenuScreen3 extends h {
 				if (keycode == 4)
 				if (session.hasSavedGame())
 				handleAction("CONTINUE"); else
-				b.a.a.g.a.m();
+				Gdx.app.exit();
 				// Both branches still return the result of super.d.
 				return super.d(event, keycode);
         	}
@@ -350,7 +351,7 @@ public class MenuScreen3 extends h {
 			
 			if (vibro > 0)
 			{				
-				b.a.a.g.d.e(30);	
+				Gdx.input.vibrate(30);	
 				
 				String msg1;
 				
@@ -408,7 +409,7 @@ public class MenuScreen3 extends h {
 		
 		if (sender.equals("REVIEW"))
 		{
-			b.a.a.g.f.b("https://play.google.com/store/apps/details?id=com.example.spaceinvaders");			
+			Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.spaceinvaders");			
 		}
 		
 		settings.saveSettings();		

@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.level;
 
+import com.badlogic.gdx.Gdx;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.credits.GameScreen;
@@ -27,9 +28,9 @@ public class NicknameScreen extends b.a.a.v.a.h {
 
     public NicknameScreen(com.badlogic.gdx.utils.u0.c vstage, b.a.a.p.e viewport, Game game,
                           SpriteSheet assets, GameProgress metrics, GameState gameState, Record nicknameProfile) {
-        b.a.a.g.d.b(true);
-        b.a.a.g.d.c(this);
-        b.a.a.g.d.c(this);
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setInputProcessor(this);
         R(new b.a.a.v.a.g() {
             @Override
             public boolean d(b.a.a.v.a.f event, int keycode) {

@@ -1,5 +1,6 @@
 package com.zenvitra.spaceinvaders.level;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -55,7 +56,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
         // The rocket rests two speed-scale units from the left edge. With a scale of 40 that is x
         // = 80.
         this.sliderX = (int) (metrics.getSpeedScale() * 2.0f);
-        b.a.a.g.d.c(this);
+        Gdx.input.setInputProcessor(this);
         R(new b.a.a.v.a.g() {
 
             @Override

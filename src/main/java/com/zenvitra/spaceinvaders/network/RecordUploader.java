@@ -1,7 +1,9 @@
 package com.zenvitra.spaceinvaders.network;
 
-import b.a.a.g;
-import b.a.a.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.records.Record;
 
@@ -14,7 +16,7 @@ public class RecordUploader {
     GameProgress game;
 
     private Timer timer;
-    private m.a_2 request;
+    private HttpRequest request;
 
     public RecordUploader(final GameProgress theGame){
         game = theGame;
@@ -30,22 +32,22 @@ public class RecordUploader {
                 // The timer runs this one task: its thread ends once the task is done.
                 timer.cancel();
                 if(progress.isContinueOffered() && !progress.isUploadDone()) {
-                    request = new m.a_2();
+                    request = new HttpRequest();
 
-                    request.j("POST");
+                    request.setMethod("POST");
 
                     String r = buildPayload();
 
-                    request.i("data=" + r);
+                    request.setContent("data=" + r);
 
-                    request.k(checkUrl);
+                    request.setUrl(checkUrl);
 
-                    g.f.a(request, new m.c() {
+                    Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
                         @Override
-                        public void a(m.b_2 response) {
+                        public void handleHttpResponse(HttpResponse response) {
 
-                            if (response.a().a() != 200) {
-                                float ret = response.a().a();
+                            if (response.getStatus().getStatusCode() != 200) {
+                                float ret = response.getStatus().getStatusCode();
                                 System.out.println(ret);
                             } else {
                                 progress.clearHelpFlag(true);
@@ -56,9 +58,13 @@ public class RecordUploader {
                         }
 
                         @Override
-                        public void b(Throwable throwable) {
+                        public void failed(Throwable throwable) {
                             progress.clearHelpFlag(false);
 
+                        }
+
+                        @Override
+                        public void cancelled() {
                         }
                     });
                 }

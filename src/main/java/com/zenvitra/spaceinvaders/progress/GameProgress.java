@@ -1,7 +1,7 @@
 package com.zenvitra.spaceinvaders.progress;
 
-import b.a.a.g;
-import b.a.a.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.crypto.StringCodec;
@@ -36,7 +36,7 @@ public class GameProgress {
     int[] startLevels = {1, 1, 1};
     float scaleFactor = 0.25f;
     float gameScale = 1.0f;
-    n store = null;
+    Preferences store = null;
     boolean helpEnabled = true;
     private int runCount;
     int gameMode = 1;
@@ -112,12 +112,12 @@ public class GameProgress {
         }
         // Each writer opens the store if store is still null.
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
         // The id is written to the store in encoded form; loadProgress reads it back through
         // decodeText.
         value = valueCodec.encodeText(value);
-        store.a("id", value);
+        store.putString("id", value);
         store.flush();
         playerId = valueCodec.decodeText(value);
     }
@@ -280,20 +280,20 @@ public class GameProgress {
         String tri = valueCodec.encode(3);
         String zece = valueCodec.encode(20000);
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
-        int level = valueCodec.decode(store.f("continueLevel", unu));
-        int score = valueCodec.decode(store.f("continueScore", nil));
-        int lives = valueCodec.decode(store.f("continueLives", tri));
-        int addLivesScore = valueCodec.decode(store.f("addLivesScore", zece));
+        int level = valueCodec.decode(store.getString("continueLevel", unu));
+        int score = valueCodec.decode(store.getString("continueScore", nil));
+        int lives = valueCodec.decode(store.getString("continueLives", tri));
+        int addLivesScore = valueCodec.decode(store.getString("addLivesScore", zece));
         gameStats.setLevel(level);
         gameStats.setScore(score);
         gameStats.setLives(lives);
         gameStats.setAddLivesScore(addLivesScore);
         for (int i = 0; i < gameStats.getFullGameStats()[0].length; i++) {
-            int s00 = valueCodec.decode(store.f("fullGameStat0" + i, nil));
-            int s10 = valueCodec.decode(store.f("fullGameStat1" + i, nil));
-            int s20 = valueCodec.decode(store.f("fullGameStat2" + i, nil));
+            int s00 = valueCodec.decode(store.getString("fullGameStat0" + i, nil));
+            int s10 = valueCodec.decode(store.getString("fullGameStat1" + i, nil));
+            int s20 = valueCodec.decode(store.getString("fullGameStat2" + i, nil));
             gameStats.setFullGameStat(0, i, s00);
             gameStats.setFullGameStat(1, i, s10);
             gameStats.setFullGameStat(2, i, s20);
@@ -310,77 +310,77 @@ public class GameProgress {
         String flg4 = "viewHelpNextLevel";
         String flg5 = "continuePlay";
         int def = 0;
-        store = g.a.n("SPACE_INVADERS");
+        store = Gdx.app.getPreferences("SPACE_INVADERS");
         // Builds a new vector, so a caller holding the earlier one keeps the old list.
         records = null;
         records = new Vector<>();
         // Exactly ten record entries are read; missing ones get zero values and the "NONE" key.
         for (int i = 0; i < 10; i++) {
-            String nam = store.f("nickNameRecord" + i, defaultNick);
-            def = valueCodec.decode(store.f("scoreRecord" + i, nil));
-            int hits = valueCodec.decode(store.f("levelRecord" + i, nil));
-            int kills = valueCodec.decode(store.f("greenRecord" + i, nil));
-            int time = valueCodec.decode(store.f("yellowRecord" + i, nil));
-            int ships = valueCodec.decode(store.f("redRecord" + i, nil));
-            int combo = valueCodec.decode(store.f("blueRecord" + i, nil));
-            int rounds = valueCodec.decode(store.f("falseRocketsRecord" + i, nil));
-            int misses = valueCodec.decode(store.f("countdownRecord" + i, nil));
-            int level = valueCodec.decode(store.f("manevrRecord" + i, nil));
-            String key = store.f("idThisRecord" + i, idT);
+            String nam = store.getString("nickNameRecord" + i, defaultNick);
+            def = valueCodec.decode(store.getString("scoreRecord" + i, nil));
+            int hits = valueCodec.decode(store.getString("levelRecord" + i, nil));
+            int kills = valueCodec.decode(store.getString("greenRecord" + i, nil));
+            int time = valueCodec.decode(store.getString("yellowRecord" + i, nil));
+            int ships = valueCodec.decode(store.getString("redRecord" + i, nil));
+            int combo = valueCodec.decode(store.getString("blueRecord" + i, nil));
+            int rounds = valueCodec.decode(store.getString("falseRocketsRecord" + i, nil));
+            int misses = valueCodec.decode(store.getString("countdownRecord" + i, nil));
+            int level = valueCodec.decode(store.getString("manevrRecord" + i, nil));
+            String key = store.getString("idThisRecord" + i, idT);
             records.addElement(new Record(nam, def, hits, kills, time, ships,
                     combo, rounds, misses, level, key));
         }
         // The default is the encoded form of "NONE", so a missing id decodes to "NONE" and
         // triggers createPlayerId below.
-        playerId = valueCodec.decodeText(store.f("id",
+        playerId = valueCodec.decodeText(store.getString("id",
                 valueCodec.encodeText(idT)));
         if (playerId.equals(idT)) {
             createPlayerId();
         }
         // Missing keys give sound and music on, right-handed play, volume 100, mode 1 and
         // vibration 1.
-        soundOn = store.d("sound", true);
-        musicOn = store.d("music", true);
-        leftHanded = store.d("leftHand", false);
-        soundVolume = store.c("soundVolume", 100);
+        soundOn = store.getBoolean("sound", true);
+        musicOn = store.getBoolean("music", true);
+        leftHanded = store.getBoolean("leftHand", false);
+        soundVolume = store.getInteger("soundVolume", 100);
         // The stored mode is used unchecked as an index into the three per-mode arrays, so it must
         // be 0, 1 or 2.
-        gameMode = store.c("gameMode", 1);
-        runCount = valueCodec.decode(store.f("countRun", nil));
-        nickName = store.f("nickName", defaultNick);
+        gameMode = store.getInteger("gameMode", 1);
+        runCount = valueCodec.decode(store.getString("countRun", nil));
+        nickName = store.getString("nickName", defaultNick);
         // Records above were read with the initial "ANONYMOUS" default; from here on defaultNick
         // follows the stored nickname, so this line must stay after the records loop.
         defaultNick = nickName;
-        vibration = store.c("vibration", 1);
+        vibration = store.getInteger("vibration", 1);
         for (int ix = 0; ix < 3; ix++) {
-            int start = valueCodec.decode(store.f("startLevel" + ix, nil));
-            int level = valueCodec.decode(store.f("recordLevel" + ix, nil));
-            int score = valueCodec.decode(store.f("recordScore" + ix, nil));
+            int start = valueCodec.decode(store.getString("startLevel" + ix, nil));
+            int level = valueCodec.decode(store.getString("recordLevel" + ix, nil));
+            int score = valueCodec.decode(store.getString("recordScore" + ix, nil));
             startLevels[ix] = start;
             recordLevels[ix] = level;
             recordScores[ix] = score;
         }
         for (int iy = 0; iy < gameSlots; iy++) {
-            int r0a = valueCodec.decode(store.f("recordGame00" + iy, nil));
-            int r0b = valueCodec.decode(store.f("recordGame01" + iy, nil));
-            int r0c = valueCodec.decode(store.f("recordGame02" + iy, nil));
+            int r0a = valueCodec.decode(store.getString("recordGame00" + iy, nil));
+            int r0b = valueCodec.decode(store.getString("recordGame01" + iy, nil));
+            int r0c = valueCodec.decode(store.getString("recordGame02" + iy, nil));
             gameRecords[0][iy] = r0a;
             gameRecords[1][iy] = r0b;
             gameRecords[2][iy] = r0c;
         }
         // Help flags default to true when their keys are absent.
         for (int iq = 0; iq < levelHelpShown.length; iq++) {
-            levelHelpShown[iq] = store.d(flg1 + iq, true);
+            levelHelpShown[iq] = store.getBoolean(flg1 + iq, true);
         }
         for (int ie = 0; ie < bonusHelpShown.length; ie++) {
-            bonusHelpShown[ie] = store.d(flg2 + ie, true);
+            bonusHelpShown[ie] = store.getBoolean(flg2 + ie, true);
         }
-        hackHelpShown = store.d(flg3, true);
-        nextLevelHelpShown = store.d(flg4, true);
+        hackHelpShown = store.getBoolean(flg3, true);
+        nextLevelHelpShown = store.getBoolean(flg4, true);
         // runCount is only increased in memory here; saveSettings persists it. After resetProgress
         // stores -1, the next load reads -1 and raises it to 0.
         runCount++;
-        continuePlay = store.d(flg5, false);
+        continuePlay = store.getBoolean(flg5, false);
     }
 
     /**
@@ -444,17 +444,17 @@ public class GameProgress {
      */
     public void saveContinueStats() {
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
-        store.a("continueLevel", valueCodec.encode(gameStats.getLevel()));
-        store.a("continueScore", valueCodec.encode(gameStats.getScore()));
-        store.a("addLivesScore", valueCodec.encode(gameStats.getAddLivesScore()));
+        store.putString("continueLevel", valueCodec.encode(gameStats.getLevel()));
+        store.putString("continueScore", valueCodec.encode(gameStats.getScore()));
+        store.putString("addLivesScore", valueCodec.encode(gameStats.getAddLivesScore()));
         for (int i = 0; i < gameStats.getFullGameStats()[0].length; i++) {
-            store.a("fullGameStat0" + i,
+            store.putString("fullGameStat0" + i,
                     valueCodec.encode(gameStats.getFullGameStats()[0][i]));
-            store.a("fullGameStat1" + i,
+            store.putString("fullGameStat1" + i,
                     valueCodec.encode(gameStats.getFullGameStats()[1][i]));
-            store.a("fullGameStat2" + i,
+            store.putString("fullGameStat2" + i,
                     valueCodec.encode(gameStats.getFullGameStats()[2][i]));
         }
         store.flush();
@@ -466,9 +466,9 @@ public class GameProgress {
 
     public void saveContinueLives() {
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
-        store.a("continueLives", valueCodec.encode(gameStats.getLives()));
+        store.putString("continueLives", valueCodec.encode(gameStats.getLives()));
         store.flush();
     }
 
@@ -482,28 +482,28 @@ public class GameProgress {
      */
     public void saveSettings() {
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
-        store.b("sound", soundOn);
-        store.b("music", musicOn);
-        store.b("leftHand", leftHanded);
-        store.e("soundVolume", soundVolume);
-        store.e("gameMode", gameMode);
-        store.a("countRun", valueCodec.encode(runCount));
-        store.e("vibration", vibration);
-        store.a("nickName", nickName);
+        store.putBoolean("sound", soundOn);
+        store.putBoolean("music", musicOn);
+        store.putBoolean("leftHand", leftHanded);
+        store.putInteger("soundVolume", soundVolume);
+        store.putInteger("gameMode", gameMode);
+        store.putString("countRun", valueCodec.encode(runCount));
+        store.putInteger("vibration", vibration);
+        store.putString("nickName", nickName);
         for (int i = 0; i < 3; i++) {
-            store.a("startLevel" + i, valueCodec.encode(startLevels[i]));
+            store.putString("startLevel" + i, valueCodec.encode(startLevels[i]));
         }
         for (int i = 0; i < levelHelpShown.length; i++) {
-            store.b("viewHelpLevel" + i, levelHelpShown[i]);
+            store.putBoolean("viewHelpLevel" + i, levelHelpShown[i]);
         }
         for (int i = 0; i < bonusHelpShown.length; i++) {
-            store.b("viewHelpBonus" + i, bonusHelpShown[i]);
+            store.putBoolean("viewHelpBonus" + i, bonusHelpShown[i]);
         }
-        store.b("viewHelpHack", hackHelpShown);
-        store.b("viewHelpNextLevel", nextLevelHelpShown);
-        store.b("continuePlay", continuePlay);
+        store.putBoolean("viewHelpHack", hackHelpShown);
+        store.putBoolean("viewHelpNextLevel", nextLevelHelpShown);
+        store.putBoolean("continuePlay", continuePlay);
         store.flush();
         saveGameRecords();
     }
@@ -514,7 +514,7 @@ public class GameProgress {
 
     public void saveGameRecords() {
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
         // This threshold also changes the in-memory recordLevels, not only the stored copy.
         int recordsMax = 10;
@@ -529,13 +529,13 @@ public class GameProgress {
         }
         // Runs after the raise above, so any raised levels are what gets stored.
         for (int i = 0; i < 3; i++) {
-            store.a("recordLevel" + i, valueCodec.encode(recordLevels[i]));
-            store.a("recordScore" + i, valueCodec.encode(recordScores[i]));
+            store.putString("recordLevel" + i, valueCodec.encode(recordLevels[i]));
+            store.putString("recordScore" + i, valueCodec.encode(recordScores[i]));
         }
         for (int i = 0; i < gameSlots; i++) {
-            store.a("recordGame00" + i, valueCodec.encode(gameRecords[0][i]));
-            store.a("recordGame01" + i, valueCodec.encode(gameRecords[1][i]));
-            store.a("recordGame02" + i, valueCodec.encode(gameRecords[2][i]));
+            store.putString("recordGame00" + i, valueCodec.encode(gameRecords[0][i]));
+            store.putString("recordGame01" + i, valueCodec.encode(gameRecords[1][i]));
+            store.putString("recordGame02" + i, valueCodec.encode(gameRecords[2][i]));
         }
         store.flush();
     }
@@ -550,29 +550,29 @@ public class GameProgress {
      */
     public void saveTopRecords() {
         if (store == null) {
-            store = g.a.n("SPACE_INVADERS");
+            store = Gdx.app.getPreferences("SPACE_INVADERS");
         }
         for (int i = 0; i < 10; i++) {
-            store.a("nickNameRecord" + i, records.elementAt(i).getName());
-            store.a("scoreRecord" + i,
+            store.putString("nickNameRecord" + i, records.elementAt(i).getName());
+            store.putString("scoreRecord" + i,
                     valueCodec.encode(records.elementAt(i).getScore()));
-            store.a("levelRecord" + i,
+            store.putString("levelRecord" + i,
                     valueCodec.encode(records.elementAt(i).getHits()));
-            store.a("greenRecord" + i,
+            store.putString("greenRecord" + i,
                     valueCodec.encode(records.elementAt(i).getKills()));
-            store.a("yellowRecord" + i,
+            store.putString("yellowRecord" + i,
                     valueCodec.encode(records.elementAt(i).getTime()));
-            store.a("redRecord" + i,
+            store.putString("redRecord" + i,
                     valueCodec.encode(records.elementAt(i).getShips()));
-            store.a("blueRecord" + i,
+            store.putString("blueRecord" + i,
                     valueCodec.encode(records.elementAt(i).getCombo()));
-            store.a("falseRocketsRecord" + i,
+            store.putString("falseRocketsRecord" + i,
                     valueCodec.encode(records.elementAt(i).getRounds()));
-            store.a("countdownRecord" + i,
+            store.putString("countdownRecord" + i,
                     valueCodec.encode(records.elementAt(i).getMisses()));
-            store.a("manevrRecord" + i,
+            store.putString("manevrRecord" + i,
                     valueCodec.encode(records.elementAt(i).getLevel()));
-            store.a("idThisRecord" + i, records.elementAt(i).getKey());
+            store.putString("idThisRecord" + i, records.elementAt(i).getKey());
         }
         store.flush();
         saveSettings();

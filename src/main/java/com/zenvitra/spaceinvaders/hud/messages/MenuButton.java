@@ -4,6 +4,7 @@ import b.a.a.v.a.f;
 import b.a.a.v.a.g;
 import b.a.a.v.a.i;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -156,7 +157,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 		// while pressed, count down and fire the action when the timer runs out
 		if(pressed){
 			
-			timer -= b.a.a.g.b.h();
+			timer -= Gdx.graphics.getDeltaTime();
 			
 			if(timer <= 0){
 				

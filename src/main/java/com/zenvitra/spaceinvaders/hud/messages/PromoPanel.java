@@ -4,6 +4,7 @@ import b.a.a.v.a.f;
 import b.a.a.v.a.g;
 import b.a.a.v.a.i;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -11,7 +12,7 @@ import com.zenvitra.spaceinvaders.level.MenuScreen3;
 
 /**
  * Shows the strings of lines one page at a time, adding one more line every lineDelay seconds. A
- * completed press passes storeUrl to b.a.a.g.f.b.
+ * completed press passes storeUrl to Gdx.net.openURI.
  */
 public class PromoPanel extends b.a.a.v.a.b_2 {
 	
@@ -82,7 +83,7 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 			@Override
 			public void k(f event, float x, float y, int pointer, int button) {
 				if(pressed){
-					b.a.a.g.f.b(storeUrl);
+					Gdx.net.openURI(storeUrl);
 				}
 				pressed = false;
 				super.k(event, x, y, pointer, button);
