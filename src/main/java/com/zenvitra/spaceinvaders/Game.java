@@ -1,9 +1,9 @@
 package com.zenvitra.spaceinvaders;
 
-import b.a.a.p.e;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.u0.c;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
 import com.zenvitra.spaceinvaders.credits.Messages;
@@ -30,8 +30,8 @@ import com.zenvitra.spaceinvaders.state.GameState;
  */
 public class Game {
 
-	c viewport;
-	e camera;
+	StretchViewport viewport;
+	OrthographicCamera camera;
 	SpriteSheet sprites;
 	GameState session;
 	SoundManager sounds;
@@ -45,7 +45,7 @@ public class Game {
 	/** The level in play, kept while the menu is shown over it. */
 	GameStage stage;
 
-	public Game(c viewport, e camera, SpriteSheet sprites, GameState session, SoundManager sounds,
+	public Game(StretchViewport viewport, OrthographicCamera camera, SpriteSheet sprites, GameState session, SoundManager sounds,
 			GameProgress progress, Assets assets)
 	{
 		this.viewport = viewport;

@@ -3,8 +3,8 @@ package com.zenvitra.spaceinvaders;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.utils.u0.c;
-import b.a.a.p.e;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.assets.Assets;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
@@ -37,7 +37,7 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 
 	GameState session;
 	Game game;
-	c viewport;
+	StretchViewport viewport;
 
 	@Override
 	public void create()
@@ -58,9 +58,9 @@ public class SpaceInvadersGame extends ApplicationAdapter {
 		progress.setGameStats(session);
 
 		// y grows downwards: SpriteSheet flips every region and the fonts are flipped too.
-		e camera = new e();
+		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho(true, screenWidth, screenHeight);
-		viewport = new c(screenWidth, screenHeight, camera);
+		viewport = new StretchViewport(screenWidth, screenHeight, camera);
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
 		game = new Game(viewport, camera, new SpriteSheet(), session, soundManager, progress, assets);

@@ -1,7 +1,9 @@
 package com.zenvitra.spaceinvaders.actors;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.credits.Rocket;
@@ -13,7 +15,7 @@ import java.util.Vector;
 
 //экран начисления бонусов
 
-public class BonusScreen extends b.a.a.v.a.b_2 {
+public class BonusScreen extends Actor {
 
     float delay=0f;
     float elapsed=0f; //пройденное время
@@ -33,7 +35,7 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
     GameProgress playArea;  //для размеров текста
     Vector<Rocket> credits;
 
-    n[] frames; //текстуры для анимации
+    TextureRegion[] frames; //текстуры для анимации
 
     int startX; //начальный X таблицы, отцентрированный индивидуально
     //для анимации
@@ -85,7 +87,7 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
         return 1;
     }
 
-    public BonusScreen(SoundManager analytics, GameState state, Game context, GameProgress playArea, Vector<Rocket> credits, float delay, n[] frames){
+    public BonusScreen(SoundManager analytics, GameState state, Game context, GameProgress playArea, Vector<Rocket> credits, float delay, TextureRegion[] frames){
         this.analytics=analytics;
         this.state=state;
         this.context=context;
@@ -129,7 +131,7 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
 
 
     @Override
-    public void i(float delta){
+    public void act(float delta){
 
         //анимация
         for(int i=0;i<credits.size();i++){
@@ -194,15 +196,15 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
             }
         }
 
-        super.i(delta);
+        super.act(delta);
     }
 
 
 
 
     @Override
-    public void p(a_2 batch, float parentAlpha) {
-        super.p(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         float x,y,x2,y2;
 
@@ -218,8 +220,8 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
         for(int i=0;i<5;i++){
 
             Rocket r=credits.elementAt(i);
-            b.a.a.t.b_2 colorText=b.a.a.t.b_2.l(colors[counter]);
-            context.getAssets().getTextFont().F(colorText);
+            Color colorText=Color.valueOf(colors[counter]);
+            context.getAssets().getTextFont().setColor(colorText);
             //координаты текста
             x=startX;
             // Row y is 1.4 × (2 + row) × scale. With a scale of 40, row 0 sits at 112 and row 4 at
@@ -231,22 +233,22 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
 
                 x2=startX-playArea.getSpeedScale()*0.8f;
                 y2=y;
-                batch.k(frames[0],x2,y2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
+                batch.draw(frames[0],x2,y2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
 
                 x2=startX-playArea.getSpeedScale()*3.3f;
                 y2=y;
                 // The banner is scaled to a quarter of the star's scale, never below 1. A star at
                 // 15 gives 3.75, and the banner reaches 1 once the star is at 4 or less.
-                batch.k(frames[1],x2,y2,playArea.getSpeedScale()*2.5f*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*3.0f*0.9f,playArea.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);  //растягивается вокруг звезды
+                batch.draw(frames[1],x2,y2,playArea.getSpeedScale()*2.5f*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*3.0f*0.9f,playArea.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);  //растягивается вокруг звезды
             }
             
             //спрайт
-           batch.A(r.getTexture(),startX,y,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f);
+           batch.draw(r.getTexture(),startX,y,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f);
             
             //текст
-            context.getAssets().getTextFont().m(batch,r.getCount()+" "+"x"+" "+r.getPoints(),x+playArea.getSpeedScale()*1.5f,y+playArea.getSpeedScale()*0.25f);
-            context.getAssets().getTextFont().m(batch,"=",startX+playArea.getSpeedScale()*4.6f,y+playArea.getSpeedScale()*0.25f);
-            context.getAssets().getTextFont().m(batch,""+(r.getTotal()),startX+playArea.getSpeedScale()*5.2f,y+playArea.getSpeedScale()*0.25f);
+            context.getAssets().getTextFont().draw(batch,r.getCount()+" "+"x"+" "+r.getPoints(),x+playArea.getSpeedScale()*1.5f,y+playArea.getSpeedScale()*0.25f);
+            context.getAssets().getTextFont().draw(batch,"=",startX+playArea.getSpeedScale()*4.6f,y+playArea.getSpeedScale()*0.25f);
+            context.getAssets().getTextFont().draw(batch,""+(r.getTotal()),startX+playArea.getSpeedScale()*5.2f,y+playArea.getSpeedScale()*0.25f);
 
 
             //суммируем бонусы
@@ -261,8 +263,8 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
         for(int i=5;i<credits.size();i++){
 
             Rocket r=credits.elementAt(i);
-            b.a.a.t.b_2 colorText=b.a.a.t.b_2.l(colors[counter2]);
-            context.getAssets().getTextFont().F(colorText);
+            Color colorText=Color.valueOf(colors[counter2]);
+            context.getAssets().getTextFont().setColor(colorText);
             //координаты текста
             y=(2+counter2)*playArea.getSpeedScale()*1.4f;
 
@@ -270,20 +272,20 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
 
                 x2=startX+playArea.getSpeedScale()*9.9f;
                 y2=y+playArea.getSpeedScale()*0.1f;
-                batch.k(frames[0],x2,y2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
+                batch.draw(frames[0],x2,y2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
 
                 x2=startX+playArea.getSpeedScale()*7.4f;
                 y2=y+playArea.getSpeedScale()*0.1f;
-                batch.k(frames[1],x2,y2,playArea.getSpeedScale()*2.5f*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*3.0f*0.9f,playArea.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);
+                batch.draw(frames[1],x2,y2,playArea.getSpeedScale()*2.5f*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*3.0f*0.9f,playArea.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);
             }
 
             //спрайт
-            batch.A(r.getTexture(),startX+playArea.getSpeedScale()*10.7f,y+playArea.getSpeedScale()*0.1f,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f);
+            batch.draw(r.getTexture(),startX+playArea.getSpeedScale()*10.7f,y+playArea.getSpeedScale()*0.1f,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f);
 
             //текст
-            context.getAssets().getTextFont().m(batch,r.getCount()+" "+"x"+" "+r.getPoints(),startX+playArea.getSpeedScale()*1.5f*8.0f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
-            context.getAssets().getTextFont().m(batch,"=",startX+playArea.getSpeedScale()*15.65f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
-            context.getAssets().getTextFont().m(batch,""+(r.getTotal()),startX+playArea.getSpeedScale()*16.2f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
+            context.getAssets().getTextFont().draw(batch,r.getCount()+" "+"x"+" "+r.getPoints(),startX+playArea.getSpeedScale()*1.5f*8.0f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
+            context.getAssets().getTextFont().draw(batch,"=",startX+playArea.getSpeedScale()*15.65f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
+            context.getAssets().getTextFont().draw(batch,""+(r.getTotal()),startX+playArea.getSpeedScale()*16.2f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
 
             counter2++;
 
@@ -294,9 +296,9 @@ public class BonusScreen extends b.a.a.v.a.b_2 {
 
         // The grand total is summed from the row totals as drawn, so it climbs along with the
         // count-up animation.
-        context.getAssets().getLargeFont().y(0.7f,1.0f,0.0f,1.0f);
-        context.getAssets().getLargeFont().m(batch,"БОНУС =",startX+playArea.getSpeedScale()*10.8f,playArea.getSpeedScale()*10.5f);
-        context.getAssets().getLargeFont().m(batch,totalScore+"",startX+playArea.getSpeedScale()*14.7f,playArea.getSpeedScale()*10.5f);
+        context.getAssets().getLargeFont().setColor(0.7f,1.0f,0.0f,1.0f);
+        context.getAssets().getLargeFont().draw(batch,"БОНУС =",startX+playArea.getSpeedScale()*10.8f,playArea.getSpeedScale()*10.5f);
+        context.getAssets().getLargeFont().draw(batch,totalScore+"",startX+playArea.getSpeedScale()*14.7f,playArea.getSpeedScale()*10.5f);
     }
 
 

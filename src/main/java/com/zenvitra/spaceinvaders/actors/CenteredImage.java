@@ -1,58 +1,59 @@
 package com.zenvitra.spaceinvaders.actors;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 //центрированный спрайт
 
 
-public class CenteredImage extends b.a.a.v.a.b_2 {
+public class CenteredImage extends Actor {
 
 
-    n texture;
+    TextureRegion texture;
     float posX,posY,width,height;
 
 
-    public CenteredImage(n texture){
+    public CenteredImage(TextureRegion texture){
         this.texture=texture;
 
         //масштабирование с условным делением (разрешением) базового спрайта
-        float factor=3 * (texture.c()/ SpaceInvadersGame.screenWidth);
-        // Both sizes must be set before the centring call, because its offsets read F() and v().
-        b0(texture.c() * (1+factor));
-        S(texture.b() * (1+factor));
+        float factor=3 * (texture.getRegionWidth()/ SpaceInvadersGame.screenWidth);
+        // Both sizes must be set before the centring call, because its offsets read getWidth() and getHeight().
+        setWidth(texture.getRegionWidth() * (1+factor));
+        setHeight(texture.getRegionHeight() * (1+factor));
 
         //центрируем
-        setPosX(SpaceInvadersGame.screenWidth /2- F()/2);
-        setPosY(SpaceInvadersGame.screenHeight/2- v()/2);
+        setPosX(SpaceInvadersGame.screenWidth /2- getWidth()/2);
+        setPosY(SpaceInvadersGame.screenHeight/2- getHeight()/2);
 
     }
 
     @Override
-    public float F() {
+    public float getWidth() {
         return width;
     }
 
     @Override
-    public float G() {
+    public float getX() {
         return posX;
     }
 
     @Override
-    public float H() {
+    public float getY() {
         return posY;
     }
 
     @Override
-    public void S(float height) {
+    public void setHeight(float height) {
         // A new size keeps the image's centre where it was.
         posY+=(this.height-height)/2;
         this.height=height;
     }
 
     @Override
-    public void b0(float width) {
+    public void setWidth(float width) {
         posX+=(this.width-width)/2;
         this.width=width;
     }
@@ -68,13 +69,13 @@ public class CenteredImage extends b.a.a.v.a.b_2 {
 
 
     @Override
-    public void p(a_2 batch, float parentAlpha) {
-        super.p(batch, parentAlpha);
-        batch.A(texture,G(),H(),F(),v());
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        batch.draw(texture,getX(),getY(),getWidth(),getHeight());
     }
 
     @Override
-    public float v() {
+    public float getHeight() {
         return height;
     }
 }

@@ -1,13 +1,15 @@
 package com.zenvitra.spaceinvaders.actors;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.state.GameState;
 
-public class Hud extends b.a.a.v.a.b_2 {
-    n[] textures;
+public class Hud extends Actor {
+    TextureRegion[] textures;
     int[][] layout;
 
     GameState state;
@@ -20,7 +22,7 @@ public class Hud extends b.a.a.v.a.b_2 {
     float scale4=1;
     float angle=0;
 
-    public Hud(int[][] layout, n[] textures, GameState GS, Game context){
+    public Hud(int[][] layout, TextureRegion[] textures, GameState GS, Game context){
 
         this.textures=textures;
 
@@ -47,7 +49,7 @@ public class Hud extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         //анимация
         angle += 180*delta;
         // The angle resets to 0 instead of wrapping. At 180 degrees per second, one turn takes 2
@@ -68,7 +70,7 @@ public class Hud extends b.a.a.v.a.b_2 {
         scale4 -=10*delta;
         if(scale4 <1) scale4 = 1;
 
-        super.i(delta);
+        super.act(delta);
     }
 
     public void setScale2(float scale2) {
@@ -84,40 +86,40 @@ public class Hud extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void p(a_2 batch, float parentAlpha) {
-        super.p(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        batch.k(textures[1],layout[1][0],layout[1][1],layout[1][2]/2,layout[1][3]/2,layout[1][2],layout[1][3],scale1,scale1,A());
+        batch.draw(textures[1],layout[1][0],layout[1][1],layout[1][2]/2,layout[1][3]/2,layout[1][2],layout[1][3],scale1,scale1,getRotation());
 
-        batch.k(textures[2],layout[2][0],layout[2][1],layout[2][2]/2,layout[2][3]/2,layout[2][2],layout[2][3],scale2,scale2,A());
+        batch.draw(textures[2],layout[2][0],layout[2][1],layout[2][2]/2,layout[2][3]/2,layout[2][2],layout[2][3],scale2,scale2,getRotation());
 
 
         // Above bonus level 2, one spinning icon is drawn. Levels 1 and 2 add still copies offset
         // by a quarter and a half of the icon width.
         if(state.getWeaponLevel()>2){
 
-            batch.k(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,angle);
+            batch.draw(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,angle);
         }
         else{
-            batch.k(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
+            batch.draw(textures[3],layout[3][0],layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,getRotation());
             if(state.getWeaponLevel()>0){
-                batch.k(textures[3],layout[3][0]+layout[3][2]/4,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
+                batch.draw(textures[3],layout[3][0]+layout[3][2]/4,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,getRotation());
             }
             if(state.getWeaponLevel()>1){
-                batch.k(textures[3],layout[3][0]+layout[3][2]/2,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,A());
+                batch.draw(textures[3],layout[3][0]+layout[3][2]/2,layout[3][1],layout[3][2]/2,layout[3][3]/2,layout[3][2],layout[3][3],scale3,scale3,getRotation());
             }
         }
 
         //кружок уровня
-        batch.k(textures[4],layout[4][0],layout[4][1],layout[4][2]/2,layout[4][3]/2,layout[4][2],layout[4][3],scale4,scale4,A());
+        batch.draw(textures[4],layout[4][0],layout[4][1],layout[4][2]/2,layout[4][3]/2,layout[4][2],layout[4][3],scale4,scale4,getRotation());
 
        //=============TEXT==================
 
         //score
-        context.getAssets().getHudFont().m(batch,Integer.toString(state.getScore()),layout[1][0]+layout[1][2]*1.5f,layout[1][1]*1.4f);
+        context.getAssets().getHudFont().draw(batch,Integer.toString(state.getScore()),layout[1][0]+layout[1][2]*1.5f,layout[1][1]*1.4f);
 
         //rocks
-        context.getAssets().getHudFont().m(batch,Integer.toString(Math.max(state.getRocks(), 0)),layout[2][0]+layout[2][2]*1.5f,layout[2][1]*1.4f);
+        context.getAssets().getHudFont().draw(batch,Integer.toString(Math.max(state.getRocks(), 0)),layout[2][0]+layout[2][2]*1.5f,layout[2][1]*1.4f);
 
         //лайфы
         //бесконечность
@@ -125,15 +127,15 @@ public class Hud extends b.a.a.v.a.b_2 {
             // In endless mode, zero or fewer extra lives show as dashes. Outside endless mode,
             // the charges of an armed weapon replace the normal life count.
             if (state.getChargeCount() <= 0) {
-                context.getAssets().getHudFont().m(batch,"---",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                context.getAssets().getHudFont().draw(batch,"---",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
             } else {
-                context.getAssets().getHudFont().m(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                context.getAssets().getHudFont().draw(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
             }
             }else {
                 if (state.getChargeCount() > 0) {
-                    context.getAssets().getHudFont().m(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                    context.getAssets().getHudFont().draw(batch,state.getChargeCount() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
                 } else {
-                    context.getAssets().getHudFont().m(batch,state.getLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
+                    context.getAssets().getHudFont().draw(batch,state.getLives() +"",layout[3][0]+layout[3][2]*1.5f,layout[3][1]*1.4f);
                 }
         }
 
@@ -141,10 +143,10 @@ public class Hud extends b.a.a.v.a.b_2 {
         if(state.isEndlessMode() == true){
             // The colour is set on every draw, because getTextFont() keeps whatever colour was
             // last set on it, and BonusScreen recolours it per row.
-            context.getAssets().getTextFont().F(b.a.a.t.b_2.l("#FFFFFF"));
-            context.getAssets().getTextFont().m(batch,state.getLevelName(),layout[4][0]+layout[4][2]*1.5f,layout[4][1]*1.4f);
+            context.getAssets().getTextFont().setColor(Color.valueOf("#FFFFFF"));
+            context.getAssets().getTextFont().draw(batch,state.getLevelName(),layout[4][0]+layout[4][2]*1.5f,layout[4][1]*1.4f);
         }else{
-            context.getAssets().getHudFont().m(batch,Integer.toString(state.getLevel()),layout[4][0]+layout[4][2]*1.5f,layout[4][1]*1.4f);
+            context.getAssets().getHudFont().draw(batch,Integer.toString(state.getLevel()),layout[4][0]+layout[4][2]*1.5f,layout[4][1]*1.4f);
         }
     }
 }

@@ -2,12 +2,9 @@ package com.zenvitra.spaceinvaders.assets;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
-import com.badlogic.gdx.utils.Array;
 
 /**
  * The fonts, each for one role, and the one GlyphLayout that measures text for all of them. The
@@ -17,21 +14,15 @@ public class Assets {
 
     private static final String FONT_FILE = "fonts/DejaVuSans-Bold.ttf";
 
-    private final b_2 font, highlightFont, buttonFont, smallFont, infoFont, promoFont, hudFont, textFont, tipFont, largeFont, titleFont;
+    private final BitmapFont font, highlightFont, buttonFont, smallFont, infoFont, promoFont, hudFont, textFont, tipFont, largeFont, titleFont;
 
-    private final d glyphLayout = new d();
+    private final GlyphLayout glyphLayout = new GlyphLayout();
 
     /**
      * Font sizes are fractions of the speed scale, the layout unit of every screen.
      */
     public Assets(float scale) {
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(FONT_FILE)) {
-            @Override
-            protected BitmapFont newBitmapFont(BitmapFont.BitmapFontData data, Array<TextureRegion> pageRegions,
-                    boolean integer) {
-                return new b_2(data, pageRegions, integer);
-            }
-        };
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(FONT_FILE));
 
         font = generate(generator, scale * 0.5f);
         highlightFont = generate(generator, scale * 0.5f);
@@ -48,60 +39,60 @@ public class Assets {
         generator.dispose();
     }
 
-    private b_2 generate(FreeTypeFontGenerator generator, float size) {
+    private BitmapFont generate(FreeTypeFontGenerator generator, float size) {
         FreeTypeFontParameter parameter = new FreeTypeFontParameter();
         parameter.size = Math.max(6, Math.round(size));
         parameter.flip = true;
         parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS + "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ"
                 + "абвгдеёжзийклмнопрстуфхцчшщъыьэюя«»—–…№";
-        return (b_2) generator.generateFont(parameter);
+        return generator.generateFont(parameter);
     }
 
-    public b_2 getFont() {
+    public BitmapFont getFont() {
         return font;
     }
 
-    public b_2 getHighlightFont() {
+    public BitmapFont getHighlightFont() {
         return highlightFont;
     }
 
-    public b_2 getButtonFont() {
+    public BitmapFont getButtonFont() {
         return buttonFont;
     }
 
-    public b_2 getSmallFont() {
+    public BitmapFont getSmallFont() {
         return smallFont;
     }
 
-    public b_2 getInfoFont() {
+    public BitmapFont getInfoFont() {
         return infoFont;
     }
 
-    public b_2 getPromoFont() {
+    public BitmapFont getPromoFont() {
         return promoFont;
     }
 
-    public b_2 getHudFont() {
+    public BitmapFont getHudFont() {
         return hudFont;
     }
 
-    public b_2 getTextFont() {
+    public BitmapFont getTextFont() {
         return textFont;
     }
 
-    public b_2 getTipFont() {
+    public BitmapFont getTipFont() {
         return tipFont;
     }
 
-    public b_2 getLargeFont() {
+    public BitmapFont getLargeFont() {
         return largeFont;
     }
 
-    public b_2 getTitleFont() {
+    public BitmapFont getTitleFont() {
         return titleFont;
     }
 
-    public d getGlyphLayout() {
+    public GlyphLayout getGlyphLayout() {
         return glyphLayout;
     }
 }

@@ -2,7 +2,7 @@ package com.zenvitra.spaceinvaders.assets;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * All textures are loaded and all regions cut once, at construction. The getters return the stored
@@ -10,57 +10,57 @@ import com.badlogic.gdx.graphics.g2d.n;
  */
 public class SpriteSheet {
 
-    private n gunFrames[];
-    private n invaderFrames[];
-    private n enemyFrames[];
-    private n pickupFrames[];
-    private n smallIcons[][];
-    private n playerShots[];
-    private n bossFrames[][];
+    private TextureRegion gunFrames[];
+    private TextureRegion invaderFrames[];
+    private TextureRegion enemyFrames[];
+    private TextureRegion pickupFrames[];
+    private TextureRegion smallIcons[][];
+    private TextureRegion playerShots[];
+    private TextureRegion bossFrames[][];
 
-    private n rocket;
-    private n bullet;
-    private n backgrounds[];
+    private TextureRegion rocket;
+    private TextureRegion bullet;
+    private TextureRegion backgrounds[];
 
-    private n finalBackground;
-    private n nextLevelBackground;
+    private TextureRegion finalBackground;
+    private TextureRegion nextLevelBackground;
 
-    private n explosionFrames[];
-    private n blueExplosionFrames[];
+    private TextureRegion explosionFrames[];
+    private TextureRegion blueExplosionFrames[];
 
     private Texture menuTexture;
     private Texture mapTexture;
     private Texture explosionTexture;
     private Texture bossTexture;
 
-    private n invader1Frames[];
-    private n invader2Frames[];
-    private n invader3Frames[];
-    private n bombFrames[];
+    private TextureRegion invader1Frames[];
+    private TextureRegion invader2Frames[];
+    private TextureRegion invader3Frames[];
+    private TextureRegion bombFrames[];
 
-    private n shipFrames[][];
+    private TextureRegion shipFrames[][];
 
-    private n joystickCircle;
+    private TextureRegion joystickCircle;
 
-    private n rocketKeys[];
+    private TextureRegion rocketKeys[];
 
-    private n lineNext;
+    private TextureRegion lineNext;
 
-    private n thrusterFrames[];
+    private TextureRegion thrusterFrames[];
 
-    private n powerupFrames[];
+    private TextureRegion powerupFrames[];
 
-    private n infoIcons[];
+    private TextureRegion infoIcons[];
 
-    private n ufo, bigShip;
+    private TextureRegion ufo, bigShip;
 
-    private n hudLeftIcon, hudRightIcon;
-    private n menuIcon, menuBanner, menuFrame;
-    private n menuPanels[], menuButtons[];
-    private n menuPointer, menuDivider, menuCursor;
-    private n bonusItem;
+    private TextureRegion hudLeftIcon, hudRightIcon;
+    private TextureRegion menuIcon, menuBanner, menuFrame;
+    private TextureRegion menuPanels[], menuButtons[];
+    private TextureRegion menuPointer, menuDivider, menuCursor;
+    private TextureRegion bonusItem;
 
-    private n titleLogo, subtitleLogo, smallLogo;
+    private TextureRegion titleLogo, subtitleLogo, smallLogo;
 
     /**
      * Creating a Texture needs the graphics context, so this class must be built after the
@@ -74,10 +74,10 @@ public class SpriteSheet {
      * This wraps a whole image file as one region with linear filtering for both minification and
      * magnification. Every call in this class passes flipY as true.
      */
-    private n loadTexture(String png, boolean flipY) {
+    private TextureRegion loadTexture(String png, boolean flipY) {
         Texture texture = new Texture(Gdx.files.internal(png));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        n region = new n(texture, texture.getWidth(), texture.getHeight());
+        TextureRegion region = new TextureRegion(texture, texture.getWidth(), texture.getHeight());
         if (flipY) {
             region.flip(false, true);
         }
@@ -88,8 +88,8 @@ public class SpriteSheet {
      * This cuts a w x h cell whose top-left pixel is (x, y) in the texture. Flipping changes only
      * how the cell is drawn, not which pixels it covers.
      */
-    private n region(int x, int y, int w, int h, boolean flipX, boolean flipY, Texture texture) {
-        n frame = new n(texture, x, y, w, h);
+    private TextureRegion region(int x, int y, int w, int h, boolean flipX, boolean flipY, Texture texture) {
+        TextureRegion frame = new TextureRegion(texture, x, y, w, h);
         frame.flip(flipX, flipY);
         return frame;
     }
@@ -106,7 +106,7 @@ public class SpriteSheet {
         // The first index counts rows from the bottom of boss_move.png: index 2 is y 0, index 1 is
         // y 128 and index 0 is y 256. The second index is column 0 or 1. Each cell is 128x128, so
         // the sheet must be at least 256x384.
-        bossFrames = new n[3][2];
+        bossFrames = new TextureRegion[3][2];
         bossFrames[2][0] = region(0, 0,
                 128, 128, false, true, bossTexture);
         bossFrames[2][1] = region(128, 0,
@@ -134,7 +134,7 @@ public class SpriteSheet {
 
         // Slots 0..2 are 16px cells along y 48. Slot 3 is filled further down from a 32x32 cell at
         // (224,96), so all four slots are set before loadAll returns.
-        pickupFrames = new n[4];
+        pickupFrames = new TextureRegion[4];
         pickupFrames[0] = region(16, 48, 16, 16,
                 false, true, mapTexture);
         pickupFrames[1] = region(32, 48, 16, 16,
@@ -145,7 +145,7 @@ public class SpriteSheet {
         // Each of the three sets is a 2x2 block of 16px cells, stored as top-left, top-right,
         // bottom-left, bottom-right. Set 0 starts at (192,129), set 1 at (224,161) and set 2 at
         // (224,129).
-        smallIcons = new n[3][4];
+        smallIcons = new TextureRegion[3][4];
         smallIcons[0][0] = region(192, 129, 16, 16,
                 false, true, mapTexture);
         smallIcons[0][1] = region(208, 129, 16, 16,
@@ -176,7 +176,7 @@ public class SpriteSheet {
         pickupFrames[3] = region(224, 96,
                 32, 32, false, true, mapTexture);
 
-        menuPanels = new n[3];
+        menuPanels = new TextureRegion[3];
         menuPanels[0] = region(0, 64,
                 96, 64, false, true, menuTexture);
         menuPanels[1] = region(96, 64,
@@ -184,7 +184,7 @@ public class SpriteSheet {
         menuPanels[2] = region(0, 128,
                 96, 64, false, true, menuTexture);
 
-        menuButtons = new n[2];
+        menuButtons = new TextureRegion[2];
         menuButtons[0] = region(192, 0, 48, 48,
                 false, true, menuTexture);
         menuButtons[1] = region(96, 128,
@@ -214,7 +214,7 @@ public class SpriteSheet {
 
         // Slots 0..7 run left to right across row y 64 in 32px steps, so x = 32*i. Slot 8 is taken
         // from (96,96) instead.
-        powerupFrames = new n[9];
+        powerupFrames = new TextureRegion[9];
         powerupFrames[0] = region(0, 64,
                 32, 32, false, true, mapTexture);
         powerupFrames[1] = region(32, 64,
@@ -236,7 +236,7 @@ public class SpriteSheet {
 
         // The two thruster frames are 16x4 strips stacked directly on top of each other at (192,0)
         // and (192,4).
-        thrusterFrames = new n[2];
+        thrusterFrames = new TextureRegion[2];
         thrusterFrames[0] = region(192, 0,
                 16, 4, false, true, mapTexture);
         thrusterFrames[1] = region(192, 4,
@@ -244,7 +244,7 @@ public class SpriteSheet {
 
         // Frames are read two per row from a 256-wide sheet: frame i is at x = 128*(i%2) and y =
         // 64*(i/2). For example, frame 5 is at (128, 128).
-        blueExplosionFrames = new n[8];
+        blueExplosionFrames = new TextureRegion[8];
 
         blueExplosionFrames[0] = region(0, 0,
                 128, 64, false, true, explosionTexture);
@@ -263,7 +263,7 @@ public class SpriteSheet {
         blueExplosionFrames[7] = region(128, 192,
                 128, 64, false, true, explosionTexture);
 
-        backgrounds = new n[4];
+        backgrounds = new TextureRegion[4];
         backgrounds[0] = loadTexture("image/background/background01.png", true);
         backgrounds[1] = loadTexture("image/background/background02.png", true);
         backgrounds[2] = loadTexture("image/background/background03.png", true);
@@ -275,7 +275,7 @@ public class SpriteSheet {
 
         // ResultsScreen cycles through indices 0..3 of this array, so it must keep exactly four
         // frames.
-        rocketKeys = new n[4];
+        rocketKeys = new TextureRegion[4];
         rocketKeys[0] = loadTexture("image/keys/rocket01.png", true);
         rocketKeys[1] = loadTexture("image/keys/rocket02.png", true);
         rocketKeys[2] = loadTexture("image/keys/rocket03.png", true);
@@ -283,7 +283,7 @@ public class SpriteSheet {
 
         lineNext = loadTexture("image/keys/lineNext.png", true);
 
-        shipFrames = new n[2][4];
+        shipFrames = new TextureRegion[2][4];
         shipFrames[0][0] = loadTexture("image/player/ship01.png", true);
         shipFrames[0][1] = loadTexture("image/player/ship02.png", true);
         shipFrames[0][2] = loadTexture("image/player/ship03.png", true);
@@ -292,26 +292,26 @@ public class SpriteSheet {
         // four separate files.
         shipFrames[1] = loadStrip("image/player/fireship.png", true, 64, 32, 4);
 
-        rocket = new n();
+        rocket = new TextureRegion();
         rocket = loadTexture("image/player/rocket.png", true);
 
         // Frames for first invader
-        invader1Frames = new n[2];
+        invader1Frames = new TextureRegion[2];
         invader1Frames[0] = loadTexture("image/invaders/inv01.png", true);
         invader1Frames[1] = loadTexture("image/invaders/inv01_move.png", true);
 
         // Frames for second invader
-        invader2Frames = new n[2];
+        invader2Frames = new TextureRegion[2];
         invader2Frames[0] = loadTexture("image/invaders/inv02.png", true);
         invader2Frames[1] = loadTexture("image/invaders/inv02_move.png", true);
 
         // Frames for third invader
-        invader3Frames = new n[2];
+        invader3Frames = new TextureRegion[2];
         invader3Frames[0] = loadTexture("image/invaders/inv03.png", true);
         invader3Frames[1] = loadTexture("image/invaders/inv03_move.png", true);
 
         // Invaders
-        invaderFrames = new n[11];
+        invaderFrames = new TextureRegion[11];
         invaderFrames[0] = region(0, 160, 16, 16,
                 false, true, mapTexture);
         invaderFrames[1] = region(16, 160, 16, 16,
@@ -336,7 +336,7 @@ public class SpriteSheet {
                 false, true, mapTexture);
 
         // Enemy Ships etc
-        enemyFrames = new n[12];
+        enemyFrames = new TextureRegion[12];
         enemyFrames[0] = region(0, 208, 16, 16,
                 false, true, mapTexture);
         enemyFrames[1] = region(16, 208, 16, 16,
@@ -360,7 +360,7 @@ public class SpriteSheet {
         enemyFrames[11] = invader3Frames[0];
 
         // The player shot frames are four 32x32 cells along the top row at x 32, 64, 96 and 128.
-        playerShots = new n[4];
+        playerShots = new TextureRegion[4];
         playerShots[0] = region(32, 0, 32, 32,
                 false, true, mapTexture);
         playerShots[1] = region(64, 0, 32, 32,
@@ -370,23 +370,23 @@ public class SpriteSheet {
         playerShots[3] = region(128, 0, 32, 32,
                 false, true, mapTexture);
 
-        bombFrames = new n[4];
+        bombFrames = new TextureRegion[4];
         bombFrames[0] = loadTexture("image/bomb_invaders/bomb_invaders01.png", true);
         bombFrames[1] = loadTexture("image/bomb_invaders/bomb_invaders02.png", true);
         bombFrames[2] = loadTexture("image/bomb_invaders/bomb_invaders03.png", true);
         bombFrames[3] = loadTexture("image/bomb_invaders/bomb_invaders04.png", true);
 
 
-        gunFrames = new n[3];
+        gunFrames = new TextureRegion[3];
         gunFrames[0] = region(64, 129, 96, 32,
                 false, true, mapTexture);
         gunFrames[2] = region(161, 129, 32, 32,
                 false, true, mapTexture);
 
-        joystickCircle = new n();
+        joystickCircle = new TextureRegion();
         joystickCircle = loadTexture("image/keys/joystick_circle.png", true);
 
-        explosionFrames = new n[8];
+        explosionFrames = new TextureRegion[8];
         explosionFrames[0] = loadTexture("image/expl/expl01.png", true);
         explosionFrames[1] = loadTexture("image/expl/expl02.png", true);
         explosionFrames[2] = loadTexture("image/expl/expl03.png", true);
@@ -396,7 +396,7 @@ public class SpriteSheet {
         explosionFrames[6] = loadTexture("image/expl/expl07.png", true);
         explosionFrames[7] = loadTexture("image/expl/expl08.png", true);
 
-        infoIcons = new n[5];
+        infoIcons = new TextureRegion[5];
         infoIcons[0] = loadTexture("image/information/infoline.png", true);
         infoIcons[1] = loadTexture("image/information/star.png", true);
         infoIcons[2] = loadTexture("image/information/heart.png", true);
@@ -410,40 +410,40 @@ public class SpriteSheet {
      * image, with frame i at x = i*frameWidth. For fireship, four 64x32 frames sit at x 0, 64, 128
      * and 192, so the image must be at least 256 wide. No filter is set here, unlike loadTexture.
      */
-    private n[] loadStrip(String png, boolean flipY, int frameWidth, int frameHeight, int frameCount) {
+    private TextureRegion[] loadStrip(String png, boolean flipY, int frameWidth, int frameHeight, int frameCount) {
         Texture texture = new Texture(Gdx.files.internal(png));
 
-        n[] frames = new n[frameCount];
+        TextureRegion[] frames = new TextureRegion[frameCount];
 
         for (int i = 0; i < frameCount; i++) {
-            frames[i] = new n(texture, i * frameWidth, 0, frameWidth, frameHeight);
+            frames[i] = new TextureRegion(texture, i * frameWidth, 0, frameWidth, frameHeight);
             frames[i].flip(false, flipY);
         }
 
         return frames;
     }
 
-    public n getBigShip() {
+    public TextureRegion getBigShip() {
         return bigShip;
     }
 
-    public n getLineNext() {
+    public TextureRegion getLineNext() {
         return lineNext;
     }
 
-    public n[] getMenuPanels() {
+    public TextureRegion[] getMenuPanels() {
         return menuPanels;
     }
 
-    public n getNextLevelBackground() {
+    public TextureRegion getNextLevelBackground() {
         return nextLevelBackground;
     }
 
-    public n getRocket() {
+    public TextureRegion getRocket() {
         return rocket;
     }
 
-    public n[][] getShipFrames() {
+    public TextureRegion[][] getShipFrames() {
         return shipFrames;
     }
 
@@ -452,8 +452,8 @@ public class SpriteSheet {
      * 0 keeps invader1, 1 and 2 give invader2 and invader3, and 3 gives the player shots. The
      * arrays hold 2 or 4 frames, so callers must use the returned length.
      */
-    public n[] randomInvaderFrames() {
-        n[] frames = getInvader1Frames();
+    public TextureRegion[] randomInvaderFrames() {
+        TextureRegion[] frames = getInvader1Frames();
 
         double rand = Math.random() * 4;
         int r = (int) rand;
@@ -468,143 +468,143 @@ public class SpriteSheet {
         return frames;
     }
 
-    public n getSubtitleLogo() {
+    public TextureRegion getSubtitleLogo() {
         return subtitleLogo;
     }
 
-    public n getBonusItem() {
+    public TextureRegion getBonusItem() {
         return bonusItem;
     }
 
-    public n[] getBombFrames() {
+    public TextureRegion[] getBombFrames() {
         return bombFrames;
     }
 
-    public n getMenuDivider() {
+    public TextureRegion getMenuDivider() {
         return menuDivider;
     }
 
-    public n getMenuCursor() {
+    public TextureRegion getMenuCursor() {
         return menuCursor;
     }
 
-    public n getHudLeftIcon() {
+    public TextureRegion getHudLeftIcon() {
         return hudLeftIcon;
     }
 
-    public n getHudRightIcon() {
+    public TextureRegion getHudRightIcon() {
         return hudRightIcon;
     }
 
-    public n[] getInvaderFrames() {
+    public TextureRegion[] getInvaderFrames() {
         return invaderFrames;
     }
 
-    public n[] getEnemyFrames() {
+    public TextureRegion[] getEnemyFrames() {
         return enemyFrames;
     }
 
-    public n getUfo() {
+    public TextureRegion getUfo() {
         return ufo;
     }
 
-    public n[] getMenuButtons() {
+    public TextureRegion[] getMenuButtons() {
         return menuButtons;
     }
 
-    public n[][] getBossFrames() {
+    public TextureRegion[][] getBossFrames() {
         return bossFrames;
     }
 
-    public n[] getBackgrounds() {
+    public TextureRegion[] getBackgrounds() {
         return backgrounds;
     }
 
-    public n getBullet() {
+    public TextureRegion getBullet() {
         return bullet;
     }
 
-    public n[] getPowerupFrames() {
+    public TextureRegion[] getPowerupFrames() {
         return powerupFrames;
     }
 
-    public n getMenuPointer() {
+    public TextureRegion getMenuPointer() {
         return menuPointer;
     }
 
-    public n[] getRocketKeys() {
+    public TextureRegion[] getRocketKeys() {
         return rocketKeys;
     }
 
-    public n[] getThrusterFrames() {
+    public TextureRegion[] getThrusterFrames() {
         return thrusterFrames;
     }
 
-    public n[][] getSmallIcons() {
+    public TextureRegion[][] getSmallIcons() {
         return smallIcons;
     }
 
-    public n[] getExplosionFrames() {
+    public TextureRegion[] getExplosionFrames() {
         return explosionFrames;
     }
 
-    public n[] getBlueExplosionFrames() {
+    public TextureRegion[] getBlueExplosionFrames() {
         return blueExplosionFrames;
     }
 
-    public n getFinalBackground() {
+    public TextureRegion getFinalBackground() {
         return finalBackground;
     }
 
-    public n[] getPickupFrames() {
+    public TextureRegion[] getPickupFrames() {
         return pickupFrames;
     }
 
-    public n[] getInfoIcons() {
+    public TextureRegion[] getInfoIcons() {
         return infoIcons;
     }
 
-    public n[] getPlayerShots() {
+    public TextureRegion[] getPlayerShots() {
         return playerShots;
     }
 
-    public n[] getInvader1Frames() {
+    public TextureRegion[] getInvader1Frames() {
         return invader1Frames;
     }
 
-    public n[] getInvader3Frames() {
+    public TextureRegion[] getInvader3Frames() {
         return invader3Frames;
     }
 
-    public n[] getInvader2Frames() {
+    public TextureRegion[] getInvader2Frames() {
         return invader2Frames;
     }
 
-    public n getJoystickCircle() {
+    public TextureRegion getJoystickCircle() {
         return joystickCircle;
     }
 
-    public n getMenuBanner() {
+    public TextureRegion getMenuBanner() {
         return menuBanner;
     }
 
-    public n getTitleLogo() {
+    public TextureRegion getTitleLogo() {
         return titleLogo;
     }
 
-    public n getMenuFrame() {
+    public TextureRegion getMenuFrame() {
         return menuFrame;
     }
 
-    public n getMenuIcon() {
+    public TextureRegion getMenuIcon() {
         return menuIcon;
     }
 
-    public n getSmallLogo() {
+    public TextureRegion getSmallLogo() {
         return smallLogo;
     }
 
-    public n[] getGunFrames() {
+    public TextureRegion[] getGunFrames() {
         return gunFrames;
     }
 

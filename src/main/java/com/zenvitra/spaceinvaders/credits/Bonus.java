@@ -1,8 +1,10 @@
 package com.zenvitra.spaceinvaders.credits;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.level.GameStage;
@@ -11,7 +13,7 @@ import com.zenvitra.spaceinvaders.level.GameStage;
  * Falling, spinning, pulsing bonus. It fades in, stays for pauseTime seconds, fades out, then
  * marks itself collected so the owner can remove it.
  */
-public class Bonus extends b.a.a.v.a.b_2 {
+public class Bonus extends Actor {
 
     /**
      * Phases only move forward: FADE_IN, PAUSE, FADE_OUT, STOP. STOP is final.
@@ -129,52 +131,52 @@ public class Bonus extends b.a.a.v.a.b_2 {
                 break;
         }
 
-        Q(x, y, width, height);
-        U(1);
+        setBounds(x, y, width, height);
+        setOrigin(1);
     }
 
     @Override
-    public float A() {
+    public float getRotation() {
         return rotation;
     }
 
     @Override
-    public float B() {
+    public float getScaleX() {
         return scaleX;
     }
 
     @Override
-    public float C() {
+    public float getScaleY() {
         return scaleY ;
     }
 
     @Override
-    public float F() {
+    public float getWidth() {
         return width;
     }
 
     @Override
-    public float G() {
+    public float getX() {
         return x;
     }
 
     @Override
-    public float H() {
+    public float getY() {
         return y;
     }
 
     @Override
-    public void S(float height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
     @Override
-    public void b0(float width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         updatePhase(delta);
         updatePulse(delta);
 
@@ -187,12 +189,12 @@ public class Bonus extends b.a.a.v.a.b_2 {
         x += velocityX * delta;
         y += velocityY * delta;
         // когда бонус опускается ниже своей высоты, начинаем исчезновение
-        if (y < v() && phase != Phase.STOP) {
+        if (y < getHeight() && phase != Phase.STOP) {
             // This also cuts a running PAUSE short, whatever pauseTime is left.
             phase = Phase.FADE_OUT;
         }
 
-        super.i(delta);
+        super.act(delta);
     }
 
     private void updatePhase(float delta)
@@ -247,23 +249,23 @@ public class Bonus extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void p(Batch batch, float parentAlpha) {
-        super.p(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // Only the alpha tint changes. It is restored to opaque right after, so later draws on the
         // same batch are not faded.
         batch.setColor(1, 1, 1, getAlpha());
         batch.draw(textures[typeIndex],
-                G(), H(),
-                x(), y(),
-                F(), v(),
-                B(), C(),
-                A());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
         batch.setColor(1, 1, 1, 1);
 
         // The label shows only while the help flag for this type is set and the bonus is not
         // fading out. BonusManager clears the flag on pickup.
         if (settings.isBonusHelpShown(typeIndex) && (phase == Phase.FADE_IN || phase == Phase.PAUSE)) {
-            font.setColor(b.a.a.t.b_2.l("AAF3FF"));
+            font.setColor(Color.valueOf("AAF3FF"));
             SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, labels[typeIndex]);
 
             int w = (int)SpaceInvadersGame.getAssets().getGlyphLayout().width;
@@ -277,7 +279,7 @@ public class Bonus extends b.a.a.v.a.b_2 {
         // sits on the bonus top, y plus height. The y term below works out to ty - 0.1 *
         // textScale.
         float tx = x - width / 2;
-        float ty = y + v();
+        float ty = y + getHeight();
         font.draw(batch, labels[typeIndex],
                 tx + textScale,
                 ty - 1.1f * textScale + textScale);
@@ -320,7 +322,7 @@ public class Bonus extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public float v() {
+    public float getHeight() {
         return height;
     }
 }

@@ -84,7 +84,7 @@ public class BonusManager {
         for(int i = bonuses.size()-1; i> -1; i--)
         {
             if (bonuses.elementAt(i).isCollected()) {
-                bonuses.elementAt(i).O();
+                bonuses.elementAt(i).remove();
                 bonuses.remove(i);
             }
         }

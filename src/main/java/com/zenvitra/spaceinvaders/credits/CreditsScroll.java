@@ -1,5 +1,10 @@
 package com.zenvitra.spaceinvaders.credits;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
@@ -7,10 +12,10 @@ import java.util.Vector;
  * Scrolls a fixed block of text by speed each update and restarts it from SCREEN_HEIGHT once it
  * has moved past the wrap threshold.
  */
-public class CreditsScroll extends b.a.a.v.a.b_2 {
+public class CreditsScroll extends Actor {
 
-    com.badlogic.gdx.graphics.g2d.b_2 font;
-    com.badlogic.gdx.graphics.g2d.d layout;
+    BitmapFont font;
+    GlyphLayout layout;
     float scrollY;
     float speed;
     float initialSpeed;
@@ -117,10 +122,10 @@ public class CreditsScroll extends b.a.a.v.a.b_2 {
             lines.addElement(line);
         }
         // measure the height of one line using tall glyphs
-        layout.d(font, "ТЩШЫ");
+        layout.setText(font, "ТЩШЫ");
         // The 1.8f factor must match the per-line step in p, or the wrap in i triggers too early
         // or too late. For example, a per-line value of 20 with 10 lines gives 360.
-        textHeight = layout.c_3 * lines.size() * 1.8f;
+        textHeight = layout.height * lines.size() * 1.8f;
     }
 
     public float getInitialSpeed() {
@@ -132,7 +137,7 @@ public class CreditsScroll extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         // Scaling by delta makes the distance moved depend on elapsed time rather than on how many
         // frames are drawn.
         scrollY -= speed * delta;
@@ -140,7 +145,7 @@ public class CreditsScroll extends b.a.a.v.a.b_2 {
         if (scrollY + textHeight < -100) {
             scrollY = SpaceInvadersGame.screenHeight;
         }
-        super.i(delta);
+        super.act(delta);
     }
 
     public void setSpeed(float newSpeed) {
@@ -148,20 +153,20 @@ public class CreditsScroll extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        this.font.F(b.a.a.t.b_2.l("#AAFFEE"));
+    public void draw(Batch batch, float parentAlpha) {
+        this.font.setColor(Color.valueOf("#AAFFEE"));
         // i counts every line, blank ones included, so line positions stay consistent with the
         // textHeight total.
         int i = 0;
         for(String line: lines) {
             // center text horizontally
-            layout.d(font, line);
-            // For example, a width of 480 and a layout.b_4 of 200 give x = 140.
-            float x = (width - layout.b_4) / 2;
-            font.m(batch, line, x, scrollY + (i * (layout.c_3 * 1.8f)));
+            layout.setText(font, line);
+            // For example, a width of 480 and a layout.width of 200 give x = 140.
+            float x = (width - layout.width) / 2;
+            font.draw(batch, line, x, scrollY + (i * (layout.height * 1.8f)));
             i++;
         }
-        super.p(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
     
 }

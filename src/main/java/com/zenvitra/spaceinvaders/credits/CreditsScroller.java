@@ -1,9 +1,9 @@
 package com.zenvitra.spaceinvaders.credits;
 
-import b.a.a.v.a.b_2;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
@@ -11,7 +11,7 @@ import java.util.Vector;
  * Scrolls a fixed block of story lines vertically and wraps it back to the screen top once it has
  * passed below the bottom edge.
  */
-public class CreditsScroller extends b_2 {
+public class CreditsScroller extends Actor {
    Vector<String> lines;
    float viewWidth;
    float scrollY;
@@ -132,7 +132,7 @@ public class CreditsScroller extends b_2 {
    }
 
    @Override
-   public void i(float delta) {
+   public void act(float delta) {
       // A positive speed moves the block down, scaled by frame time. A zero speed or delta leaves
       // it still.
       this.scrollY -= this.scrollSpeed * delta;
@@ -142,7 +142,7 @@ public class CreditsScroller extends b_2 {
          this.scrollY = SpaceInvadersGame.screenHeight;
       }
 
-      super.i(delta);
+      super.act(delta);
    }
 
    /**
@@ -153,7 +153,7 @@ public class CreditsScroller extends b_2 {
    }
 
    @Override
-   public void p(Batch batch, float parentAlpha) {
+   public void draw(Batch batch, float parentAlpha) {
       int i = 0;
 
       for (String line : this.lines) {
@@ -169,6 +169,6 @@ public class CreditsScroller extends b_2 {
          ++i;
       }
 
-      super.p(batch, parentAlpha);
+      super.draw(batch, parentAlpha);
    }
 }

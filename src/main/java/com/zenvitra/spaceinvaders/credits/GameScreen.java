@@ -1,6 +1,6 @@
 package com.zenvitra.spaceinvaders.credits;
 
-import b.a.a.v.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
@@ -14,7 +14,7 @@ import com.zenvitra.spaceinvaders.progress.GameProgress;
 
 import java.util.Vector;
 
-public class GameScreen extends e {
+public class GameScreen extends Group {
     Game game;
     SpriteSheet assets;
     GameState timer;
@@ -70,15 +70,15 @@ public class GameScreen extends e {
             );
         }
 
-        g0(entities.lastElement());
+        addActor(entities.lastElement());
     }
 
     private void initObjects() {
         hud = new CenteredImage(assets.getNextLevelBackground());
-        final float scale = SpaceInvadersGame.screenWidth / assets.getNextLevelBackground().c();
-        hud.b0(SpaceInvadersGame.screenWidth / 1);
-        hud.setHeight(assets.getNextLevelBackground().b() * scale);
-        g0(hud);
+        final float scale = SpaceInvadersGame.screenWidth / assets.getNextLevelBackground().getRegionWidth();
+        hud.setWidth(SpaceInvadersGame.screenWidth / 1);
+        hud.setHeight(assets.getNextLevelBackground().getRegionHeight() * scale);
+        addActor(hud);
 
         if (tutorial) {
             // Each row has four ints scaled by the speed scale; with scale 40 the first row is 0,
@@ -98,7 +98,7 @@ public class GameScreen extends e {
             };
 
             menu = new Hud(menuData, assets.getInfoIcons(), timer, game);
-            g0(menu);
+            addActor(menu);
         }
 
         // The vector must exist before spawnEntity is first called.
@@ -171,7 +171,7 @@ public class GameScreen extends e {
                 0.025f,
                 assets.getExplosionFrames()
         ));
-        g0(explosions.lastElement());
+        addActor(explosions.lastElement());
         // A replacement is spawned for each explosion, so the entity count stays the same after
         // the removal.
         spawnEntity("APPEND");
@@ -247,7 +247,7 @@ public class GameScreen extends e {
                 false
         ));
 
-        g0(texts.lastElement());
+        addActor(texts.lastElement());
     }
 
     public void addTextAtSlot(String text, int kind, float speed) {
@@ -291,7 +291,7 @@ public class GameScreen extends e {
         // Walks backwards so removing an element does not shift the ones still to be visited.
         for (int i = entities.size() - 1; i > -1; i--) {
             if (entities.elementAt(i).isOffScreen()) {
-                entities.elementAt(i).O();
+                entities.elementAt(i).remove();
                 entities.remove(i);
             }
         }
@@ -302,7 +302,7 @@ public class GameScreen extends e {
     public void removeDeadTexts() {
         for (int i = texts.size() - 1; i > -1; i--) {
             if (texts.elementAt(i).isExpired()) {
-                texts.elementAt(i).O();
+                texts.elementAt(i).remove();
                 texts.remove(i);
             }
         }
@@ -319,7 +319,7 @@ public class GameScreen extends e {
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         // Spawning runs only on ticks divisible by 150; cleanup runs there once 10 or more
         // entities exist, so the list stays short.
         if (timer.getTick() % 150 == 0) {
@@ -333,6 +333,6 @@ public class GameScreen extends e {
             spawnEntity("APPEND");
         }
 
-        super.i(delta);
+        super.act(delta);
     }
 }

@@ -107,7 +107,7 @@ public class HackManager {
 				// первый живой пришелец заражается всегда, остальные с шансом 25%
 				if ((!spreaded || Math.random() * 100 < 25) && !a.isEnabled()) {
 					spreaded = true; 
-					game.addSmallExplosion(a.G() + a.F() / 2, a.H() + a.v() / 2);
+					game.addSmallExplosion(a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() / 2);
 					SpaceInvadersGame.getSoundManager().vibrate();
 					a.setRow(a.getRow() - 1);
 					// Dropping below rank 0 kills the invader instead of changing its animation.
@@ -146,49 +146,49 @@ public class HackManager {
 		active = false;
 		typed = "";
 		if (message != null) {
-			message.O();
+			message.remove();
 			message = null;
 		}
 		String status = "Взлом удался: ";
 		if (die < ld[0]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ВИРУС. Пришельцы болеют!", "", 
 					game.getCellSize(), 3);
-			game.Q(message);
+			game.addActor(message);
 			pending = HackType.VIRUS;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore());
 			status += "ВИРУС";
 		} else if (die < ld[1]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ВАКУУМ. Пришельцев засасывает на исходную позицию!", "", 
 					game.getCellSize(), 3);
-			game.Q(message);
+			game.addActor(message);
 			pending = HackType.VACUUM;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 2);
 			status += "ВАКУУМ";
 		} else if (die < ld[2]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ТОРМОЗ 38. Инопланетная армада тупит и замедляется!", "",
 					game.getCellSize(), 2);
-			game.Q(message);
+			game.addActor(message);
 			pending = HackType.SLOW;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "ТОРМОЗ 38";
 		} else if (die < ld[3]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: АНТИСХЕМА. Орудия пришельцев выведены из строя, армада беззащитна!", "",
 					game.getCellSize(), 2);
-			game.Q(message);
+			game.addActor(message);
 			pending = HackType.DONT_FIRE;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "АНТИСХЕМА";
 		} else if (die < ld[4]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: МАГНЕТТО. Бонусы появляются напротив корабля!", "",
 					game.getCellSize(), 2);
-			game.Q(message);
+			game.addActor(message);
 			pending = HackType.MAGNETTO;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "МАГНЕТТО";
 		} else if (die < ld[5]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: УМЕНЬШЕНИЕ. Система здравоохранения пришельцев дала сбой, уровни уменьшены!", "",
 					game.getCellSize(), 2);
-			game.Q(message);
+			game.addActor(message);
 			pending = HackType.DOWN_RANG;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "УМЕНЬШЕНИЕ";
@@ -203,7 +203,7 @@ public class HackManager {
 		if (!active) return false;
 		
 		if (message != null && message.isDone()) {
-			message.O();
+			message.remove();
 			message = null;
 		}			
 		
@@ -237,12 +237,12 @@ public class HackManager {
 			code = generateCode();
 			if (code.length() > 0) {
 				message = new HackMessage(game.getAssets().getEnemyFrames(), x, y, msg, code, game.getCellSize(), delay);
-				game.Q(message);
+				game.addActor(message);
 				// A spawn at 7.5 cells high moves the later result message to 1.5 cells.
 				if (originY == game.getCellSize() * 7.5f)  originY = game.getCellSize() * 1.5f;
 				input = new ScoreDisplay(game.getAssets().getPickupFrames(), SpaceInvadersGame.screenWidth / 5f * 4f, 
 						game.getCellSize() * .25f, code);
-				game.Q(input);
+				game.addActor(input);
 				idle = false;
 				return true;
 			}
@@ -262,7 +262,7 @@ public class HackManager {
 		// Below 2 invaders the code display is removed, but active and idle are not reset.
 		if (cells.size() < 2) {
 			if (input != null) {
-				input.O();
+				input.remove();
 				input = null;
 			}
 			return false;			
@@ -282,9 +282,9 @@ public class HackManager {
 	 */
 	public void endHack() {
 		if (message != null && message.isDone()) {
-			message.O();
+			message.remove();
 			message = null;
-			input.O();
+			input.remove();
 			input = null;
 			idle = true;
 			applyEffect(pending);			
@@ -310,7 +310,7 @@ public class HackManager {
 	 * Скрыть надпись взлома
 	 */
 	public void hideMessage() {
-		if (null != message) message.f0();			
+		if (null != message) message.toFront();			
 	}
 
 	public boolean isIdle() {

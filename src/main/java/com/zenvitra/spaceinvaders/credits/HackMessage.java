@@ -1,15 +1,21 @@
 package com.zenvitra.spaceinvaders.credits;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
-public class HackMessage extends b.a.a.v.a.b_2{
+public class HackMessage extends Actor{
 
 	Vector<String> lines;
-	com.badlogic.gdx.graphics.g2d.d layout;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
-	com.badlogic.gdx.graphics.g2d.n glyphs[];
+	GlyphLayout layout;
+	BitmapFont font;
+	TextureRegion glyphs[];
 	float progress = 0, posX, posY, startY, textWidth, textHeight, cellSize, pauseTime;
 	String code;
 	Phase state = Phase.UP;
@@ -19,7 +25,7 @@ public class HackMessage extends b.a.a.v.a.b_2{
 	 * Draws a nine-slice frame with the text centred inside it, then an optional row of code
 	 * glyphs. glyphs needs at least 12 entries: 0–8 for the frame, 9–11 for the code characters.
 	 */
-	public HackMessage(com.badlogic.gdx.graphics.g2d.n gls[], float x, float y, String mess, String c, float cs, float pt) {
+	public HackMessage(TextureRegion gls[], float x, float y, String mess, String c, float cs, float pt) {
 		glyphs = gls;
 		posX = x;
 		startY = y;
@@ -43,16 +49,16 @@ public class HackMessage extends b.a.a.v.a.b_2{
 		}
 		font = SpaceInvadersGame.getAssets().getFont();	
 		layout = SpaceInvadersGame.getAssets().getGlyphLayout();
-		layout.d(font, longest);
-		textWidth = 1 * layout.b_4;		
+		layout.setText(font, longest);
+		textWidth = 1 * layout.width;		
 		if (c.length() > 0) {
 			SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 			// Extra height holds the code row. For example, a line height of 20, 2 lines and cs =
 			// 32 give 1.1*20*2 + 36.8 = 80.8.
-			textHeight = 1.1f * layout.c_3 * lines.size() + cs * 1.15f;			
+			textHeight = 1.1f * layout.height * lines.size() + cs * 1.15f;			
 		} else {
 			SpaceInvadersGame.getSoundManager().playEvent("BONUS_HACK");
-			textHeight = 1.2f * layout.c_3 * lines.size();
+			textHeight = 1.2f * layout.height * lines.size();
 		}
 		// An x of 0 means centre horizontally on the screen.
 		if (posX == 0) {
@@ -82,7 +88,7 @@ public class HackMessage extends b.a.a.v.a.b_2{
 	}
 	
 	@Override
-	public void i(float alpha) {
+	public void act(float alpha) {
 		switch(state) {
 		case UP:
 			// Starting from .3, fade-in reaches 1 after about .23 units of alpha.
@@ -115,7 +121,7 @@ public class HackMessage extends b.a.a.v.a.b_2{
 		default:
 		}
 		
-		super.i(alpha);
+		super.act(alpha);
 	}
 
 	public void setDone(boolean done) {
@@ -123,12 +129,12 @@ public class HackMessage extends b.a.a.v.a.b_2{
 	}
 
 	@Override
-	public float G() {
+	public float getX() {
 		return posX;
 	}
 
 	@Override
-	public float H() {
+	public float getY() {
 		return startY;
 	}
 
@@ -137,26 +143,26 @@ public class HackMessage extends b.a.a.v.a.b_2{
 	}
 	
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float alpha) {
-		super.p(batch, alpha);
-		batch.y(1, 1, 1, progress);		
+	public void draw(Batch batch, float alpha) {
+		super.draw(batch, alpha);
+		batch.setColor(1, 1, 1, progress);		
 		// рамка из девяти фрагментов
-		batch.A(glyphs[0], posX, posY, cellSize, cellSize);
-		batch.A(glyphs[1], posX + cellSize, posY, textWidth, cellSize);
-		batch.A(glyphs[2], posX + cellSize + textWidth, posY, cellSize, cellSize);
-		batch.A(glyphs[3], posX, posY + cellSize, cellSize, textHeight);
-		batch.A(glyphs[4], posX + cellSize, posY + cellSize, textWidth, textHeight);
-		batch.A(glyphs[5], posX + cellSize + textWidth, posY + cellSize, cellSize, textHeight);
-		batch.A(glyphs[6], posX, posY + cellSize + textHeight, cellSize, cellSize);
-		batch.A(glyphs[7], posX + cellSize, posY + cellSize + textHeight, textWidth, cellSize);
-		batch.A(glyphs[8], posX + cellSize + textWidth, posY + cellSize + textHeight, cellSize, cellSize);
-		font.F(b.a.a.t.b_2.l("ffffff"));
-		font.y(1, 1, 1, progress);
+		batch.draw(glyphs[0], posX, posY, cellSize, cellSize);
+		batch.draw(glyphs[1], posX + cellSize, posY, textWidth, cellSize);
+		batch.draw(glyphs[2], posX + cellSize + textWidth, posY, cellSize, cellSize);
+		batch.draw(glyphs[3], posX, posY + cellSize, cellSize, textHeight);
+		batch.draw(glyphs[4], posX + cellSize, posY + cellSize, textWidth, textHeight);
+		batch.draw(glyphs[5], posX + cellSize + textWidth, posY + cellSize, cellSize, textHeight);
+		batch.draw(glyphs[6], posX, posY + cellSize + textHeight, cellSize, cellSize);
+		batch.draw(glyphs[7], posX + cellSize, posY + cellSize + textHeight, textWidth, cellSize);
+		batch.draw(glyphs[8], posX + cellSize + textWidth, posY + cellSize + textHeight, cellSize, cellSize);
+		font.setColor(Color.valueOf("ffffff"));
+		font.setColor(1, 1, 1, progress);
 		int line = 0;
 		for(String s: lines) {
-			layout.d(font, s);
-			final float lw = layout.b_4;
-			font.m(batch, s, posX + cellSize + (textWidth - lw) / 2, posY + cellSize * 0.8f + 1 * cellSize * line);
+			layout.setText(font, s);
+			final float lw = layout.width;
+			font.draw(batch, s, posX + cellSize + (textWidth - lw) / 2, posY + cellSize * 0.8f + 1 * cellSize * line);
 			line += 1;
 		}
 		// Centres the code row: each glyph is 2*cellSize wide. For example, textWidth 200,
@@ -170,10 +176,10 @@ public class HackMessage extends b.a.a.v.a.b_2{
 				index = 10;
 			if (code.charAt(i) == '2')
 				index = 11;
-			batch.A(glyphs[index], posX + ls + cellSize * (1 + 2 * i), posY + textHeight - cellSize, cellSize * 2, cellSize * 2);
+			batch.draw(glyphs[index], posX + ls + cellSize * (1 + 2 * i), posY + textHeight - cellSize, cellSize * 2, cellSize * 2);
 		}
 		// Resets the batch tint to opaque white so later draws are not faded.
-		batch.y(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 	}
 
 	private enum Phase {

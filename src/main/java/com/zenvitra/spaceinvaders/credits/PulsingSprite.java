@@ -2,6 +2,7 @@ package com.zenvitra.spaceinvaders.credits;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 /**
@@ -10,7 +11,7 @@ import com.zenvitra.spaceinvaders.SpaceInvadersGame;
  * Спрайт, который периодически плавно гаснет и снова появляется
  */
 
-public class PulsingSprite extends b.a.a.v.a.b_2 {
+public class PulsingSprite extends Actor {
 
     // текстура переднего плана
     TextureRegion texture;
@@ -37,37 +38,37 @@ public class PulsingSprite extends b.a.a.v.a.b_2 {
         float ratio = this.texture.getRegionWidth() / this.texture.getRegionHeight();
 
         this.timer = 5;
-        this.b0(ratio * SpaceInvadersGame.screenWidth);
-        this.S(ratio * SpaceInvadersGame.screenHeight);
+        this.setWidth(ratio * SpaceInvadersGame.screenWidth);
+        this.setHeight(ratio * SpaceInvadersGame.screenHeight);
     }
 
     @Override
-    public float F() {
+    public float getWidth() {
         return width;
     }
 
     @Override
-    public float G() {
+    public float getX() {
         return posX;
     }
 
     @Override
-    public float H() {
+    public float getY() {
         return posY;
     }
 
     @Override
-    public void S(float height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
     @Override
-    public void b0(float width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         if (!shrinking && !growing) {
             // Counting down at delta/60, the timer takes 240 units of delta to fall from 5 below
             // 1.
@@ -102,29 +103,29 @@ public class PulsingSprite extends b.a.a.v.a.b_2 {
             }
         }
 
-        Q(posX, posY, width, height);
-        U(1);
+        setBounds(posX, posY, width, height);
+        setOrigin(1);
 
-        Y(timer);
+        setScale(timer);
 
-        super.i(delta);
+        super.act(delta);
     }
 
     @Override
-    public void p(Batch batch, float parentAlpha) {
-        super.p(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         batch.setColor(1, 1, 1, this.alpha);
         batch.draw(texture,
-                G(), H(),
-                x(), y(),
-                F(), v(),
-                B(), C(),
-                A());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
         batch.setColor(1, 1, 1, 1);
     }
 
     @Override
-    public float v() {
+    public float getHeight() {
         return height;
     }
 }

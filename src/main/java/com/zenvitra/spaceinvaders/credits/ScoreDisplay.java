@@ -2,13 +2,14 @@ package com.zenvitra.spaceinvaders.credits;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 /**
  * Draws the fixed icon digits[3], then one small glyph for each character of text, skipping the
  * first drawnText.length() characters.
  */
-public class ScoreDisplay extends b.a.a.v.a.b_2 {
+public class ScoreDisplay extends Actor {
 
     // текущие координаты
     float x, y;
@@ -31,12 +32,12 @@ public class ScoreDisplay extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public float G() {
+    public float getX() {
         return this.x;
     }
 
     @Override
-    public float H() {
+    public float getY() {
         return this.y;
     }
 
@@ -45,13 +46,13 @@ public class ScoreDisplay extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     @Override
-    public void p(Batch batch, float parentAlpha) {
-        super.p(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         int offsetX = 0;
         // первым рисуем элемент с индексом 3

@@ -88,12 +88,12 @@ public class ShieldGrid {
             boolean collided_cell1 = false;
 
             // если ракета вне поля, пропускаем
-            if (rocket.G() <= settings.getMinX() ||
-                    rocket.G() >= settings.getMaxX()) continue;
+            if (rocket.getX() <= settings.getMinX() ||
+                    rocket.getX() >= settings.getMaxX()) continue;
 
-            // Column of the sprite's centre. For example, minX 0, cell 10, G() 42 and width 6 give
+            // Column of the sprite's centre. For example, minX 0, cell 10, getX() 42 and width 6 give
             // 45 / 10, column 4.
-            cur_x = (int)((rocket.G() - settings.getMinX() + rocket.F() / 2) / (settings.getSpeedScale() / cellsPerWidth));
+            cur_x = (int)((rocket.getX() - settings.getMinX() + rocket.getWidth() / 2) / (settings.getSpeedScale() / cellsPerWidth));
 
             if (cur_x < 0) cur_x = 0;
             if (cur_x >= columns) cur_x = columns - 1;
@@ -101,8 +101,8 @@ public class ShieldGrid {
             // ячейка находится на внутренней части защиты
             if (!cells[cur_x][0].isEnabled() && cells[cur_x][0].getAlpha() > 0.8f) {
 
-                if (rocket.H() + rocket.v() >= cells[cur_x][0].H() &&
-                        rocket.H() <= cells[cur_x][0].H() + cells[cur_x][0].v()) {
+                if (rocket.getY() + rocket.getHeight() >= cells[cur_x][0].getY() &&
+                        rocket.getY() <= cells[cur_x][0].getY() + cells[cur_x][0].getHeight()) {
                     collided_cell0 = true;
                     cells[cur_x][0].setEnabled(true);
                     rocket.setFinished(true);
@@ -112,8 +112,8 @@ public class ShieldGrid {
             // ячейка находится на внешней части защиты
             {
                 if (!cells[cur_x][1].isEnabled() && cells[cur_x][1].getAlpha() > 0.8f &&
-                        rocket.H() + rocket.v() >= cells[cur_x][1].H() &&
-                        rocket.H() <= cells[cur_x][1].H() + cells[cur_x][1].v()) {
+                        rocket.getY() + rocket.getHeight() >= cells[cur_x][1].getY() &&
+                        rocket.getY() <= cells[cur_x][1].getY() + cells[cur_x][1].getHeight()) {
                     collided_cell1 = true;
                     cells[cur_x][1].setEnabled(true);
                     rocket.setFinished(true);
@@ -124,15 +124,15 @@ public class ShieldGrid {
             if (collided_cell0) {
                 damageCells(cur_x, 0, 7);
                 damageCells(cur_x,1, 7);
-                game.addBlueExplosion(cells[cur_x][0].G() - settings.getSpeedScale()*2.25f +
-                    rocket.F() / 2, cells[cur_x][0].H() - settings.getSpeedScale() * 1.5f);
+                game.addBlueExplosion(cells[cur_x][0].getX() - settings.getSpeedScale()*2.25f +
+                    rocket.getWidth() / 2, cells[cur_x][0].getY() - settings.getSpeedScale() * 1.5f);
             }
 
             if (collided_cell1) {
                 damageCells(cur_x,0, 5);
                 damageCells(cur_x,1, 7);
-                game.addBlueExplosion(cells[cur_x][1].G() - settings.getSpeedScale()*2.25f +
-                    rocket.F() / 2, cells[cur_x][1].H() - settings.getSpeedScale() * 1.5f);
+                game.addBlueExplosion(cells[cur_x][1].getX() - settings.getSpeedScale()*2.25f +
+                    rocket.getWidth() / 2, cells[cur_x][1].getY() - settings.getSpeedScale() * 1.5f);
             }
         }
 
@@ -155,10 +155,10 @@ public class ShieldGrid {
             boolean collided_cell1 = false;
 
             // если бомба вне поля, пропускаем
-            if (bomb.G() <= settings.getMinX() ||
-                    bomb.G() >= settings.getMaxX()) continue;
+            if (bomb.getX() <= settings.getMinX() ||
+                    bomb.getX() >= settings.getMaxX()) continue;
 
-            cur_x = (int)((bomb.G() - settings.getMinX() + bomb.F() / 2) / (settings.getSpeedScale() / cellsPerWidth));
+            cur_x = (int)((bomb.getX() - settings.getMinX() + bomb.getWidth() / 2) / (settings.getSpeedScale() / cellsPerWidth));
 
             if (cur_x < 0) cur_x = 0;
             if (cur_x >= columns) cur_x = columns - 1;
@@ -166,8 +166,8 @@ public class ShieldGrid {
             // ячейка находится на внутренней части защиты
             if (!cells[cur_x][0].isEnabled() && cells[cur_x][0].getAlpha() > 0.8f) {
 
-                if (bomb.H() + bomb.v() >= cells[cur_x][0].H() &&
-                        bomb.H() <= cells[cur_x][0].H() + cells[cur_x][0].v()) {
+                if (bomb.getY() + bomb.getHeight() >= cells[cur_x][0].getY() &&
+                        bomb.getY() <= cells[cur_x][0].getY() + cells[cur_x][0].getHeight()) {
                     collided_cell0 = true;
                     // Unlike rockets, a bomb never knocks out the hit cell directly. It only calls
                     // damageCells: 5 columns either side on row 0, 9 on row 1.
@@ -179,8 +179,8 @@ public class ShieldGrid {
             // ячейка находится на внешней части защиты
             {
                 if (!cells[cur_x][1].isEnabled() && cells[cur_x][1].getAlpha() > 0.8f &&
-                        bomb.H() + bomb.v() >= cells[cur_x][1].H() &&
-                        bomb.H() <= cells[cur_x][1].H() + cells[cur_x][1].v()) {
+                        bomb.getY() + bomb.getHeight() >= cells[cur_x][1].getY() &&
+                        bomb.getY() <= cells[cur_x][1].getY() + cells[cur_x][1].getHeight()) {
                     collided_cell1 = true;
                     damageCells(cur_x, 1, 9);
                     bomb.setFinished(true);
@@ -189,14 +189,14 @@ public class ShieldGrid {
 
             if (collided_cell0) {
                 game.addSmallExplosion(
-                    cells[cur_x][0].G() + settings.getSpeedScale() / 2,
-                    cells[cur_x][0].H() + settings.getSpeedScale() / 2);
+                    cells[cur_x][0].getX() + settings.getSpeedScale() / 2,
+                    cells[cur_x][0].getY() + settings.getSpeedScale() / 2);
             }
 
             if (collided_cell1) {
                 game.addSmallExplosion(
-                    cells[cur_x][1].G() + settings.getSpeedScale() / 2,
-                    cells[cur_x][1].H() + settings.getSpeedScale() / 2);
+                    cells[cur_x][1].getX() + settings.getSpeedScale() / 2,
+                    cells[cur_x][1].getY() + settings.getSpeedScale() / 2);
             }
         }
 
@@ -215,10 +215,10 @@ public class ShieldGrid {
             boolean collided_cell1 = false;
 
             // если пришелец вне поля, пропускаем
-            if (enemy.G() <= settings.getMinX() ||
-                    enemy.G() >= settings.getMaxX()) continue;
+            if (enemy.getX() <= settings.getMinX() ||
+                    enemy.getX() >= settings.getMaxX()) continue;
 
-            cur_x = (int)((enemy.G() - settings.getMinX() + enemy.F() / 2) / (settings.getSpeedScale() / cellsPerWidth));
+            cur_x = (int)((enemy.getX() - settings.getMinX() + enemy.getWidth() / 2) / (settings.getSpeedScale() / cellsPerWidth));
 
             if (cur_x < 0) cur_x = 0;
             if (cur_x >= columns) cur_x = columns - 1;
@@ -226,8 +226,8 @@ public class ShieldGrid {
             // ячейка находится на внутренней части защиты
             if (!cells[cur_x][0].isEnabled()) {
 
-                if (enemy.H() + enemy.v() >= cells[cur_x][0].H() &&
-                        enemy.H() <= cells[cur_x][0].H() + cells[cur_x][0].v()) {
+                if (enemy.getY() + enemy.getHeight() >= cells[cur_x][0].getY() &&
+                        enemy.getY() <= cells[cur_x][0].getY() + cells[cur_x][0].getHeight()) {
                     collided_cell0 = true;
 
                     // On a boosted shield whose row 0 cell is past animation row 0, the enemy is
@@ -252,8 +252,8 @@ public class ShieldGrid {
 
                 if (!cells[cur_x][1].isEnabled()) {
 
-                    if (enemy.H() + enemy.v() >= cells[cur_x][1].H() &&
-                            enemy.H() <= cells[cur_x][1].H() + cells[cur_x][1].v()) {
+                    if (enemy.getY() + enemy.getHeight() >= cells[cur_x][1].getY() &&
+                            enemy.getY() <= cells[cur_x][1].getY() + cells[cur_x][1].getHeight()) {
                         collided_cell1 = true;
 
                         if (state.isShieldBoosted() && cells[cur_x][1].getRow() > 0) {
@@ -280,8 +280,8 @@ public class ShieldGrid {
 
                 // добавляем анимацию взрыва
                 game.addSmallExplosion(
-                    cells[cur_x][0].G()  + settings.getSpeedScale() / 2,
-                    cells[cur_x][0].H()  + settings.getSpeedScale() / 2);
+                    cells[cur_x][0].getX()  + settings.getSpeedScale() / 2,
+                    cells[cur_x][0].getY()  + settings.getSpeedScale() / 2);
             }
 
             if (collided_cell1) {
@@ -291,8 +291,8 @@ public class ShieldGrid {
 
                 // добавляем анимацию взрыва
                 game.addSmallExplosion(
-                    cells[cur_x][1].G() + settings.getSpeedScale() / 2,
-                    cells[cur_x][1].H() + settings.getSpeedScale() / 2);
+                    cells[cur_x][1].getX() + settings.getSpeedScale() / 2,
+                    cells[cur_x][1].getY() + settings.getSpeedScale() / 2);
             }
         }
 
@@ -311,23 +311,23 @@ public class ShieldGrid {
         // пробегаемся и проверяем на пересечения со всеми пришельцами
         for (Debris invader : invaders) {
             // вычисляем ячейку пересечения защитного слоя с пришельцем
-            int cur_x = (int)((invader.G() - settings.getMinX() + invader.F() / 2) / (settings.getSpeedScale() / cellsPerWidth));
+            int cur_x = (int)((invader.getX() - settings.getMinX() + invader.getWidth() / 2) / (settings.getSpeedScale() / cellsPerWidth));
 
             if (cur_x < 0) cur_x = 0;
             if (cur_x >= columns) cur_x = columns - 1;
 
             // ячейка находится на внутренней части защиты
             if (!cells[cur_x][0].isEnabled() &&
-                    invader.H() <= cells[cur_x][0].H() + cells[cur_x][0].v() &&
-                    invader.H() >= cells[cur_x][0].H() - cells[cur_x][0].v() * 2 &&
+                    invader.getY() <= cells[cur_x][0].getY() + cells[cur_x][0].getHeight() &&
+                    invader.getY() >= cells[cur_x][0].getY() - cells[cur_x][0].getHeight() * 2 &&
                     !state.isShieldBoosted()) {
                 shakeCells(cur_x, 0, 5);
             }
 
             // ячейка находится на внешней части защиты
             if (!cells[cur_x][1].isEnabled() &&
-                    invader.H() <= cells[cur_x][1].H() + cells[cur_x][1].v() &&
-                    invader.H() >= cells[cur_x][1].H() - cells[cur_x][1].v() * 2 &&
+                    invader.getY() <= cells[cur_x][1].getY() + cells[cur_x][1].getHeight() &&
+                    invader.getY() >= cells[cur_x][1].getY() - cells[cur_x][1].getHeight() * 2 &&
                     !state.isShieldBoosted()) {
                 shakeCells(cur_x, 1, 5);
             }

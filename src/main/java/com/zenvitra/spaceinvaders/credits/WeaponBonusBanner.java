@@ -1,22 +1,31 @@
 package com.zenvitra.spaceinvaders.credits;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import java.util.Vector;
 
-public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
+public class WeaponBonusBanner extends Actor {
 	boolean finished = false;
-	com.badlogic.gdx.graphics.g2d.n[] regions;
+	TextureRegion[] regions;
 	float posX, posY, currentY, cellSize, showTime;
 	float time;
 	Vector<String> lines;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
-	com.badlogic.gdx.graphics.g2d.d layout;
+	BitmapFont font;
+	GlyphLayout layout;
 	boolean entering = true;
 	float hideTimer = 1.5f;
 	float textWidth, textHeight;
 
-	public WeaponBonusBanner(com.badlogic.gdx.graphics.g2d.n[] regions, float posX, float posY, String text, float cellSize,
+	public WeaponBonusBanner(TextureRegion[] regions, float posX, float posY, String text, float cellSize,
 							 float showTime) {
 		super();
 
@@ -37,9 +46,9 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 		for (String line : lines) if (longestLine.length() < line.length()) longestLine = line;
 		font = SpaceInvadersGame.getAssets().getFont();
 		layout = SpaceInvadersGame.getAssets().getGlyphLayout();
-		layout.d(font, longestLine);
-		textWidth = layout.b_4;
-		textHeight = layout.c_3 * lines.size() * 1.57f;
+		layout.setText(font, longestLine);
+		textWidth = layout.width;
+		textHeight = layout.height * lines.size() * 1.57f;
 
 		// A posX of 0 means centre the whole frame: text width plus both half-size corners.
 		if (this.posX == 0)
@@ -75,12 +84,12 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public float G() {
+	public float getX() {
 		return posX;
 	}
 
 	@Override
-	public float H() {
+	public float getY() {
 		return posY;
 	}
 
@@ -89,7 +98,7 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		time = delta;
 		if (entering) {
 			// Slides up from -100 at one screen height per second, then stops exactly at posY.
@@ -105,16 +114,16 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 				// Clamped to exactly 0 because the draw method shows regions[9] only when
 				// hideTimer == 0.
 				hideTimer = 0;
-				a0(b.a.a.v.a.i.enabled);
+				setTouchable(Touchable.enabled);
 				// This rectangle matches the one regions[9] is drawn in.
-				Q(SpaceInvadersGame.screenWidth - 13.5f * cellSize,
+				setBounds(SpaceInvadersGame.screenWidth - 13.5f * cellSize,
 						SpaceInvadersGame.screenHeight - 2.75f * 4 * cellSize, 12 * cellSize, 4 * cellSize);
-				j(new b.a.a.v.a.g() {
+				addListener(new InputListener() {
 					@Override
-					public boolean i(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
+					public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 						SpaceInvadersGame.getSoundManager().playEvent("TICK");
 						setFinished(true);
-						return super.i(event, x, y, pointer, button);
+						return super.touchDown(event, x, y, pointer, button);
 					}
 				});
 				SpaceInvadersGame.getSoundManager().playEvent("TICK");
@@ -128,7 +137,7 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 			SpaceInvadersGame.getSoundManager().playEvent("TICK");
 			setFinished(true);
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	public void setFinished(boolean finished) {
@@ -136,42 +145,42 @@ public class WeaponBonusBanner extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
-		batch.y(1, 1, 1, .45f);
+		batch.setColor(1, 1, 1, .45f);
 		// regions needs at least 11 entries (0 to 10).
-		batch.A(regions[10],0,0,SpaceInvadersGame.screenWidth,SpaceInvadersGame.screenHeight);
-		batch.y(1, 1, 1, 1f);
+		batch.draw(regions[10],0,0,SpaceInvadersGame.screenWidth,SpaceInvadersGame.screenHeight);
+		batch.setColor(1, 1, 1, 1f);
 
 		// nine-patch frame around the text
-		batch.A(regions[0], posX, currentY, cellSize, cellSize);
+		batch.draw(regions[0], posX, currentY, cellSize, cellSize);
 
-		batch.A(regions[1], posX + cellSize, currentY, textWidth, cellSize);
+		batch.draw(regions[1], posX + cellSize, currentY, textWidth, cellSize);
 
-		batch.A(regions[2], posX + cellSize + textWidth, currentY, cellSize, cellSize);
+		batch.draw(regions[2], posX + cellSize + textWidth, currentY, cellSize, cellSize);
 
-		batch.A(regions[3], posX, currentY + cellSize, cellSize, textHeight);
+		batch.draw(regions[3], posX, currentY + cellSize, cellSize, textHeight);
 
-		batch.A(regions[4], posX + cellSize, currentY + cellSize, textWidth, textHeight);
+		batch.draw(regions[4], posX + cellSize, currentY + cellSize, textWidth, textHeight);
 
-		batch.A(regions[5], posX + cellSize + textWidth, currentY + cellSize, cellSize, textHeight);
+		batch.draw(regions[5], posX + cellSize + textWidth, currentY + cellSize, cellSize, textHeight);
 
-		batch.A(regions[6], posX, currentY + cellSize + textHeight, cellSize, cellSize);
+		batch.draw(regions[6], posX, currentY + cellSize + textHeight, cellSize, cellSize);
 
-		batch.A(regions[7], posX + cellSize, currentY + cellSize + textHeight, textWidth, cellSize);
+		batch.draw(regions[7], posX + cellSize, currentY + cellSize + textHeight, textWidth, cellSize);
 
-		batch.A(regions[8], posX + cellSize + textWidth, currentY + cellSize + textHeight, cellSize, cellSize);
+		batch.draw(regions[8], posX + cellSize + textWidth, currentY + cellSize + textHeight, cellSize, cellSize);
 
-		if (hideTimer == 0)	batch.A(regions[9], SpaceInvadersGame.screenWidth - 13.5f * cellSize,
+		if (hideTimer == 0)	batch.draw(regions[9], SpaceInvadersGame.screenWidth - 13.5f * cellSize,
 				SpaceInvadersGame.screenHeight - 2.75f * 4 * cellSize, 12 * cellSize, 4 * cellSize);
 
-		font.F(b.a.a.t.b_2.l("ffffff"));
+		font.setColor(Color.valueOf("ffffff"));
 		int i = 0;
 		for (String line : lines) {
-			layout.d(font, line);
-			float width = layout.b_4;
-			font.m(batch, line, posX + cellSize + (textWidth - width) / 2,
+			layout.setText(font, line);
+			float width = layout.width;
+			font.draw(batch, line, posX + cellSize + (textWidth - width) / 2,
 					currentY + cellSize + cellSize * i++ * 1.1f);
 		}
 	}

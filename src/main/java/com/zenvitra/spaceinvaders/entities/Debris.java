@@ -1,15 +1,16 @@
 package com.zenvitra.spaceinvaders.entities;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
 //вражеские ошметки
 
-public class Debris extends b.a.a.v.a.b_2 {
+public class Debris extends Actor {
 
-	private n texture;
+	private TextureRegion texture;
 
 	float posX,posY,width,height,velocityX,velocityY;
 	int cellX,cellY;
@@ -19,7 +20,7 @@ public class Debris extends b.a.a.v.a.b_2 {
 	 * Velocities are per second. posY is reduced by velocityY, so a positive velocityY moves the
 	 * debris down the screen.
 	 */
-	public Debris(float posX,float posY, float width, float height, float velocityX,float velocityY,n texture,GameStage level,int cellX,int cellY){
+	public Debris(float posX,float posY, float width, float height, float velocityX,float velocityY,TextureRegion texture,GameStage level,int cellX,int cellY){
 		this.texture=texture;
 		this.posX=posX;
 		this.posY=posY;
@@ -29,31 +30,31 @@ public class Debris extends b.a.a.v.a.b_2 {
 		this.velocityY=velocityY;
 		this.cellX=cellX;
 		this.cellY=cellY;
-		U(1);
+		setOrigin(1);
 	}
 	
 	@Override
-    public float F() {
+    public float getWidth() {
         return width;
     }
     
     @Override
-    public float G() {
+    public float getX() {
         return posX;
     }
 	
 	@Override
-    public float H() {
+    public float getY() {
         return posY;
     }
 
 	@Override
-	public void S(float height) {
+	public void setHeight(float height) {
 		this.height = height;
 	}
 
 	@Override
-	public void b0(float width) {
+	public void setWidth(float width) {
 		this.width = width;
 	}
 
@@ -67,9 +68,9 @@ public class Debris extends b.a.a.v.a.b_2 {
 
 
 	@Override
-	public void i(float delta){
-		Q(posX, posY, width, height);
-		X(velocityX /3);
+	public void act(float delta){
+		setBounds(posX, posY, width, height);
+		setRotation(velocityX /3);
 
 		// Horizontal drift decays by 0.992 per update, not per second. It snaps to zero inside
 		// ±0.01, and once it is zero the multiply is skipped. A drift of 1.0 needs about 574
@@ -88,7 +89,7 @@ public class Debris extends b.a.a.v.a.b_2 {
 		// factor below 1 slows it.
 		velocityY*= SpaceInvadersGame.getProgress().getGrowthRate();
 		
-		super.i(delta);
+		super.act(delta);
 	}
 
 	public int getCellX(){
@@ -116,13 +117,13 @@ public class Debris extends b.a.a.v.a.b_2 {
 	}
     
     @Override
-    public void p(a_2 batch, float parentAlpha) {
-    	super.p(batch, parentAlpha);
-    	batch.k(texture, G(), H(), x(), y(), F(), v(), B(), C(), A());
+    public void draw(Batch batch, float parentAlpha) {
+    	super.draw(batch, parentAlpha);
+    	batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
     @Override
-    public float v() {
+    public float getHeight() {
         return height;
     }
 

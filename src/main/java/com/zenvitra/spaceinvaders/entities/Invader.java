@@ -1,12 +1,13 @@
 package com.zenvitra.spaceinvaders.entities;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 
-public class Invader extends b.a.a.v.a.b_2 {
+public class Invader extends Actor {
 
 
     int frameIndex=0;
@@ -29,16 +30,16 @@ public class Invader extends b.a.a.v.a.b_2 {
 
 
 
-    private n[][] frames;
+    private TextureRegion[][] frames;
 
-    public Invader(GameStage level, float posX, float posY, float size, n[][] frames) {
+    public Invader(GameStage level, float posX, float posY, float size, TextureRegion[][] frames) {
 
         this.level=level;
 
         this.posX=posX;
         this.posY=posY;
         this.size=size;
-        // halfSize starts at half of size but is what v() returns and what S() sets. Unless S() is
+        // halfSize starts at half of size but is what getHeight() returns and what setHeight() sets. Unless setHeight() is
         // called, an invader is half as tall as it is wide.
         halfSize=size/2;
 
@@ -48,12 +49,12 @@ public class Invader extends b.a.a.v.a.b_2 {
 
 
     @Override
-    public float B() {
+    public float getScaleX() {
         return scaleX;
     }
 
     @Override
-    public float C() {
+    public float getScaleY() {
         return scaleY;
     }
 
@@ -61,32 +62,32 @@ public class Invader extends b.a.a.v.a.b_2 {
 
 
     @Override
-    public float F() {
+    public float getWidth() {
         return size;
     }
 
     @Override
-    public float G() {
+    public float getX() {
         return posX;
     }
 
     @Override
-    public float H() {
+    public float getY() {
         return posY;
     }
 
     @Override
-    public void S(float height) {
+    public void setHeight(float height) {
         this.halfSize = height;
     }
 
     @Override
-    public void b0(float width) {
+    public void setWidth(float width) {
         this.size = width;
     }
 
     public float centerX(){
-        return G()+F()/2;
+        return getX()+getWidth()/2;
     }
 
     public int getType(){
@@ -94,10 +95,10 @@ public class Invader extends b.a.a.v.a.b_2 {
     }
 
     @Override
-    public void i(float delta){
+    public void act(float delta){
 
-        Q(posX,posY,size, halfSize);
-        U(1);
+        setBounds(posX,posY,size, halfSize);
+        setOrigin(1);
 
         float playerSpeed= level.getPlayerSpeed();
         float spreadSpeed=level.getShotSpreadFactor();
@@ -107,7 +108,7 @@ public class Invader extends b.a.a.v.a.b_2 {
         float velocity=playerSpeed*spreadSpeed/10;
 
 
-        X(velocity);
+        setRotation(velocity);
 
         // The wall trigger re-arms only after the invader is a full size inside both limits.
         // Jitter near an edge therefore cannot hit the wall again on each frame.
@@ -115,7 +116,7 @@ public class Invader extends b.a.a.v.a.b_2 {
             inBounds=true;
         }
 
-        super.i(delta);
+        super.act(delta);
 
 
         //анимация
@@ -174,22 +175,22 @@ public class Invader extends b.a.a.v.a.b_2 {
     public void setPosX(float posX){
         // The position is clamped to half a width past each limit, so the invader may stick out
         // half its width. The wall is hit with 0.3 only once per excursion while inBounds is true.
-        if(posX<GameProgress.minX-F()/2){
+        if(posX<GameProgress.minX-getWidth()/2){
             if(inBounds==true){
                 level.getLeftWall().startFade(0.3f);
                 inBounds = false;
             }
 
-            posX= GameProgress.minX-F()/2;
+            posX= GameProgress.minX-getWidth()/2;
         }
 
-        if(posX> GameProgress.maxX -F()/2){
+        if(posX> GameProgress.maxX -getWidth()/2){
             if(inBounds==true){
                 level.getRightWall().startFade(0.3f);
                 inBounds = false;
             }
 
-            posX= GameProgress.maxX -F()/2;
+            posX= GameProgress.maxX -getWidth()/2;
         }
 
         this.posX=posX;
@@ -202,11 +203,11 @@ public class Invader extends b.a.a.v.a.b_2 {
 
 
     @Override
-    public void p(a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
 
-        super.p(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
 
-        n currentFrame;
+        TextureRegion currentFrame;
         //с оружием
         int row=0;
         if(isShooting()==true){
@@ -215,13 +216,13 @@ public class Invader extends b.a.a.v.a.b_2 {
 
         currentFrame= frames[row][frameIndex];
 
-        batch.k(currentFrame, G(), H(), x(), y(), F(), v(), B(), C(), A());
+        batch.draw(currentFrame, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
 
     }
 
     @Override
-    public float v() {
+    public float getHeight() {
         return halfSize;
     }
 

@@ -1,13 +1,13 @@
 package com.zenvitra.spaceinvaders.invader;
 
-import b.a.a.v.a.b_2;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
-public class Invader extends b_2 {
+public class Invader extends Actor {
 
     float velocityY, animTimer;
     int frameIndex;
@@ -18,11 +18,11 @@ public class Invader extends b_2 {
     float width, height;
     int stage;
     GameStage game;
-    n[][] frames;
+    TextureRegion[][] frames;
     float velocityX, scaleX = 1, scaleY = 1;
     float hitTimer = 0;
     boolean entered = false;
-    n[] barTextures;
+    TextureRegion[] barTextures;
     int maxStage = 0;
     boolean finished = false;
     boolean ended = false;
@@ -35,14 +35,14 @@ public class Invader extends b_2 {
         GameStage ge,
         float x, float y, float vx, float vy, float ax,
         float w, float h, float sX, float sY,
-        n[][] animation, int stage, int charge
+        TextureRegion[][] animation, int stage, int charge
     ) {
         super();
         unit = ge.getCellSize();
         this.game = ge;
         // The size comes first: the position is kept inside the play area with it.
-        b0(w);
-        S(h);
+        setWidth(w);
+        setHeight(h);
         setPosX(x);
         setPosY(y);
         setVelocityX(vx);
@@ -71,7 +71,7 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public float B() {
+    public float getScaleX() {
         return scaleX;
     }
 
@@ -80,7 +80,7 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public float C() {
+    public float getScaleY() {
         return scaleY;
     }
 
@@ -101,7 +101,7 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public float F() {
+    public float getWidth() {
         return width;
     }
 
@@ -112,7 +112,7 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public float G() {
+    public float getX() {
         return posX;
     }
 
@@ -120,24 +120,24 @@ public class Invader extends b_2 {
         // Keeps posY at least 1.5 units and the bottom edge at most 6.5 units below worldHeight.
         if (posY < 1.5f*unit) posY = 1.5f*unit;
         if (posY + height > (SpaceInvadersGame.screenHeight - 6.5f * unit))
-            posY = (float) ((SpaceInvadersGame.screenHeight - 6.5 * unit) - v());
+            posY = (float) ((SpaceInvadersGame.screenHeight - 6.5 * unit) - getHeight());
 
         this.posY = posY;
     }
 
     @Override
-    public float H() {
+    public float getY() {
         return posY;
     }
 
     @Override
-    public void S(float h) {
+    public void setHeight(float h) {
         // Height is capped at 5 cells.
         this.height = h > 5 * game.getCellSize() ? 5 * game.getCellSize() : h;
     }
 
     @Override
-    public void b0(float w) {
+    public void setWidth(float w) {
         // Width is capped at 6 cells.
         this.width = w > 6 * game.getCellSize() ? 6 * game.getCellSize() : w;
     }
@@ -212,9 +212,9 @@ public class Invader extends b_2 {
             spinAngle += dt * 25 * (velocityX / Math.abs(velocityX));
 
 
-            Q(posX, posY, width, height);
-            U(1);
-            X(spinAngle);
+            setBounds(posX, posY, width, height);
+            setOrigin(1);
+            setRotation(spinAngle);
             // A full fade takes 4 seconds. Only when it reaches 0 is finished set.
             fade -= dt / 4;
 
@@ -235,8 +235,8 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public void i(float i) {
-        super.i(i);
+    public void act(float i) {
+        super.act(i);
     }
 
     /**
@@ -267,7 +267,7 @@ public class Invader extends b_2 {
     }
 
     public float getCenterX() {
-        return G() + (F() / 2);
+        return getX() + (getWidth() / 2);
     }
 
 
@@ -286,19 +286,19 @@ public class Invader extends b_2 {
 
         switch (stage) {
             case 0:
-                if (x > G() && x < (G() + this.width) && y > (H() + (this.height * 0.3f))
-                    && y < (H() + (this.height * 0.3f) + (this.height / 3))) {
+                if (x > getX() && x < (getX() + this.width) && y > (getY() + (this.height * 0.3f))
+                    && y < (getY() + (this.height * 0.3f) + (this.height / 3))) {
                     game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                     updateHackTimer(15f);
-                    return new int[]{1, (int) x, (int) ((H() + (this.height * 0.3f)) + (int) (Math.random() * (this.height / 2)))};
+                    return new int[]{1, (int) x, (int) ((getY() + (this.height * 0.3f)) + (int) (Math.random() * (this.height / 2)))};
                 }
                 break;
             case 1:
-                if (x > (G() + (this.width / 4)) && x < (G() + this.width - (this.width / 4))
-                    && y > (H()) && y < (H() + (this.height * 0.7f))) {
+                if (x > (getX() + (this.width / 4)) && x < (getX() + this.width - (this.width / 4))
+                    && y > (getY()) && y < (getY() + (this.height * 0.7f))) {
                     game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                     updateHackTimer(10f);
-                    return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * ((this.height * 0.7f))))};
+                    return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * ((this.height * 0.7f))))};
                 }
                 break;
 
@@ -306,54 +306,54 @@ public class Invader extends b_2 {
 
                 // In the centre column, a point outside the body height is a miss, so the side
                 // hitboxes are not tried.
-                if (x > (G() + (this.width / 3)) && x < (G() + this.width - (this.width / 3))) {
-                    if (y > (H())
-                        && y < (H() + (this.height * 0.8f))) {
+                if (x > (getX() + (this.width / 3)) && x < (getX() + this.width - (this.width / 3))) {
+                    if (y > (getY())
+                        && y < (getY() + (this.height * 0.8f))) {
                         //Cuerpo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(10f);
-                        return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * ((this.height * 0.7f))))};
+                        return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * ((this.height * 0.7f))))};
                     } else {
                         //Espacio en el medio del cuerpo
                         return new int[]{0, 0, 0};
                     }
                 } else if (
-                    x > (G() + (this.width / 8)) && x < (G() + (this.width / 3))
+                    x > (getX() + (this.width / 8)) && x < (getX() + (this.width / 3))
                     ) {
 
-                    if (y > (H() + (this.height / 2)) &&
-                        y < (H() + (this.height / 2) + (this.height / 3))
+                    if (y > (getY() + (this.height / 2)) &&
+                        y < (getY() + (this.height / 2) + (this.height / 3))
                         ) {
                         //Rodilla, pie izquierdo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
-                        return new int[]{1, (int) x, (int) ((H() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
-                    } else if (y > (H()) &&
-                        y < (H() + (this.height / 3))
+                        return new int[]{1, (int) x, (int) ((getY() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
+                    } else if (y > (getY()) &&
+                        y < (getY() + (this.height / 3))
                         ) {
                         //Gota, cuerpo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
-                        return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * (this.height * 0.3f)))};
+                        return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * (this.height * 0.3f)))};
                     }
 
                 } else if (
-                    x > (G() + this.width - (this.width / 3)) && x < (G() + (this.width * 0.9f))
+                    x > (getX() + this.width - (this.width / 3)) && x < (getX() + (this.width * 0.9f))
                     ) {
-                    if (y > (H() + (this.height / 2)) &&
-                        y < (H() + (this.height / 2) + (this.height / 3))
+                    if (y > (getY() + (this.height / 2)) &&
+                        y < (getY() + (this.height / 2) + (this.height / 3))
                         ) {
                         //Rodilla, pie derecha
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
-                        return new int[]{1, (int) x, (int) ((H() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
-                    } else if (y > (H()) &&
-                        y < (H() + (this.height / 3))
+                        return new int[]{1, (int) x, (int) ((getY() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
+                    } else if (y > (getY()) &&
+                        y < (getY() + (this.height / 3))
                         ) {
                         //Brazo, cuerpo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
                         updateHackTimer(2f);
-                        return new int[]{1, (int) x, (int) ((H()) + (int) (Math.random() * (this.height * 0.3f)))};
+                        return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * (this.height * 0.3f)))};
                     }
 
                 }
@@ -374,37 +374,37 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public void p(a_2 batch, float alpha) {
-        super.p(batch, alpha);
+    public void draw(Batch batch, float alpha) {
+        super.draw(batch, alpha);
         if (!ended) {
-            batch.y(fade, 1f, fade, fade);
-            batch.k(frames[stage][frameIndex], G(), H(),
-                x(), y(), F(), v(),
-                B(), C(), A());
+            batch.setColor(fade, 1f, fade, fade);
+            batch.draw(frames[stage][frameIndex], getX(), getY(),
+                getOriginX(), getOriginY(), getWidth(), getHeight(),
+                getScaleX(), getScaleY(), getRotation());
 
             // The health bar shows only once fully faded in or while hitTimer is non-zero.
             if (fade >= 1 || hitTimer != 0) {
-                batch.A(
-                    barTextures[1], G(), H() - unit / 2 - (v() / 10),
-                    F(), v() / 10
+                batch.draw(
+                    barTextures[1], getX(), getY() - unit / 2 - (getHeight() / 10),
+                    getWidth(), getHeight() / 10
                 );
 
                 // The foreground width is proportional to charge: width 60, maxCharge 30 and
                 // charge 10 give 20.
-                batch.A(
-                    barTextures[0], G(), H() - unit / 2 - (v() / 10),
-                    (F() / maxCharge * charge), v() / 10
+                batch.draw(
+                    barTextures[0], getX(), getY() - unit / 2 - (getHeight() / 10),
+                    (getWidth() / maxCharge * charge), getHeight() / 10
                 );
             }
         }else{
-            batch.y(1, 1f, 1f, fade);
-            batch.k(frames[stage][frameIndex], G(), H(),
-                x(), y(), F(), v(),
-                B(), C(), A());
+            batch.setColor(1, 1f, 1f, fade);
+            batch.draw(frames[stage][frameIndex], getX(), getY(),
+                getOriginX(), getOriginY(), getWidth(), getHeight(),
+                getScaleX(), getScaleY(), getRotation());
         }
         // Resets to all ones so later draws on the shared batch do not inherit this invader's
         // values.
-        batch.y(1f, 1f, 1f, 1f);
+        batch.setColor(1f, 1f, 1f, 1f);
 
     }
 
@@ -433,7 +433,7 @@ public class Invader extends b_2 {
     }
 
     @Override
-    public float v() {
+    public float getHeight() {
         return height;
     }
 

@@ -1,7 +1,9 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.entities.Debris;
@@ -49,8 +51,8 @@ public class BossLevel extends GameStage {
 	protected State state = State.KILL_BOSS;
 	
 	public BossLevel(Game g,
-						com.badlogic.gdx.utils.u0.c p,
-						b.a.a.p.e v, 
+						StretchViewport p,
+						OrthographicCamera v, 
 						SpriteSheet ss,
 						GameProgress sp, 
 						GameState gs,
@@ -836,7 +838,7 @@ public class BossLevel extends GameStage {
 		// Variation 0-2 picks both the frames and the starting row, so it also sets how many hits
 		// the invader takes.
 		int variation = (int)(Math.random()*3f);
-		n[] frames = getEnemyFrames(variation);
+		TextureRegion[] frames = getEnemyFrames(variation);
 		
 		// Starts one cell above the top. updateFormation moves it down by its x velocity each
 		// frame.
@@ -846,7 +848,7 @@ public class BossLevel extends GameStage {
 														frames, variation));
 		addActor(enemies.lastElement());
 		
-		if (hud != null) hud.f0();
+		if (hud != null) hud.toFront();
 	}
 
 	protected void destroyRandomInvader(){
@@ -923,7 +925,7 @@ public class BossLevel extends GameStage {
 				// Each defeated boss is worth ten times the blue bonus score.
 				gameState.addScore(settings.getScoreBonuses()[GameState.HUH_ALIENS] * 10);
 				hud.setScale1(4.0F);
-				bosses.elementAt(i).O();
+				bosses.elementAt(i).remove();
 				bosses.remove(i);
 				clearedBoss = true;
 			}

@@ -1,5 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame.BonusType;
@@ -17,7 +19,7 @@ import java.util.Vector;
  */
 public class BossLevel2 extends BossLevel {
 
-	public BossLevel2(Game game, com.badlogic.gdx.utils.u0.c viewport, b.a.a.p.e batch,
+	public BossLevel2(Game game, StretchViewport viewport, OrthographicCamera batch,
 			SpriteSheet sprites, GameProgress progress, GameState gameState, Assets assets) {
 		super(game, viewport, batch, sprites, progress, gameState, assets);
 	}
@@ -136,7 +138,7 @@ public class BossLevel2 extends BossLevel {
 					spawnBonuses();
 				if (gameState.getTick()%30==0 && bosses.size()>1)
 					bosses.elementAt(0).setFade(0.2f);
-				if (formationBottom>effects.getCells()[0][0].H()+getCellSize() && gameState.getTick()%2==0)
+				if (formationBottom>effects.getCells()[0][0].getY()+getCellSize() && gameState.getTick()%2==0)
 					effects.collideEnemies(enemies);
 				checkBulletCollisions();
 				collectBonus();
@@ -419,8 +421,8 @@ public class BossLevel2 extends BossLevel {
 					src=bosses.elementAt(d);
 					dest=bosses.elementAt(s);
 				}
-				d1=(int)Math.abs(src.G()-dest.G());
-				d2=(int)Math.abs(src.H()-dest.H());
+				d1=(int)Math.abs(src.getX()-dest.getX());
+				d2=(int)Math.abs(src.getY()-dest.getY());
 				dist=(int)Math.sqrt(d1*d1+d2*d2);
 				if (dist<src.getWidth() && dist<src.getHeight()) {
 					// The absorber gains half the victim's charge as max charge and grows 1.3
@@ -429,9 +431,9 @@ public class BossLevel2 extends BossLevel {
 					src.g0((int)(dest.getMaxCharge()*dest.getCurrentStage()+dest.getCharge()));
 					src.setWidth(src.getWidth()*1.3f);
 					src.setHeight(src.getHeight()*1.3f);
-					dist=(Math.max(src.G(),dest.G())-Math.min(src.G(),dest.G())); 
-					src.setPosX(Math.min(src.G(),dest.G())+dist/2-src.getWidth()/2);
-					src.setPosY(src.H()-src.getHeight()*0.4f);
+					dist=(Math.max(src.getX(),dest.getX())-Math.min(src.getX(),dest.getX())); 
+					src.setPosX(Math.min(src.getX(),dest.getX())+dist/2-src.getWidth()/2);
+					src.setPosY(src.getY()-src.getHeight()*0.4f);
 					src.setVelocityX(dest.getVelocityX()*0.7f);
 					src.setVelocityY(dest.getVelocityY()*0.7f);
 					// The absorbed boss is marked ended and finished, so later pairs skip it.

@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
-import com.badlogic.gdx.utils.u0.c;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame.BonusType;
@@ -18,7 +19,7 @@ import java.util.Vector;
  */
 public class BossLevel3 extends BossLevel {
 
-	public BossLevel3(Game game, c _camera, b.a.a.p.e _scene, SpriteSheet _sprites, GameProgress _progress, GameState _actionState, Assets _assets) {
+	public BossLevel3(Game game, StretchViewport _camera, OrthographicCamera _scene, SpriteSheet _sprites, GameProgress _progress, GameState _actionState, Assets _assets) {
 		super(game, _camera, _scene, _sprites, _progress, _actionState, _assets);
 	}
 
@@ -391,21 +392,21 @@ public class BossLevel3 extends BossLevel {
 				// The parent shifts by 17% of its spread. It then shrinks to 70%, and children get
 				// 70% of that. For example, spread 60 leaves the parent at 42 and the children at
 				// 29.4.
-				e.setPosX(e.G() + e.F() * SPLIT_DISPLACEMENT);
-				e.setPosY(e.H() + e.v() * SPLIT_DISPLACEMENT);
+				e.setPosX(e.getX() + e.getWidth() * SPLIT_DISPLACEMENT);
+				e.setPosY(e.getY() + e.getHeight() * SPLIT_DISPLACEMENT);
 
-				e.b0(e.F() * RATIO);
-				e.S(e.v() * RATIO);
+				e.setWidth(e.getWidth() * RATIO);
+				e.setHeight(e.getHeight() * RATIO);
 
 				e.setMode(1);
 
 				// The two children move at double speed with mirrored X velocity. Each gets 70% of
 				// the parent's charge, for example 690 → 483.
-				bosses.addElement(new Invader(this, e.G(), e.H(), e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.F() * RATIO, e.v() * RATIO, 1, 1, assets.getBossFrames(), e.getCurrentStage(), (int)(RATIO * e.getCharge())));
+				bosses.addElement(new Invader(this, e.getX(), e.getY(), e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.getWidth() * RATIO, e.getHeight() * RATIO, 1, 1, assets.getBossFrames(), e.getCurrentStage(), (int)(RATIO * e.getCharge())));
 				bosses.lastElement().setMode(0);
 				addActor(bosses.lastElement());
 
-				bosses.addElement(new Invader(this, e.G(), e.H(), -e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.F() * RATIO, e.v() * RATIO, 1, 1, assets.getBossFrames(), e.getCurrentStage(), (int)(RATIO * e.getCharge())));
+				bosses.addElement(new Invader(this, e.getX(), e.getY(), -e.getVelocityX() * SPEED_MULTIPLIER, e.getVelocityY() * SPEED_MULTIPLIER, 5.0f, e.getWidth() * RATIO, e.getHeight() * RATIO, 1, 1, assets.getBossFrames(), e.getCurrentStage(), (int)(RATIO * e.getCharge())));
 				bosses.lastElement().setMode(0);
 				addActor(bosses.lastElement());
 			}

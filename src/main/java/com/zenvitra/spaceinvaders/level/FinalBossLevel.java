@@ -1,5 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.assets.Assets;
@@ -13,7 +15,7 @@ import java.util.Vector;
 
 public class FinalBossLevel extends BossLevel {
 	
-	public FinalBossLevel(Game game, com.badlogic.gdx.utils.u0.c gameView, b.a.a.p.e table,
+	public FinalBossLevel(Game game, StretchViewport gameView, OrthographicCamera table,
 			SpriteSheet alphabet, GameProgress settings, GameState gs, Assets imgs) {
 		super(game, gameView, table, alphabet, settings, gs, imgs);
 		gs.setBossActive(true);
@@ -75,7 +77,7 @@ public class FinalBossLevel extends BossLevel {
 
 		// ACTOR UPDATES
 		for (com.badlogic.gdx.scenes.scene2d.Actor actor : getActors()) {
-			// While pauseTimer is positive, actors whose w() equals "BlueInvaders" are frozen.
+			// While pauseTimer is positive, actors whose getName() equals "BlueInvaders" are frozen.
 			if (pauseTimer > 0 && actor.getName() != null && (actor.getName().equals("BlueInvaders"))) continue;
 			actor.act(dt);
 		}
@@ -325,7 +327,7 @@ public class FinalBossLevel extends BossLevel {
 		// The right part starts at the core's right edge. The left part sits wingX to the left,
 		// the same value passed as its width, so it ends at the core's left edge.
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).G() + bosses.elementAt(0).getWidth(), 
+				bosses.elementAt(0).getX() + bosses.elementAt(0).getWidth(), 
 				getCellSize() * 2,
 				wingW, wingH,
 				5, 
@@ -340,7 +342,7 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).G() - wingX, 
+				bosses.elementAt(0).getX() - wingX, 
 				getCellSize() * 2,
 				wingW, wingH,
 				5, 
@@ -358,7 +360,7 @@ public class FinalBossLevel extends BossLevel {
 		wingX = 2 * getCellSize();
 		wingY = 2 * getCellSize();
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).G() + bosses.elementAt(0).getWidth(), 
+				bosses.elementAt(0).getX() + bosses.elementAt(0).getWidth(), 
 				getCellSize() * 5,
 				wingW, wingH,
 				5, 
@@ -372,7 +374,7 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).G() - wingX, 
+				bosses.elementAt(0).getX() - wingX, 
 				getCellSize() * 5,
 				wingW, wingH,
 				5, 
@@ -432,8 +434,8 @@ public class FinalBossLevel extends BossLevel {
 				invader.setCharge(invader.getCharge());
 				// The shift uses the old size and the shrink happens after it. A 100-wide part
 				// moves 17 right and becomes 70 wide.
-				invader.setPosX(invader.G() + invader.getWidth() * 0.17f);
-				invader.setPosY(invader.H() + invader.getHeight() * 0.17f);
+				invader.setPosX(invader.getX() + invader.getWidth() * 0.17f);
+				invader.setPosY(invader.getY() + invader.getHeight() * 0.17f);
 				invader.setWidth(invader.getWidth() * 0.7f);
 				invader.setHeight(invader.getHeight() * 0.7f);
 				invader.setMode(1);
@@ -442,7 +444,7 @@ public class FinalBossLevel extends BossLevel {
 				// charge of 750 gives 525. The two children move apart at double the parent's
 				// horizontal speed.
 				bosses.addElement(new Invader(this, 
-						invader.G(), invader.H(), 
+						invader.getX(), invader.getY(), 
 						invader.getVelocityX() * 2, invader.getVelocityY() * 2, 5, 
 						invader.getWidth() * 0.7f, invader.getHeight() * 0.7f, 
 						1, 1,
@@ -456,7 +458,7 @@ public class FinalBossLevel extends BossLevel {
 
 				
 				bosses.addElement(new Invader(this, 
-						invader.G(), invader.H(),
+						invader.getX(), invader.getY(),
 						-invader.getVelocityX() * 2, invader.getVelocityY() * 2, 5,
 						invader.getWidth() * 0.7f, invader.getHeight() * 0.7f,
 						1, 1,

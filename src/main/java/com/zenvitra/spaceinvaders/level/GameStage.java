@@ -1,13 +1,13 @@
 package com.zenvitra.spaceinvaders.level;
 
-import b.a.a.p.e;
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.h;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.u0.c;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.actors.FadingImage;
@@ -45,7 +45,7 @@ import java.util.function.Predicate;
  * marches from side to side and steps down at the edges of the play band, dropping bombs; the ship
  * below moves with the pad and fires at a tap. update(delta) drives a frame.
  */
-public class GameStage extends h {
+public class GameStage extends Stage {
 
 	//***ОКРУЖЕНИЕ***
 
@@ -110,21 +110,21 @@ public class GameStage extends h {
 	static final float FASTEST_RELOAD = 0.15f;
 	int shotSerial;
 
-	public GameStage(Game game, c viewport, e camera, SpriteSheet sprites, GameProgress progress, GameState gameState,
+	public GameStage(Game game, StretchViewport viewport, OrthographicCamera camera, SpriteSheet sprites, GameProgress progress, GameState gameState,
 			Assets fonts)
 	{
-		n0(viewport);
+		setViewport(viewport);
 
 		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(this);
 
-		R(new g() {
+		addListener(new InputListener() {
 			@Override
-			public boolean d(f event, int keycode) {
+			public boolean keyDown(InputEvent event, int keycode) {
 				// 4 — кнопка «Назад»
 				if (keycode == 4)
 				onGameOver(0);
-				return super.d(event, keycode);
+				return super.keyDown(event, keycode);
 			}
 		});
 
@@ -204,7 +204,7 @@ public class GameStage extends h {
 		gameState.resetScore();
 
 		if (enemies != null)
-			for (LoopingAnimation a : enemies) a.O();
+			for (LoopingAnimation a : enemies) a.remove();
 		enemies = new Vector<LoopingAnimation>();
 
 		float cell = getCellSize();
@@ -1029,7 +1029,7 @@ public class GameStage extends h {
 	}
 
 	/** The animation of an invader row: 0 green, 1 yellow, 2 red. */
-	public n[] getEnemyFrames(int row) {
+	public TextureRegion[] getEnemyFrames(int row) {
 		if (row == 2) return assets.getInvader3Frames();
 		if (row == 1) return assets.getInvader2Frames();
 		return assets.getInvader1Frames();

@@ -1,12 +1,12 @@
 package com.zenvitra.spaceinvaders.level;
 
-import b.a.a.p.e;
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.h;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.u0.c;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.assets.Assets;
@@ -24,7 +24,7 @@ import com.zenvitra.spaceinvaders.actors.sprites.TintedSprite;
 
 import java.util.Vector;
 
-public class LevelEndScreen extends h {	
+public class LevelEndScreen extends Stage {	
 	private TintedSprite speedBar;
 	private TintedSprite speedLabel;
 	private CenteredImage ground;
@@ -44,7 +44,7 @@ public class LevelEndScreen extends h {
 	int rocketY;	
 	private BonusScreen rocketRow;
 	
-	public LevelEndScreen(c viewport, e batch, Game game,
+	public LevelEndScreen(StretchViewport viewport, OrthographicCamera batch, Game game,
 			SpriteSheet assets, GameState levelState, SoundManager eventLog,
 			GameProgress player, Assets resources) {
 				
@@ -65,21 +65,21 @@ public class LevelEndScreen extends h {
 		this.rocketY = (int)(player.getSpeedScale() * 2);				 
     	Gdx.input.setInputProcessor(this);
 		// adding touch listener  
-	    R(new g() {	        
+	    addListener(new InputListener() {	        
 	        @Override
-	        public boolean i(f event, float x, float y, int pointer, int button) {				
+	        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {				
 	        	touched = true;  
 	            return true;
 	        }	        
 	        @Override
-	        public void j(f event, float x, float y, int pointer) {
+	        public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				touched = true;	        	
-	            super.j(event, x, y, pointer); 
+	            super.touchDragged(event, x, y, pointer); 
 	        }	        
 	        @Override
-	        public void k(f event, float x, float y, int pointer, int button) {
+	        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 	        	touched = false;
-	            super.k(event, x, y, pointer, button);
+	            super.touchUp(event, x, y, pointer, button);
 	        }
 		});        
     							
@@ -88,9 +88,9 @@ public class LevelEndScreen extends h {
 
 	private void buildActors() {		
 		ground = new CenteredImage(assets.getNextLevelBackground());
-		float scale = SpaceInvadersGame.screenWidth / assets.getNextLevelBackground().c();
-		ground.b0(SpaceInvadersGame.screenWidth);
-		ground.S(assets.getNextLevelBackground().b() * scale);
+		float scale = SpaceInvadersGame.screenWidth / assets.getNextLevelBackground().getRegionWidth();
+		ground.setWidth(SpaceInvadersGame.screenWidth);
+		ground.setHeight(assets.getNextLevelBackground().getRegionHeight() * scale);
 		
 		// areas of the info bar and of its four icons
 		int[][] rects = new int[][]{
@@ -104,8 +104,8 @@ public class LevelEndScreen extends h {
 		// With speed scale 40, the bar is 52 high and the icons are 32-pixel squares at x 20, 260,
 		// 380 and 500.
 		levelMap = new Hud(rects, assets.getInfoIcons(), levelState, game);
-		Q(ground);
-		Q(levelMap);
+		addActor(ground);
+		addActor(levelMap);
 		
 		// The NEXT_LEVEL sound plays only for ordinary levels. The platform is told of completion
 		// only after a boss level that completes the game.
@@ -135,13 +135,13 @@ public class LevelEndScreen extends h {
 		showMessage(message, 1);
 
 		speedBar = new TintedSprite(rocketY, SpaceInvadersGame.screenHeight -(player.getSpeedScale() * 3), player.getSpeedScale()*0.5f, player.getSpeedScale()*1.5f, assets.getRocketKeys()[0]);		
-		speedBar.X(90);
-		speedLabel = new TintedSprite(rocketY - (speedBar.F() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - player.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, player.getSpeedScale()*0.9f, assets.getLineNext());		
+		speedBar.setRotation(90);
+		speedLabel = new TintedSprite(rocketY - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - player.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, player.getSpeedScale()*0.9f, assets.getLineNext());		
 		buildRockets();
 	}
 	
 	@Override
-	public void P(float delta) {	
+	public void act(float delta) {	
 		if (levelState.getTick() % 5 == 0) {
 			frameIndex++;
 			if (frameIndex > 3) frameIndex = 0;
@@ -152,23 +152,23 @@ public class LevelEndScreen extends h {
 		if (!rocketRow.isRunning()) {
 			if (player.isNextLevelHelpShown()) {
 				hint = new WeaponBonusBanner(assets.getInvaderFrames(), 0, SpaceInvadersGame.screenHeight / 3, "Мудрый совет: для переключения на следующий уровень достаточно прикоснуться к экрану и не отпускать, пока ракета не улетит.", player.getSpeedScale(), 0);
-				Q(hint);
+				addActor(hint);
 				player.setNextLevelHelpShown(false);				
 			}
 			if (hint != null && hint.isFinished()) {
-				hint.O();
+				hint.remove();
 				hint = null;
 				reattach = true;
 			}				
 			if (reattach) {
-				Q(speedLabel);
-				Q(speedBar);
+				addActor(speedLabel);
+				addActor(speedBar);
 				reattach = false;
 			}
 			if (touched && hint == null) {				
 				rocketY = rocketY + (int)(SpaceInvadersGame.screenWidth * delta);
 				speedBar.setPosX(rocketY);
-				speedLabel.setPosX(rocketY - (speedBar.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+				speedLabel.setPosX(rocketY - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
 				if (rocketY > SpaceInvadersGame.screenWidth) {
 					eventLog.playEvent("NEXTLEVEL_STOP");
 					eventLog.playEvent("ITS_RECORD!_STOP");
@@ -195,12 +195,12 @@ public class LevelEndScreen extends h {
 						levelState.setLevel(levelState.getLevel() + 1);
 						game.startNextLevel();
 					}
-					a();
+					dispose();
 				}				
 			} else if (rocketY > (player.getSpeedScale() * 2)) {
 				rocketY = rocketY - (int)(SpaceInvadersGame.screenWidth * delta / 3);
 				speedBar.setPosX(rocketY);
-				speedLabel.setPosX(rocketY - (speedBar.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+				speedLabel.setPosX(rocketY - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
 				if (rocketY < player.getSpeedScale() * 2){
 					rocketY = (int)player.getSpeedScale() * 2;
 				}
@@ -212,17 +212,17 @@ public class LevelEndScreen extends h {
 			showMessage("Нажмите на экран и удерживайте, пока ракета не улетит!", 2);				
 		}		
 		
-		super.P(delta);		
+		super.act(delta);		
 	}
 	
 	@Override
-	public void Z() {							
-		super.Z();
+	public void draw() {							
+		super.draw();
 	}
 			
 	@Override
-	public void a() {
-		super.a();
+	public void dispose() {
+		super.dispose();
 	}
 			
 	public void addMessage(String s, float x, float y, int kind, float glitch) {		
@@ -230,7 +230,7 @@ public class LevelEndScreen extends h {
 		int pos_x = 0;
 		if (messages.size() > 0) {
 			for (ScrollingTitle scr : messages) {
-				// Kinds 2 and 3 share one lane. A new message starts at the largest G() + F() in
+				// Kinds 2 and 3 share one lane. A new message starts at the largest getX() + getWidth() in
 				// its lane plus a gap of 0.3 × speed scale, but never left of screenWidth. With
 				// screenWidth 800, scale 40 and a lane value of 1000, it starts at 1012 and gets
 				// the separator.
@@ -248,7 +248,7 @@ public class LevelEndScreen extends h {
 			s = " \\\\   " + s;
 		}
 		messages.add(new ScrollingTitle( s, pos_x, y, kind, glitch, this));
-		Q(messages.lastElement());
+		addActor(messages.lastElement());
 	}
 	
 	public void showMessage(String text, int type) {
@@ -295,8 +295,8 @@ public class LevelEndScreen extends h {
 		stars.add(new Rocket(assets.getPowerupFrames()[2],   0, levelState.getAmmoCount(7), player.getAmmoCost(7) + speed, 0));
 		stars.add(new Rocket(assets.getPowerupFrames()[3],   0, levelState.getAmmoCount(8), player.getAmmoCost(8) + speed, 0));
 		stars.add(new Rocket(assets.getPowerupFrames()[4],   0, levelState.getAmmoCount(9), player.getAmmoCost(9) + speed, 0));				
-		n [] uHeroes = {assets.getUfo(), assets.getBigShip()};
+		TextureRegion [] uHeroes = {assets.getUfo(), assets.getBigShip()};
 		rocketRow = new BonusScreen(eventLog, levelState, game, player, stars, 0.03f, uHeroes);		
-		Q(rocketRow);						
+		addActor(rocketRow);						
 	}
 }

@@ -1,6 +1,11 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.assets.Assets;
@@ -16,7 +21,7 @@ import com.zenvitra.spaceinvaders.actors.sprites.TintedSprite;
  * Start menu. Holding a touch pushes the rocket right, and the game starts once the rocket passes
  * WIDTH. Key code 4 starts the game at once.
  */
-public class MenuScreen extends b.a.a.v.a.h {
+public class MenuScreen extends Stage {
     private TintedSprite speedGauge;
     private TintedSprite speedReadout;
     Game game;
@@ -32,7 +37,7 @@ public class MenuScreen extends b.a.a.v.a.h {
     float unit;
     int sliderX;
 
-    public MenuScreen(Game game, com.badlogic.gdx.utils.u0.c vstage, b.a.a.p.e viewport, SpriteSheet assets,
+    public MenuScreen(Game game, StretchViewport vstage, OrthographicCamera viewport, SpriteSheet assets,
                       GameProgress metrics, GameState gameState, Assets artLoader) {
         this.pressed = false;
         this.frameIndex = 0;
@@ -48,48 +53,48 @@ public class MenuScreen extends b.a.a.v.a.h {
         // The rocket rests two scale units from the left edge, e.g. 80 at scale 40.
         this.sliderX = (int) (metrics.getSpeedScale() * 2.0f);
         Gdx.input.setInputProcessor(this);
-        R(new b.a.a.v.a.g() {
+        addListener(new InputListener() {
             @Override
-            public boolean d(b.a.a.v.a.f event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 if (keycode == 4) {
                     game.startGame();
                 }
-                return super.d(event, keycode);
+                return super.keyDown(event, keycode);
             }
 
             @Override
-            public boolean i(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 pressed = true;
                 return true;
             }
 
             @Override
-            public void j(b.a.a.v.a.f event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 pressed = true;
-                super.j(event, x, y, pointer);
+                super.touchDragged(event, x, y, pointer);
             }
 
             @Override
-            public void k(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 pressed = false;
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         buildUi();
     }
 
     private void buildUi() {
-        Q(this.background = new PulsingSprite(this.assets.getFinalBackground()));
+        addActor(this.background = new PulsingSprite(this.assets.getFinalBackground()));
         this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.4f, this.assets.getRocketKeys()[0]);
-        this.speedGauge.X(90.0f);
-        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.8f, this.assets.getLineNext());
-        Q(this.spinner = new CreditsScroll(0.0f, SpaceInvadersGame.screenHeight, 0.0f, this.unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight));
-        Q(this.speedReadout);
-        Q(this.speedGauge);
+        this.speedGauge.setRotation(90.0f);
+        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.getWidth() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.8f, this.assets.getLineNext());
+        addActor(this.spinner = new CreditsScroll(0.0f, SpaceInvadersGame.screenHeight, 0.0f, this.unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight));
+        addActor(this.speedReadout);
+        addActor(this.speedGauge);
     }
 
     @Override
-    public void P(float delta) {
+    public void act(float delta) {
         if (this.gameState.getTick() % 5 == 0) {
             this.frameIndex = this.frameIndex + 1;
             if (this.frameIndex > 3) {
@@ -118,19 +123,19 @@ public class MenuScreen extends b.a.a.v.a.h {
                 this.spinner.setSpeed(this.spinner.getInitialSpeed() * 6.0f);
             }
             this.speedGauge.setPosX((float) this.sliderX);
-            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
         } else if (((float) this.sliderX) > this.metrics.getSpeedScale() * 2.0f) {
             // On release the scroll returns to its normal speed and the rocket drifts back at a
             // third of the forward speed.
             this.spinner.resetSpeed();
             this.sliderX -= (int) ((SpaceInvadersGame.screenWidth * delta) / 3.0f);
             this.speedGauge.setPosX((float) this.sliderX);
-            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
             // This clamp keeps the rocket from settling left of the rest position.
             if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
                 this.sliderX = (int) this.metrics.getSpeedScale() * 2;
             }
         }
-        super.P(delta);
+        super.act(delta);
     }
 }

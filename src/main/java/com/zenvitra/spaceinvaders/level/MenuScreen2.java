@@ -1,11 +1,11 @@
 package com.zenvitra.spaceinvaders.level;
 
-import b.a.a.p.e;
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.h;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.u0.c;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.assets.Assets;
@@ -17,7 +17,7 @@ import com.zenvitra.spaceinvaders.sound.SoundManager;
 import com.zenvitra.spaceinvaders.state.GameState;
 import com.zenvitra.spaceinvaders.actors.sprites.TintedSprite;
 
-public class MenuScreen2 extends h {
+public class MenuScreen2 extends Stage {
 
 	GameScreen backdrop;
 	private TintedSprite slider;
@@ -34,7 +34,7 @@ public class MenuScreen2 extends h {
 	float unit;
 	int offset;	
 	
-	public MenuScreen2(Game game, c viewport, e batch, 
+	public MenuScreen2(Game game, StretchViewport viewport, OrthographicCamera batch, 
 			SpriteSheet atlas, GameProgress player, GameState levelState, Assets assets) {		
 		
 		Gdx.input.setCatchBackKey(true);
@@ -49,32 +49,32 @@ public class MenuScreen2 extends h {
     	// offset must be set before buildActors, which places the rocket and the label from it.
     	offset = (int)(player.getSpeedScale() * 2f);
     	Gdx.input.setInputProcessor(this);   		    	        
-	    R(new g() {
+	    addListener(new InputListener() {
 	        @Override
-	        public boolean d(f event, int keycode) {
+	        public boolean keyDown(InputEvent event, int keycode) {
 	        	// Android back key
         		if (keycode == 4) {
         			game.goBack();
         		} 	            
-            	return super.d(event, keycode);
+            	return super.keyDown(event, keycode);
 	        }	        
 	        
 	        @Override
-	        public boolean i(f event, float x, float y, int pointer, int button) {				
+	        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {				
 	        	touched = true;  
 	            return true;
 	        }
 	        
 			@Override
-	        public void j(f event, float x, float y, int pointer) {
+	        public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				touched = true;	        	
-	            super.j(event, x, y, pointer); 
+	            super.touchDragged(event, x, y, pointer); 
 	        }
 	        
 	        @Override
-	        public void k(f event, float x, float y, int pointer, int button) {
+	        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 	        	touched = false;
-	            super.k(event, x, y, pointer, button);
+	            super.touchUp(event, x, y, pointer, button);
 	        }	        
 		});        
     							
@@ -84,20 +84,20 @@ public class MenuScreen2 extends h {
 	private void buildActors() {
 		backdrop= new GameScreen(game, atlas, levelState, player, player.getMinX(), 0,    
 				SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight, false, false);
-		Q(backdrop);		
+		addActor(backdrop);		
 		slider = new TintedSprite(offset, SpaceInvadersGame.screenHeight - player.getSpeedScale()*2,  player.getSpeedScale()*0.5f, player.getSpeedScale()*1.4f, atlas.getRocketKeys()[0]);		
-		slider.X(90);
+		slider.setRotation(90);
 		
-		label = new TintedSprite(offset - (slider.F() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - player.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, player.getSpeedScale()*0.8f, atlas.getLineNext());
+		label = new TintedSprite(offset - (slider.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - player.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, player.getSpeedScale()*0.8f, atlas.getLineNext());
 		
 		scroller = new CreditsScroller(0, SpaceInvadersGame.screenHeight, 0, unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight);
-		Q(scroller);
-		Q(label);
-		Q(slider);							
+		addActor(scroller);
+		addActor(label);
+		addActor(slider);							
 	}	
 	
 	@Override
-	public void P(float delta) {				
+	public void act(float delta) {				
 		
 		// Every fifth tick the frame steps through indices 0 to 3, so getRocketKeys must hold at
 		// least four regions.
@@ -130,20 +130,20 @@ public class MenuScreen2 extends h {
 			slider.setPosX(offset);
 			// This keeps the label a fixed distance behind the rocket: offset minus 3.5 ×
 			// slider.F() minus screenWidth, which is also the label's width.
-			label.setPosX(offset - (slider.F() * 3.5f) -SpaceInvadersGame.screenWidth);
+			label.setPosX(offset - (slider.getWidth() * 3.5f) -SpaceInvadersGame.screenWidth);
 			
 		} else if (offset > (player.getSpeedScale() * 2)) {			
 			scroller.resetSpeed();
 			// After release it drifts back at a third of that speed.
 			offset -= (int)(SpaceInvadersGame.screenWidth * delta / 3);
 			slider.setPosX(offset);
-			label.setPosX(offset - (slider.F() * 3.5f) -SpaceInvadersGame.screenWidth);
+			label.setPosX(offset - (slider.getWidth() * 3.5f) -SpaceInvadersGame.screenWidth);
 			if (offset < player.getSpeedScale() * 2) {
 				// The scale is truncated before doubling, so a scale of 45.5 clamps to 90, and the
 				// drift then ends because 90 is not above 91.
 				offset = (int)player.getSpeedScale() * 2;
 			}
 		}
-		super.P(delta);
+		super.act(delta);
 	}	
 }

@@ -1,10 +1,10 @@
 package com.zenvitra.spaceinvaders.level;
 
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.h;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.u0.c;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.credits.GameScreen;
@@ -23,7 +23,7 @@ import com.zenvitra.spaceinvaders.state.GameState;
 
 import java.util.Vector;
 
-public class MenuScreen3 extends h {
+public class MenuScreen3 extends Stage {
 
 	//***ФОН***
 	
@@ -46,31 +46,31 @@ public class MenuScreen3 extends h {
 	Messages tips;
 
 	/**
-	 * Tickers are owned by this list. Every removal calls O() and then drops the entry.
+	 * Tickers are owned by this list. Every removal calls remove() and then drops the entry.
 	 */
 	Vector<TickerMessage> messages;
 	
     //***КОНСТРУКТОР***
     
-	public MenuScreen3(c viewport, Game g,
+	public MenuScreen3(StretchViewport viewport, Game g,
 			SpriteSheet assetManager, GameState session, SoundManager soundMan, GameProgress settings)
 	{
         super();
-        n0(viewport);
+        setViewport(viewport);
         
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setInputProcessor(this);
         
-        R(new g() {
+        addListener(new InputListener() {
         	@Override
-        	public boolean d(f event, int keycode) {
+        	public boolean keyDown(InputEvent event, int keycode) {
 				// 4 — кнопка «Назад»
 				if (keycode == 4)
 				if (session.hasSavedGame())
 				handleAction("CONTINUE"); else
 				Gdx.app.exit();
 				// Both branches still return the result of super.d.
-				return super.d(event, keycode);
+				return super.keyDown(event, keycode);
         	}
         });
         
@@ -94,15 +94,15 @@ public class MenuScreen3 extends h {
 	private void buildMenu()
 	{
 		stage = new GameScreen(game, assets, session, settings, 0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight, false, false);
-		Q(stage);
+		addActor(stage);
 		
 		//Кнопки
 		
 		
 		int width = (int) (settings.getMaxX() - settings.getMinX()) / 3; int minX = (int) settings.getMinX();
-		// The panel keeps the image ratio c()/b(). With a ratio of 2.0 and a width of 300, the
+		// The panel keeps the image ratio getRegionWidth()/getRegionHeight(). With a ratio of 2.0 and a width of 300, the
 		// height is 150 and each button row is 50.
-		float divider = (float) assets.getMenuPanels()[0].c() / assets.getMenuPanels()[0].b();
+		float divider = (float) assets.getMenuPanels()[0].getRegionWidth() / assets.getMenuPanels()[0].getRegionHeight();
 		 
 		float exactHeight = width / divider;
 		int height = (int) exactHeight;
@@ -112,11 +112,11 @@ public class MenuScreen3 extends h {
 		for (int y = 0; y < 3; y++)
 		{
 			lanes[y] = new LevelButton(this, settings,  (y * width) + minX, settings.getSpeedScale() * 2.0F, width, height, assets.getMenuPanels()[y], y, assets.getMenuPointer());
-			Q(lanes[y]);
+			addActor(lanes[y]);
 		}
 		
 		floor = new ProgressPanel(settings , settings.getMinX(), settings.getSpeedScale() / 2.0F, settings.getMaxX() - settings.getMinX());
-		Q(floor);
+		addActor(floor);
 						
 		// Has ten slots. Slots 7 and 9 are filled only with a saved game. Slot 3 is null when
 		// there is a saved game and the level is below 0. The loop below skips null slots.
@@ -157,14 +157,14 @@ public class MenuScreen3 extends h {
 				
 		for (int y = 0; y < buttons.length; y++)
 		if (buttons[y] != null)
-		Q(buttons[y]);
+		addActor(buttons[y]);
 		
 		// Covers rows 2–3 of the middle column, the same cells as buttons 6 and 8. It is added to
 		// the screen only when help is enabled.
 		advertBanner = new PromoPanel(this, assets.getMenuButtons(), width + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight * 1.95F, settings.getSpeedScale());
 		
 		if (settings.isHelpEnabled())
-		Q(advertBanner);
+		addActor(advertBanner);
 				
 		if (!session.hasSavedGame())
 		{
@@ -180,8 +180,8 @@ public class MenuScreen3 extends h {
 		updateLevelBar();
 		
 		if (!session.hasSavedGame())
-		Q(levelBar);
-		Q(volumeBar);
+		addActor(levelBar);
+		addActor(volumeBar);
 		
 	}
 	
@@ -241,8 +241,8 @@ public class MenuScreen3 extends h {
 			session.configure(session.getLevelNumber(), 0, 3, 1);
 			game.startGame();
 			
-			// The overridden a() saves settings before closing.
-			a();			
+			// The overridden dispose() saves settings before closing.
+			dispose();			
 		}
 		
 		if (sender.equals("LOR"))
@@ -250,7 +250,7 @@ public class MenuScreen3 extends h {
 			settings.saveSettings();
 			
 			game.showLor();			
-			a();			
+			dispose();			
 		}
 		
 		if (sender.equals("SOUNDVOLUME"))
@@ -306,7 +306,7 @@ public class MenuScreen3 extends h {
 		{						
 			settings.saveSettings();
 			if (session.canContinue()) game.continueGame(); else game.newGame();
-			a();
+			dispose();
 		}
 		
 		if (sender.equals("BREAK"))
@@ -330,13 +330,13 @@ public class MenuScreen3 extends h {
 				settings.setHelpEnabled(false);
 				buttons[4].setCaption("РЕКЛАМА +");
 				
-				advertBanner.O();
+				advertBanner.remove();
 			} else
 			{
 				buttons[4].setCaption("РЕКЛАМА -");
 				settings.setHelpEnabled(true);
 				
-				Q(advertBanner);
+				addActor(advertBanner);
 			}			
 		}
 		
@@ -450,7 +450,7 @@ public class MenuScreen3 extends h {
 	//***РЕАЛИЗАЦИЯ ПОПЫТОК ВЗЛОМА И НЕ ТОЛЬКО***
 			
 	@Override
-	public void P(float delta)
+	public void act(float delta)
 	{
 		// Fires on ticks that are multiples of 1000, tick 0 included.
 		if (session.getTick() % 1000 == 0 && GameProgress.valueCodec.isFailed())
@@ -477,17 +477,17 @@ public class MenuScreen3 extends h {
 			showMessage(tips.randomQuote(), 1);
 		}
 		
-		super.P(delta);
+		super.act(delta);
 	}
 		
 	//***РАБОТА С ИГРОВЫМИ КОМПОНЕНТАМИ***
 	
 	@Override
-	public void a()
+	public void dispose()
 	{
 		settings.saveSettings(); // фиксируем изменения настроек
 		
-		super.a();
+		super.dispose();
 	}
 		
 	//***РАБОТА С МЕССЕДЖАМИ***
@@ -508,11 +508,11 @@ public class MenuScreen3 extends h {
 				// lane.
 				if ((ticker.getKind() != messageCode) && !(ticker.getKind() == 2 && messageCode == 3) && !(ticker.getKind() == 3 && messageCode == 2)) continue;
 				
-				if (maxWidth < ticker.G() + ticker.F())
+				if (maxWidth < ticker.getX() + ticker.getWidth())
 				{
-					// The right end is G() + F(), plus a gap of 0.3 × the speed scale. For
-					// example, G() + F() = 900 with a scale of 100 gives 930.
-					maxWidth = (int) (ticker.G() + ticker.F() + settings.getSpeedScale() * 0.3F);
+					// The right end is getX() + getWidth(), plus a gap of 0.3 × the speed scale. For
+					// example, getX() + getWidth() = 900 with a scale of 100 gives 930.
+					maxWidth = (int) (ticker.getX() + ticker.getWidth() + settings.getSpeedScale() * 0.3F);
 				}
 			}
 		}	
@@ -527,7 +527,7 @@ public class MenuScreen3 extends h {
 		
 		messages.add(new TickerMessage(text, targetX, y, messageCode, stripeAdv, this));
 		
-		Q(messages.lastElement());		
+		addActor(messages.lastElement());		
 	}
 	
 	public void showMessage(String message, int code)
@@ -562,13 +562,13 @@ public class MenuScreen3 extends h {
 			
 	public void removeAuthorMessages()
 	{
-		// Runs from the end, so remove(y) never shifts an entry that has not been visited yet. O()
+		// Runs from the end, so remove(y) never shifts an entry that has not been visited yet. remove()
 		// is called before each removal.
 		for (int y = (messages.size() - 1); y > -1; y--)
 		{
 			if (messages.elementAt(y).getKind() == 2 || messages.elementAt(y).getKind() == 3)
 			{
-				messages.elementAt(y).O();
+				messages.elementAt(y).remove();
 				messages.remove(y);				
 			}
 		}
@@ -578,7 +578,7 @@ public class MenuScreen3 extends h {
 	{
 		for (int y = (messages.size() - 1); y > -1; y--)
 		{
-			messages.elementAt(y).O();
+			messages.elementAt(y).remove();
 			messages.remove(y);
 		}
 	}
@@ -589,7 +589,7 @@ public class MenuScreen3 extends h {
 		{        	        	
 			if (messages.elementAt(y).isExpired())
 			{			
-				messages.elementAt(y).O();
+				messages.elementAt(y).remove();
 				messages.remove(y);
 			}
 		}	

@@ -1,6 +1,11 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.credits.GameScreen;
@@ -15,7 +20,7 @@ import com.zenvitra.spaceinvaders.records.Record;
  * Lets the player type a nickname on the on-screen keypad, stores it in the record, then opens the
  * records table.
  */
-public class NicknameScreen extends b.a.a.v.a.h {
+public class NicknameScreen extends Stage {
     GameScreen console;
     Game game;
     Record profile;
@@ -23,32 +28,32 @@ public class NicknameScreen extends b.a.a.v.a.h {
     TextInputField nameField;
     GameProgress metrics;
     SpriteSheet assets;
-    private com.badlogic.gdx.utils.u0.c stage;
+    private StretchViewport stage;
     GameState gameState;
 
-    public NicknameScreen(com.badlogic.gdx.utils.u0.c vstage, b.a.a.p.e viewport, Game game,
+    public NicknameScreen(StretchViewport vstage, OrthographicCamera viewport, Game game,
                           SpriteSheet assets, GameProgress metrics, GameState gameState, Record nicknameProfile) {
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setInputProcessor(this);
         Gdx.input.setInputProcessor(this);
-        R(new b.a.a.v.a.g() {
+        addListener(new InputListener() {
             @Override
-            public boolean d(b.a.a.v.a.f event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Key code 4 confirms the name the same way as the "@" key.
                 if (keycode == 4) {
                     submitName();
                 }
-                return super.d(event, keycode);
+                return super.keyDown(event, keycode);
             }
         });
-        n0(vstage);
+        setViewport(vstage);
         stage = vstage;
         this.game = game;
         this.assets = assets;
         this.metrics = metrics;
         this.gameState = gameState;
         this.profile = nicknameProfile;
-        n0(vstage);
+        setViewport(vstage);
         SpaceInvadersGame.getSoundManager().playEvent("MENU");
 
         buildUi();
@@ -57,9 +62,9 @@ public class NicknameScreen extends b.a.a.v.a.h {
     }
 
     private void buildUi() {
-        Q(console = new GameScreen(game, assets, gameState, metrics, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.screenHeight, true, true));
-        Q(keypad = new OnScreenKeyboard(assets, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.screenHeight));
-        Q(nameField = new TextInputField(SpaceInvadersGame.screenWidth / 2, (SpaceInvadersGame.screenHeight / 4), SpaceInvadersGame.getAssets().getFont(),
+        addActor(console = new GameScreen(game, assets, gameState, metrics, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.screenHeight, true, true));
+        addActor(keypad = new OnScreenKeyboard(assets, GameProgress.minX, 0.0f, GameProgress.maxX - GameProgress.minX, SpaceInvadersGame.screenHeight));
+        addActor(nameField = new TextInputField(SpaceInvadersGame.screenWidth / 2, (SpaceInvadersGame.screenHeight / 4), SpaceInvadersGame.getAssets().getFont(),
                 metrics.getNickName(), metrics.getDefaultNick()));
         console.tryAddText("Ваш ник войдёт в списки Великих Полководцев Земли!", 2);
         console.tryAddText("Правительство представит Вас к награде, Адмирал! Космические войска в едином порыве готовы выполнять любой Ваш приказ!",
@@ -77,11 +82,11 @@ public class NicknameScreen extends b.a.a.v.a.h {
         // one.
         metrics.saveSettings();
         game.showRecords(profile);
-        a();
+        dispose();
     }
 
     @Override
-    public void P(float delta) {
+    public void act(float delta) {
         String keyHit = keypad.takePendingKey();
         // pollKey() returns an empty string when no key was hit this frame.
         if (!keyHit.equals("")) {
@@ -100,6 +105,6 @@ public class NicknameScreen extends b.a.a.v.a.h {
             }
             console.explodeRandomEntity();
         }
-        super.P(delta);
+        super.act(delta);
     }
 }

@@ -2,9 +2,10 @@ package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import b.a.a.v.a.h;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
@@ -21,7 +22,7 @@ import com.zenvitra.spaceinvaders.state.GameState;
 
 import java.util.Vector;
 
-public class ResultsScreen extends h {
+public class ResultsScreen extends Stage {
 	
 	/*
 	 * Лента с результатами (таблица чемпионов) + 
@@ -48,7 +49,7 @@ public class ResultsScreen extends h {
     // Координата X спидометра
     int sliderX;	
 	
-	public ResultsScreen(Viewport viewport, b.a.a.p.e camera,
+	public ResultsScreen(Viewport viewport, OrthographicCamera camera,
 			Game game, SpriteSheet textures, GameState clock,
 			SoundManager sound, GameProgress settings,
 			Record stats) {

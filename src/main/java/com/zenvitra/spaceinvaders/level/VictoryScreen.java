@@ -1,7 +1,12 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvitra.spaceinvaders.Game;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.credits.Rocket;
@@ -23,7 +28,7 @@ import java.util.Vector;
  * WIDTH, the records are merged and saved and the game moves on. Releasing lets the rocket drift
  * back to its rest position.
  */
-public class VictoryScreen extends b.a.a.v.a.h {
+public class VictoryScreen extends Stage {
     private Hud backdrop;
     boolean dragging;
     int frameIndex;
@@ -32,7 +37,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
     private CenteredText statsLabel;
     private TintedSprite speedGauge;
     private TintedSprite speedReadout;
-    private final com.badlogic.gdx.utils.u0.c stage;
+    private final StretchViewport stage;
     Game game;
     SpriteSheet assets;
     GameState gameState;
@@ -42,7 +47,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
     Vector<ScrollingText> messages;
     int sliderX;
 
-    public VictoryScreen(com.badlogic.gdx.utils.u0.c vstage, b.a.a.p.e viewport, Game game, SpriteSheet assets, GameState gameState, SoundManager eventBus, GameProgress metrics) {
+    public VictoryScreen(StretchViewport vstage, OrthographicCamera viewport, Game game, SpriteSheet assets, GameState gameState, SoundManager eventBus, GameProgress metrics) {
         this.dragging = false;
         this.frameIndex = 0;
         this.stage = vstage;
@@ -51,29 +56,29 @@ public class VictoryScreen extends b.a.a.v.a.h {
         this.gameState = gameState;
         this.eventBus = eventBus;
         this.metrics = metrics;
-        n0(vstage);
+        setViewport(vstage);
         this.messages = new Vector<>();
         // The rocket rests two speed-scale units from the left edge. With a scale of 40 that is x
         // = 80.
         this.sliderX = (int) (metrics.getSpeedScale() * 2.0f);
         Gdx.input.setInputProcessor(this);
-        R(new b.a.a.v.a.g() {
+        addListener(new InputListener() {
 
             @Override
-            public boolean i(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 VictoryScreen.this.dragging = true;
                 return true;
             }
 
             @Override
-            public void j(b.a.a.v.a.f event, float x, float y, int pointer) {
-                super.j(event, x, y, pointer);
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
+                super.touchDragged(event, x, y, pointer);
                 VictoryScreen.this.dragging = true;
             }
 
             @Override
-            public void k(b.a.a.v.a.f event, float x, float y, int pointer, int button) {
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 VictoryScreen.this.dragging = false;
             }
         });
@@ -84,17 +89,17 @@ public class VictoryScreen extends b.a.a.v.a.h {
         String victoryMessage;
 
         this.background = new CenteredImage(this.assets.getNextLevelBackground());
-        float scale = SpaceInvadersGame.screenWidth / this.assets.getNextLevelBackground().c();
-        this.background.b0(SpaceInvadersGame.screenWidth);
-        this.background.S(this.assets.getNextLevelBackground().b() * scale);
+        float scale = SpaceInvadersGame.screenWidth / this.assets.getNextLevelBackground().getRegionWidth();
+        this.background.setWidth(SpaceInvadersGame.screenWidth);
+        this.background.setHeight(this.assets.getNextLevelBackground().getRegionHeight() * scale);
         // Five rectangles as {x, y, w, h} in speed-scale units. The first is a full-width strip
         // 1.3 high. The other four are 0.8 squares at y 0.25 and x 0.5, 6.5, 9.5 and 12.5. With
         // scale 40 the strip is 52 high and the squares are 32 wide at x 20, 260, 380 and 500.
         // Each value is truncated separately.
         int[][] frames = {new int[]{0, 0, (int) SpaceInvadersGame.screenWidth, (int) (this.metrics.getSpeedScale() * 1.3f)}, new int[]{(int) (this.metrics.getSpeedScale() * 0.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 6.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 9.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 12.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}};
         this.backdrop = new Hud(frames, this.assets.getInfoIcons(), this.gameState, this.game);
-        Q(this.background);
-        Q(this.backdrop);
+        addActor(this.background);
+        addActor(this.backdrop);
         // The ENDGAME sound plays only on an ordinary victory.
         if (!this.gameState.isPerfectVictory()) {
             this.eventBus.playEvent("ENDGAME");
@@ -111,19 +116,19 @@ public class VictoryScreen extends b.a.a.v.a.h {
         }
         showMessage(victoryMessage, 1);
         this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.5f, this.assets.getRocketKeys()[0]);
-        this.speedGauge.X(90.0f);
+        this.speedGauge.setRotation(90.0f);
         // The readout is WIDTH wide and placed so its right edge sits 3.5 times speedGauge.F()
         // behind the gauge's x. P keeps this same offset on every move.
-        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.F() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.9f, this.assets.getLineNext());
-        Q(this.speedReadout);
-        Q(this.speedGauge);
+        this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.getWidth() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.9f, this.assets.getLineNext());
+        addActor(this.speedReadout);
+        addActor(this.speedGauge);
         this.statsLabel = new CenteredText(0.0f, this.metrics.getSpeedScale() * 1.7f, "ОБЩАЯ ИГРОВАЯ СТАТИСТИКА:");
-        Q(this.statsLabel);
+        addActor(this.statsLabel);
         createFleet();
     }
 
     @Override
-    public void P(float delta) {
+    public void act(float delta) {
         // Every fifth tick the rocket steps through keys 0..3, so getRocketKeys() must hold at
         // least four frames.
         if (this.gameState.getTick() % 5 == 0) {
@@ -140,7 +145,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
                 // screen. The int cast truncates: WIDTH 800 at 60 fps gives 13 per frame.
                 this.sliderX += (int) (SpaceInvadersGame.screenWidth * delta);
                 this.speedGauge.setPosX((float) this.sliderX);
-                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
                 if (this.sliderX > SpaceInvadersGame.screenWidth) {
                     this.eventBus.playEvent("ENDGAME_STOP");
                     this.eventBus.playEvent("ITS_RECORD!_STOP");
@@ -172,7 +177,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
                 // and 60 fps. It is clamped so it never settles left of the rest position.
                 this.sliderX -= (int) ((SpaceInvadersGame.screenWidth * delta) / 3.0f);
                 this.speedGauge.setPosX((float) this.sliderX);
-                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.F() * 3.5f) - SpaceInvadersGame.screenWidth);
+                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
                 if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
                     this.sliderX = (int) this.metrics.getSpeedScale() * 2;
                 }
@@ -182,17 +187,17 @@ public class VictoryScreen extends b.a.a.v.a.h {
         if (this.messages.size() == 0 && this.gameState.getTick() % 100 == 0) {
             showMessage("Прикоснись к экрану и удерживай, пока ракета не улетит!", 2);
         }
-        super.P(delta);
+        super.act(delta);
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void draw() {
+        super.draw();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dispose() {
+        super.dispose();
     }
 
     public void addMessage(String message, float x, float y, int pos, float moveSpeed) {
@@ -201,10 +206,10 @@ public class VictoryScreen extends b.a.a.v.a.h {
         if (this.messages.size() > 0) {
             // a new message queues up behind the last one on its line; lines 2 and 3 share one queue
             for (ScrollingText msg : this.messages) {
-                if (((msg.getPosition() == pos || (msg.getPosition() == 2 && pos == 3)) || (msg.getPosition() == 3 && pos == 2)) && farthestEnd < msg.G() + msg.F()) {
+                if (((msg.getPosition() == pos || (msg.getPosition() == 2 && pos == 3)) || (msg.getPosition() == 3 && pos == 2)) && farthestEnd < msg.getX() + msg.getWidth()) {
                     // The next message starts 0.3 scale units after the farthest end found. A
                     // queue ending at 1000 with scale 40 makes the new message start at 1012.
-                    farthestEnd = (int) ((msg.G() + msg.F()) + (this.metrics.getSpeedScale() * 0.3f));
+                    farthestEnd = (int) ((msg.getX() + msg.getWidth()) + (this.metrics.getSpeedScale() * 0.3f));
                 }
             }
         }
@@ -217,7 +222,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
             messageUpper = " \\\\   " + messageUpper;
         }
         this.messages.add(new ScrollingText(messageUpper, startX, y, pos, moveSpeed, this));
-        Q(this.messages.lastElement());
+        addActor(this.messages.lastElement());
     }
 
     public void showMessage(String message, int position) {
@@ -244,7 +249,7 @@ public class VictoryScreen extends b.a.a.v.a.h {
         // visited.
         for (int i = this.messages.size() - 1; i > -1; i--) {
             if (this.messages.elementAt(i).isFinished()) {
-                this.messages.elementAt(i).O();
+                this.messages.elementAt(i).remove();
                 this.messages.remove(i);
             }
         }
@@ -269,6 +274,6 @@ public class VictoryScreen extends b.a.a.v.a.h {
         this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getAmmoCost(7) * 2) + rocketSpeed, 0));
         this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getAmmoCost(8) * 2) + rocketSpeed, 0));
         this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getAmmoCost(9) * 2) + rocketSpeed, 0));
-        Q(this.fleet = new BonusScreen(this.eventBus, this.gameState, this.game, this.metrics, this.rocketList, 0.03f, new n[]{this.assets.getUfo(), this.assets.getBigShip()}));
+        addActor(this.fleet = new BonusScreen(this.eventBus, this.gameState, this.game, this.metrics, this.rocketList, 0.03f, new TextureRegion[]{this.assets.getUfo(), this.assets.getBigShip()}));
     }
 }

@@ -1,7 +1,8 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
@@ -10,7 +11,7 @@ import com.zenvitra.spaceinvaders.level.GameStage;
  * first, a drift that dies away, while it loops its frames. Below the screen it is finished and
  * has its stage drop it.
  */
-public class DriftingAnimation extends b.a.a.v.a.b_2 {
+public class DriftingAnimation extends Actor {
 
 	float posX;
 	float posY;
@@ -36,19 +37,19 @@ public class DriftingAnimation extends b.a.a.v.a.b_2 {
 		this.stage = stage;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -61,7 +62,7 @@ public class DriftingAnimation extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		posY += speed * delta;
 		posX += drift * delta;
 		if (posY > SpaceInvadersGame.screenHeight) {
@@ -74,12 +75,12 @@ public class DriftingAnimation extends b.a.a.v.a.b_2 {
 			elapsed = 0f;
 			frameIndex = (frameIndex + 1) % frames.length;
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		batch.A(frames[frameIndex], G(), H(), F(), v());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(frames[frameIndex], getX(), getY(), getWidth(), getHeight());
 	}
 }

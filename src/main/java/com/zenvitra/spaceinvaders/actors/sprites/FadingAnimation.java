@@ -1,14 +1,15 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * One shield cell. It stands while not enabled and shows the tile of its row; each hit takes a row
  * off, below row 0 it is knocked out (enabled). A shaken cell is see-through for a while and its
  * alpha climbs back to 1.
  */
-public class FadingAnimation extends b.a.a.v.a.b_2 {
+public class FadingAnimation extends Actor {
 
 	float posX;
 	float posY;
@@ -29,19 +30,19 @@ public class FadingAnimation extends b.a.a.v.a.b_2 {
 		this.frames = frames;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -75,19 +76,19 @@ public class FadingAnimation extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		if (alpha < 1f) alpha = Math.min(1f, alpha + delta / 2f);
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if (enabled || row < 0) return;
 		// Neighbouring cells take the four quarters of the row's 2x2 tile in turn.
 		int quarter = (int) (posX / width) % 2 + 2 * ((int) (posY / height) % 2);
-		batch.y(1f, 1f, 1f, alpha);
-		batch.A(frames[Math.min(row, frames.length - 1)][quarter], G(), H(), F(), v());
-		batch.y(1f, 1f, 1f, 1f);
+		batch.setColor(1f, 1f, 1f, alpha);
+		batch.draw(frames[Math.min(row, frames.length - 1)][quarter], getX(), getY(), getWidth(), getHeight());
+		batch.setColor(1f, 1f, 1f, 1f);
 	}
 }

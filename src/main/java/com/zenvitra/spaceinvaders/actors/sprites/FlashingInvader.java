@@ -1,14 +1,15 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 /**
  * A saucer crossing the screen by itself at speedX units a second, flashing through its frames.
  * Its name makes the pause bonus freeze it; setEnabled(true) marks it destroyed.
  */
-public class FlashingInvader extends b.a.a.v.a.b_2 {
+public class FlashingInvader extends Actor {
 
 	float posX;
 	float posY;
@@ -33,19 +34,19 @@ public class FlashingInvader extends b.a.a.v.a.b_2 {
 		setName("BlueInvaders");
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -67,19 +68,19 @@ public class FlashingInvader extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		posX += speedX * delta;
 		elapsed += delta;
 		if (elapsed > 0.08f) {
 			elapsed = 0f;
 			frameIndex = (frameIndex + 1) % frames.length;
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		batch.A(frames[frameIndex], G(), H(), F(), v());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(frames[frameIndex], getX(), getY(), getWidth(), getHeight());
 	}
 }

@@ -1,14 +1,15 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
 /**
  * An invader: loops its frames while the stage moves it. Its row is both the hits it can still
  * take and its score index; setEnabled(true) marks it destroyed.
  */
-public class LoopingAnimation extends b.a.a.v.a.b_2 {
+public class LoopingAnimation extends Actor {
 
 	float posX;
 	float posY;
@@ -42,19 +43,19 @@ public class LoopingAnimation extends b.a.a.v.a.b_2 {
 		row = kind;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -108,18 +109,18 @@ public class LoopingAnimation extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		elapsed += delta;
 		if (elapsed > frameTime) {
 			elapsed = 0f;
 			frameIndex = (frameIndex + 1) % frames.length;
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		batch.A(frames[frameIndex], G(), H(), F(), v());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(frames[frameIndex], getX(), getY(), getWidth(), getHeight());
 	}
 }

@@ -1,13 +1,14 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Plays its frames once over a fixed box, one frame per frameTime seconds, and then shows nothing
  * and reports itself finished.
  */
-public class OneShotAnimation extends b.a.a.v.a.b_2 {
+public class OneShotAnimation extends Actor {
 
 	float posX;
 	float posY;
@@ -28,19 +29,19 @@ public class OneShotAnimation extends b.a.a.v.a.b_2 {
 		this.frames = frames;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -49,7 +50,7 @@ public class OneShotAnimation extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		elapsed += delta;
 		while (elapsed > frameTime && !finished) {
 			elapsed -= frameTime;
@@ -58,14 +59,14 @@ public class OneShotAnimation extends b.a.a.v.a.b_2 {
 				finished = true;
 			}
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if (!finished) {
-			batch.A(frames[frameIndex], G(), H(), F(), v());
+			batch.draw(frames[frameIndex], getX(), getY(), getWidth(), getHeight());
 		}
 	}
 }

@@ -1,7 +1,8 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
@@ -9,7 +10,7 @@ import com.zenvitra.spaceinvaders.level.GameStage;
  * A boss's blue rocket: it spins while it flies, vx units a second sideways and vy cells a second
  * down. Once off the screen it is finished and has its stage drop it.
  */
-public class SpinningSprite extends b.a.a.v.a.b_2 {
+public class SpinningSprite extends Actor {
 
 	float posX;
 	float posY;
@@ -33,19 +34,19 @@ public class SpinningSprite extends b.a.a.v.a.b_2 {
 		velocityY = vy * stage.getCellSize();
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -58,7 +59,7 @@ public class SpinningSprite extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		posX += velocityX * delta;
 		posY += velocityY * delta;
 		angle += 360f * delta;
@@ -66,12 +67,12 @@ public class SpinningSprite extends b.a.a.v.a.b_2 {
 			finished = true;
 			stage.removeFinishedBlueRockets();
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		batch.k(region, G(), H(), F() / 2f, v() / 2f, F(), v(), 1f, 1f, angle);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(region, getX(), getY(), getWidth() / 2f, getHeight() / 2f, getWidth(), getHeight(), 1f, 1f, angle);
 	}
 }

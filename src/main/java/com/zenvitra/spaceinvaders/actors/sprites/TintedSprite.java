@@ -1,13 +1,14 @@
 package com.zenvitra.spaceinvaders.actors.sprites;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Draws one region over its box, turned about the box's centre by the actor's rotation. The
  * region can be swapped (an animation frame) and the box moved along x.
  */
-public class TintedSprite extends b.a.a.v.a.b_2 {
+public class TintedSprite extends Actor {
 
 	float posX;
 	float posY;
@@ -23,19 +24,19 @@ public class TintedSprite extends b.a.a.v.a.b_2 {
 		this.region = region;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
@@ -48,8 +49,8 @@ public class TintedSprite extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		batch.k(region, G(), H(), F() / 2f, v() / 2f, F(), v(), 1f, 1f, A());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(region, getX(), getY(), getWidth() / 2f, getHeight() / 2f, getWidth(), getHeight(), 1f, 1f, getRotation());
 	}
 }

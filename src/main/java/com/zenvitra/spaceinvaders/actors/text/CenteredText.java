@@ -1,12 +1,14 @@
 package com.zenvitra.spaceinvaders.actors.text;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 /**
  * One still line of text, centred across the screen at the given height; x is not used.
  */
-public class CenteredText extends b.a.a.v.a.b_2 {
+public class CenteredText extends Actor {
 
 	float posY;
 	String text;
@@ -17,11 +19,11 @@ public class CenteredText extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		SpaceInvadersGame.getAssets().getGlyphLayout().d(SpaceInvadersGame.getAssets().getFont(), text);
-		float x = (SpaceInvadersGame.screenWidth - SpaceInvadersGame.getAssets().getGlyphLayout().b_4) / 2f;
-		SpaceInvadersGame.getAssets().getFont().F(b.a.a.t.b_2.l("FFFFFF"));
-		SpaceInvadersGame.getAssets().getFont().m(batch, text, x, posY);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		SpaceInvadersGame.getAssets().getGlyphLayout().setText(SpaceInvadersGame.getAssets().getFont(), text);
+		float x = (SpaceInvadersGame.screenWidth - SpaceInvadersGame.getAssets().getGlyphLayout().width) / 2f;
+		SpaceInvadersGame.getAssets().getFont().setColor(Color.valueOf("FFFFFF"));
+		SpaceInvadersGame.getAssets().getFont().draw(batch, text, x, posY);
 	}
 }

@@ -1,6 +1,9 @@
 package com.zenvitra.spaceinvaders.actors.text;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.VictoryScreen;
 
@@ -8,7 +11,7 @@ import com.zenvitra.spaceinvaders.level.VictoryScreen;
  * A ticker line of the statistics screen: scrolls left speed units per update and, once off the
  * left edge, tells its screen to drop it. Position 1 is the pink line; 2 and 3 share the other.
  */
-public class ScrollingText extends b.a.a.v.a.b_2 {
+public class ScrollingText extends Actor {
 
 	String text;
 	float posX;
@@ -18,7 +21,7 @@ public class ScrollingText extends b.a.a.v.a.b_2 {
 	float width;
 	VictoryScreen owner;
 	boolean finished = false;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 
 	public ScrollingText(String text, float x, float y, int position, float speed, VictoryScreen owner) {
 		this.text = text;
@@ -29,19 +32,19 @@ public class ScrollingText extends b.a.a.v.a.b_2 {
 		this.owner = owner;
 		font = position == 1 ? SpaceInvadersGame.getAssets().getHighlightFont() : SpaceInvadersGame.getAssets().getFont();
 		SpaceInvadersGame.getSoundManager().playEvent(position == 3 ? "PLAYER_DEATH" : "TICKER");
-		SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text);
-		width = SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+		SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, text);
+		width = SpaceInvadersGame.getAssets().getGlyphLayout().width;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
@@ -54,8 +57,8 @@ public class ScrollingText extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
-		super.i(delta);
+	public void act(float delta) {
+		super.act(delta);
 		posX -= speed;
 		if (posX + width < 0) {
 			finished = true;
@@ -64,9 +67,9 @@ public class ScrollingText extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		font.F(b.a.a.t.b_2.l(position == 1 ? "e852ca" : "FFFFFF"));
-		font.m(batch, text, G(), H());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		font.setColor(Color.valueOf(position == 1 ? "e852ca" : "FFFFFF"));
+		font.draw(batch, text, getX(), getY());
 	}
 }

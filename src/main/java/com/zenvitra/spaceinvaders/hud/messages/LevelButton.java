@@ -1,11 +1,12 @@
 package com.zenvitra.spaceinvaders.hud.messages;
 
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.i;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
@@ -14,10 +15,10 @@ import com.zenvitra.spaceinvaders.progress.GameProgress;
  * Selects game mode level. It accepts input only if the session's game has not started; otherwise
  * it is drawn only.
  */
-public class LevelButton extends b.a.a.v.a.b_2 {
+public class LevelButton extends Actor {
 	
-	n texture;
-	n badge;
+	TextureRegion texture;
+	TextureRegion badge;
 	GameProgress state;
 	
 	float posX;
@@ -32,7 +33,7 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 	
 	int level;
 
-	public LevelButton(final MenuScreen3 screen, final GameProgress gameProgress, float x, float y, float w, float h, n tex, final int level, n badge){
+	public LevelButton(final MenuScreen3 screen, final GameProgress gameProgress, float x, float y, float w, float h, TextureRegion tex, final int level, TextureRegion badge){
 		
 		this.screen = screen;
 		state = gameProgress;
@@ -46,14 +47,14 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 		
 		if(!screen.getSession().hasSavedGame()){
 			
-			a0(i.enabled);
+			setTouchable(Touchable.enabled);
 			
-			Q(G(), H(), F(), v());
+			setBounds(getX(), getY(), getWidth(), getHeight());
 			
-			j(new g(){
+			addListener(new InputListener(){
 
 				@Override
-				public boolean i(f event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					SpaceInvadersGame.getSoundManager().playEvent("TICK");
 					// The mode is stored before the message and onGameModeChanged, so both see the
 					// new mode. hideMessage runs first so the new text replaces the old. Levels
@@ -72,7 +73,7 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 						screen.showMessage("Полный хаос. Интересно пострелять. Вражеские ракеты можно сбить.", 2);
 					}
 					screen.updateLevelBar();
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 				
 			});
@@ -82,75 +83,75 @@ public class LevelButton extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 
 	@Override
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
 	@Override
-	public float F() {
+	public float getWidth() {
 		return width;
 	}
 
 	@Override
-	public float G() {
+	public float getX() {
 		return posX;
 	}
 
 	@Override
-	public float H() {
+	public float getY() {
 		return posY;
 	}
 
 	@Override
-	public void S(float value) {
+	public void setHeight(float value) {
 		height = value;
 	}
 
 	@Override
-	public void b0(float value) {
+	public void setWidth(float value) {
 		width = value;
 	}
 	
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 			
-		super.i(delta);
+		super.act(delta);
 		
 		
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
-		super.p(batch, parentAlpha);		
+		super.draw(batch, parentAlpha);		
 
 		if(state.getGameMode() == level){
-			batch.y(1f, 1f, 1f, 1f);
+			batch.setColor(1f, 1f, 1f, 1f);
 		} else {
 			// Unselected modes are drawn at 0.4 alpha before a game starts and 0.1 after.
-			batch.y(1f, 1f, 1f, !screen.getSession().hasSavedGame() ? 0.4f : 0.1f);
+			batch.setColor(1f, 1f, 1f, !screen.getSession().hasSavedGame() ? 0.4f : 0.1f);
 		}
 		
 		
-		batch.k(texture, G(), H(), x(), y(), F(), v(), B(), C(), A());
+		batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		
 		if(state.getGameMode() == level){
-			// The badge is a square F()/12 wide, inset from the lower-left corner, and is drawn
+			// The badge is a square getWidth()/12 wide, inset from the lower-left corner, and is drawn
 			// only for the selected mode.
-			batch.A(badge, G()+F()/16f, H()+v()/7f, F()/12f, F()/12f);
+			batch.draw(badge, getX()+getWidth()/16f, getY()+getHeight()/7f, getWidth()/12f, getWidth()/12f);
 		}
 		
 		// Resets the colour so the alpha does not carry over to other actors.
-		batch.y(1f, 1f, 1f, 1f);	
+		batch.setColor(1f, 1f, 1f, 1f);	
 	}
 
 	@Override
-	public float v() {
+	public float getHeight() {
 		return height;
 	}
 }

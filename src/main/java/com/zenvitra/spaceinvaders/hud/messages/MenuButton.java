@@ -1,12 +1,14 @@
 package com.zenvitra.spaceinvaders.hud.messages;
 
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.i;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
 
@@ -14,9 +16,9 @@ import com.zenvitra.spaceinvaders.level.MenuScreen3;
  * index picks the action key in labelKeys, so it must be 0..11. Index 3 acts only after being held
  * down.
  */
-public class MenuButton extends b.a.a.v.a.b_2 {
+public class MenuButton extends Actor {
 	
-	n texture;
+	TextureRegion texture;
 	String caption;
 	
 	float posX;
@@ -47,7 +49,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 	 */
 	String[] labels = {"РЕКОРДЫ", "ВСЕ", "ИСЧЕЗНУТ", "СЕЙЧАС"};
 	
-	public MenuButton(final MenuScreen3 screen, n tex, float x, float y, float w, float h, String cap, final int index){
+	public MenuButton(final MenuScreen3 screen, TextureRegion tex, float x, float y, float w, float h, String cap, final int index){
 		
 		this.screen = screen;
 
@@ -59,20 +61,20 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 		caption = cap;
 		this.index = index;
 		
-		a0(i.enabled);
+		setTouchable(Touchable.enabled);
 		
-		Q(G(), H(), F(), v());
+		setBounds(getX(), getY(), getWidth(), getHeight());
 		
-		j(new g(){
+		addListener(new InputListener(){
 
 			@Override
-			public void c(f event, float x, float y, int pointer, b.a.a.v.a.b_2 button) {
+			public void exit(InputEvent event, float x, float y, int pointer, Actor button) {
 				pressed = false;
-				super.c(event, x, y, pointer, button);
+				super.exit(event, x, y, pointer, button);
 			}
 
 			@Override
-			public boolean i(f event, float x, float y, int pointer,
+			public boolean touchDown(InputEvent event, float x, float y, int pointer,
 					int button) {
 				
 				pressed = true;
@@ -81,7 +83,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 			}
 
 			@Override
-			public void k(f event, float x, float y, int pointer,
+			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
 				
 				// Index 7 never vibrates on release.
@@ -100,7 +102,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 				}
 				pressed = false;
 				
-				super.k(event, x, y, pointer, button);
+				super.touchUp(event, x, y, pointer, button);
 			}
 			
 			
@@ -110,37 +112,37 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 	}
 	
 	@Override
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 
 	@Override
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
 	@Override
-	public float F() {
+	public float getWidth() {
 		return width;
 	}
 
 	@Override
-	public float G() {
+	public float getX() {
 		return posX;
 	}
 
 	@Override
-	public float H() {
+	public float getY() {
 		return posY;
 	}
 
 	@Override
-	public void S(float value) {
+	public void setHeight(float value) {
 		height = value;
 	}
 
 	@Override
-	public void b0(float value) {
+	public void setWidth(float value) {
 		width = value;
 	}
 	
@@ -153,7 +155,7 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		// while pressed, count down and fire the action when the timer runs out
 		if(pressed){
 			
@@ -192,40 +194,40 @@ public class MenuButton extends b.a.a.v.a.b_2 {
 			
 		}
 			
-		super.i(delta);
+		super.act(delta);
 		
 		
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
-		super.p(batch, parentAlpha);		
+		super.draw(batch, parentAlpha);		
 	
 		if(pressed){
-			batch.y(1f, 0.5f, 1f, 1f);
+			batch.setColor(1f, 0.5f, 1f, 1f);
 		} else {
-			batch.y(1f, 1f, 1f, 1f);
+			batch.setColor(1f, 1f, 1f, 1f);
 		}
 		
-		batch.A(texture, G(), H(), F(), v());
+		batch.draw(texture, getX(), getY(), getWidth(), getHeight());
 		
-		SpaceInvadersGame.getAssets().getButtonFont().F(b.a.a.t.b_2.l("FFFFFF"));
+		SpaceInvadersGame.getAssets().getButtonFont().setColor(Color.valueOf("FFFFFF"));
 		
 		// For example, timer 2.6 shows labels[2] followed by "(2)".
 		if(getIndex() == 3 && timer < 4f){
-			SpaceInvadersGame.getAssets().getButtonFont().m(batch, labels[(int) timer] + " (" + ((int) timer) + ")", G() + v()/3f, H() + v()/3.7f);
+			SpaceInvadersGame.getAssets().getButtonFont().draw(batch, labels[(int) timer] + " (" + ((int) timer) + ")", getX() + getHeight()/3f, getY() + getHeight()/3.7f);
 		} else {
-			SpaceInvadersGame.getAssets().getButtonFont().m(batch, caption, G() + v()/3f, H() + v()/3.7f);
+			SpaceInvadersGame.getAssets().getButtonFont().draw(batch, caption, getX() + getHeight()/3f, getY() + getHeight()/3.7f);
 		}
 
 		// Restores white so later draws in the same batch are not tinted.
-		batch.y(1f, 1f, 1f, 1f);		
+		batch.setColor(1f, 1f, 1f, 1f);		
 		
 	}
 
 	@Override
-	public float v() {
+	public float getHeight() {
 		return height;
 	}
 	

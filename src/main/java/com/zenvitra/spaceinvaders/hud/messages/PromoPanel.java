@@ -1,12 +1,15 @@
 package com.zenvitra.spaceinvaders.hud.messages;
 
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.i;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
 
@@ -14,9 +17,9 @@ import com.zenvitra.spaceinvaders.level.MenuScreen3;
  * Shows the strings of lines one page at a time, adding one more line every lineDelay seconds. A
  * completed press passes storeUrl to Gdx.net.openURI.
  */
-public class PromoPanel extends b.a.a.v.a.b_2 {
+public class PromoPanel extends Actor {
 	
-	n[] textures;
+	TextureRegion[] textures;
 	String[][] lines;
 	String storeUrl;
 	
@@ -29,7 +32,7 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 	float scaleX = 1f;
 	float scaleY = 1f;
 	
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 	
 	float lineSpacing;
 	int startIndex = 0;
@@ -39,7 +42,7 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 	float lineDelay = 1.2f;
 	boolean pressed = false;
 
-	public PromoPanel(final MenuScreen3 screen, n[] tex, float x, float y, float w, float h, float lh){
+	public PromoPanel(final MenuScreen3 screen, TextureRegion[] tex, float x, float y, float w, float h, float lh){
 		
 		storeUrl = "https://play.google.com/store/apps/details?id=com.example.promoapp";
 		
@@ -50,8 +53,8 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 		
 		font = SpaceInvadersGame.getAssets().getPromoFont();
 		
-		// Every page needs at least as many lines as page 0. i() times the last line by
-		// lines[0].length, while p() indexes lines[pageIndex].
+		// Every page needs at least as many lines as page 0. act() times the last line by
+		// lines[0].length, while draw() indexes lines[pageIndex].
 		lines = new String[][]{
 				
 				{"Хочешь научиться","программированию","на примерах написания","простых игр?"},
@@ -59,78 +62,78 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 				
 		};
 		
-		Q(G(), H(), F(), v());
+		setBounds(getX(), getY(), getWidth(), getHeight());
 		
-		a0(i.enabled);
+		setTouchable(Touchable.enabled);
 		
-		j(new g(){
+		addListener(new InputListener(){
 
 			@Override
-			public void c(f event, float x, float y, int pointer, b.a.a.v.a.b_2 button) {
-				// pressed is set in i() and cleared in c(), so k() only opens storeUrl after an
-				// i() with no c() in between.
+			public void exit(InputEvent event, float x, float y, int pointer, Actor button) {
+				// pressed is set in touchDown() and cleared in exit(), so touchUp() only opens storeUrl
+				// after a touchDown() with no exit() in between.
 				pressed = false;
-				super.c(event, x, y, pointer, button);
+				super.exit(event, x, y, pointer, button);
 			}
 
 			@Override
-			public boolean i(f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				pressed = true;
 				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 				return true;
 			}
 
 			@Override
-			public void k(f event, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if(pressed){
 					Gdx.net.openURI(storeUrl);
 				}
 				pressed = false;
-				super.k(event, x, y, pointer, button);
+				super.touchUp(event, x, y, pointer, button);
 			}			
 			
 		});
 	}
 	
 	@Override
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 
 	@Override
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
 	@Override
-	public float F() {
+	public float getWidth() {
 		return width;
 	}
 
 	@Override
-	public float G() {
+	public float getX() {
 		return posX;
 	}
 
 	@Override
-	public float H() {
+	public float getY() {
 		return posY;
 	}
 
 	@Override
-	public void S(float value) {
+	public void setHeight(float value) {
 		height = value;
 	}
 
 	@Override
-	public void b0(float value) {
+	public void setWidth(float value) {
 		width = value;
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		
-		super.i(delta);
+		super.act(delta);
 		
 		// reveal the lines of the current page one by one, then move on to the next page
 		elapsed += delta;
@@ -151,7 +154,7 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 			}
 			
 			// Running past the last line turns the page, so lineIndex never reaches
-			// lines[pageIndex].length when p() draws.
+			// lines[pageIndex].length when draw() draws.
 			if(lineIndex == lines[pageIndex].length){
 				
 				lineIndex = 0;
@@ -168,30 +171,30 @@ public class PromoPanel extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
-		super.p(batch, parentAlpha);		
+		super.draw(batch, parentAlpha);		
 		
-		batch.k(textures[1], G(), H(), x(), y(), F(), v(), B(), C(), A());
+		batch.draw(textures[1], getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-		font.F(b.a.a.t.b_2.l("EEEE00"));
+		font.setColor(Color.valueOf("EEEE00"));
 		
 		// Draws rows 0..lineIndex of the current page. Because startIndex is 0, i is also the row
 		// number, and rows sit half a lineSpacing apart.
 		for(int i = startIndex; i < startIndex + lineIndex + 1; i++){
 			
-			SpaceInvadersGame.getAssets().getGlyphLayout().d(font, lines[pageIndex][i]);
+			SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, lines[pageIndex][i]);
 			
-			int lineLen = (int) SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+			int lineLen = (int) SpaceInvadersGame.getAssets().getGlyphLayout().width;
 			// Centres the line on the panel using the width just measured for this same string.
-			font.m(batch, lines[pageIndex][i], G() + F()/2 - lineLen/2, H() + lineSpacing*0.55f + i*lineSpacing*0.5f);
+			font.draw(batch, lines[pageIndex][i], getX() + getWidth()/2 - lineLen/2, getY() + lineSpacing*0.55f + i*lineSpacing*0.5f);
 			
 		}
 		
 	}
 
 	@Override
-	public float v() {
+	public float getHeight() {
 		return height;
 	}
 

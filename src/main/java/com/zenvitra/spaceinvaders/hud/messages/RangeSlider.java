@@ -1,11 +1,14 @@
 package com.zenvitra.spaceinvaders.hud.messages;
 
-import b.a.a.v.a.f;
-import b.a.a.v.a.g;
-import b.a.a.v.a.i;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
 
@@ -13,9 +16,9 @@ import com.zenvitra.spaceinvaders.level.MenuScreen3;
  * Maps a knob offset of 0..F() to a value of minValue..maxValue. It reports onSliderChanged(value,
  * settingKey) on release and on setRange, not while dragging.
  */
-public class RangeSlider extends b.a.a.v.a.b_2 {
+public class RangeSlider extends Actor {
 	
-	n track;
+	TextureRegion track;
 	int value = 0;
 	
 	float posX;
@@ -45,9 +48,9 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 	
 	private void placeKnob(){
 		
-		float trackGdxWidth = F() + F()/20f;
+		float trackGdxWidth = getWidth() + getWidth()/20f;
 		// Offset = step * (value - minValue), with the step moveKnob reads the value back with. With
-		// F() = 100 and range 0..10, step = 105/12 = 8.75, so value 5 gives 43.75.
+		// getWidth() = 100 and range 0..10, step = 105/12 = 8.75, so value 5 gives 43.75.
 		float onePartGdxWidth = trackGdxWidth/(maxValue - minValue + 2);
 		int placed = Math.min(Math.max(value, minValue), maxValue);
 		
@@ -57,7 +60,7 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 		
 	}
 	
-	public RangeSlider(final MenuScreen3 screen, n track, n knob, float sx, float sy, float sw, float sh, final int minValue, final int maxValue, final int value, final String label, final int settingKey){
+	public RangeSlider(final MenuScreen3 screen, TextureRegion track, TextureRegion knob, float sx, float sy, float sw, float sh, final int minValue, final int maxValue, final int value, final String label, final int settingKey){
 		
 		this.screen = screen;
 		this.track = track;
@@ -71,15 +74,15 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 		
 		placeKnob();
 		
-		a0(i.enabled);
+		setTouchable(Touchable.enabled);
 		
-		// The hit area is twice the drawn height, reaching the labels drawn 1.3·v() above.
-		Q(G(), H(), F(), v()*2f);
+		// The hit area is twice the drawn height, reaching the labels drawn 1.3·getHeight() above.
+		setBounds(getX(), getY(), getWidth(), getHeight()*2f);
 		
-		j(new g(){
+		addListener(new InputListener(){
 
 			@Override
-			public boolean i(f event, float x, float y,
+			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				SpaceInvadersGame.getSoundManager().playEvent("KEYPRESS");
 				// The touch x is used directly as the knob offset, so the knob jumps to the
@@ -89,17 +92,17 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 			}
 
 			@Override
-			public void j(f event, float x, float y,
+			public void touchDragged(InputEvent event, float x, float y,
 					int pointer) {
 				moveKnob(x);
-				super.j(event, x, y, pointer);
+				super.touchDragged(event, x, y, pointer);
 			}
 
 			@Override
-			public void k(f event, float x, float y,
+			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				screen.onSliderChanged(getValue(), getSettingKey());
-				super.k(event, x, y, pointer, button);
+				super.touchUp(event, x, y, pointer, button);
 			}
 			
 			
@@ -109,44 +112,44 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 	}
 	
 	@Override
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 
 	@Override
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
 	@Override
-	public float F() {
+	public float getWidth() {
 		return width;
 	}
 
 	@Override
-	public float G() {
+	public float getX() {
 		return posX;
 	}
 
 	@Override
-	public float H() {
+	public float getY() {
 		return posY;
 	}
 
 	@Override
-	public void S(float value) {
+	public void setHeight(float value) {
 		height = value;
 	}
 
 	@Override
-	public void b0(float value) {
+	public void setWidth(float value) {
 		width = value;
 	}
 	
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 					
-		super.i(delta);
+		super.act(delta);
 		
 	}
 
@@ -156,20 +159,20 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 
 	public void moveKnob(float knobOffsetPx){
 		
-		float sliderGdxSize = F() + F()/20f;
+		float sliderGdxSize = getWidth() + getWidth()/20f;
 		int totalPositions = maxValue - minValue + 2;
 		float onePartGdxWidth = sliderGdxSize/totalPositions;
 		
-		// The offset is clamped to [0, F()], and the ends snap to min and max. Inside, value = min
-		// + floor(offset / step) with step = 1.05·F()/(range+2). With F() = 100 and range 0..10,
+		// The offset is clamped to [0, getWidth()], and the ends snap to min and max. Inside, value = min
+		// + floor(offset / step) with step = 1.05·getWidth()/(range+2). With getWidth() = 100 and range 0..10,
 		// step is 8.75 and offset 50 gives value 5.
 		if(knobOffsetPx <= 0){
 			value = minValue;
 			knobOffsetPx = 0;
-		} else if(knobOffsetPx >= F()){
-			knobOffsetPx = F();
+		} else if(knobOffsetPx >= getWidth()){
+			knobOffsetPx = getWidth();
 			value = maxValue;
-		} else if(knobOffsetPx > 0 && knobOffsetPx < F()){
+		} else if(knobOffsetPx > 0 && knobOffsetPx < getWidth()){
 			value = minValue + (int) ((knobOffsetPx / onePartGdxWidth));
 		}
 		
@@ -210,42 +213,42 @@ public class RangeSlider extends b.a.a.v.a.b_2 {
 	}
 	
 	@Override
-	public void p(a_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
-		super.p(batch, parentAlpha);		
+		super.draw(batch, parentAlpha);		
 	
 		
 		
-		batch.y(1f, 1f, 1f, 1f);
+		batch.setColor(1f, 1f, 1f, 1f);
 		
-		// The track is drawn F()/20 wider than the slider and shifted F()/40 left, so it overhangs
+		// The track is drawn getWidth()/20 wider than the slider and shifted getWidth()/40 left, so it overhangs
 		// both ends equally.
-		batch.A(track, G() - F()/40f, H(), F() + F()/20f, v());
+		batch.draw(track, getX() - getWidth()/40f, getY(), getWidth() + getWidth()/20f, getHeight());
 		
 		
-		com.badlogic.gdx.graphics.g2d.b_2 fnt = SpaceInvadersGame.getAssets().getSmallFont();
+		BitmapFont fnt = SpaceInvadersGame.getAssets().getSmallFont();
 		
-		fnt.F(b.a.a.t.b_2.l("#FAFAFA"));
+		fnt.setColor(Color.valueOf("#FAFAFA"));
 		
-		fnt.m(batch, "" + minValue, G() - F()/40f, H() + v()*1.3f);
-		fnt.m(batch, "" + maxValue, G() + F() - F()/40f, H() + v()*1.3f);
-		SpaceInvadersGame.getAssets().getButtonFont().m(batch, "" + value, G() + getKnobOffset() - F()/40f, H() );	
-		SpaceInvadersGame.getAssets().getGlyphLayout().d(fnt, label);
-		float labelWidth = SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+		fnt.draw(batch, "" + minValue, getX() - getWidth()/40f, getY() + getHeight()*1.3f);
+		fnt.draw(batch, "" + maxValue, getX() + getWidth() - getWidth()/40f, getY() + getHeight()*1.3f);
+		SpaceInvadersGame.getAssets().getButtonFont().draw(batch, "" + value, getX() + getKnobOffset() - getWidth()/40f, getY() );	
+		SpaceInvadersGame.getAssets().getGlyphLayout().setText(fnt, label);
+		float labelWidth = SpaceInvadersGame.getAssets().getGlyphLayout().width;
 		
 		// keep the label inside the track near its ends
-		if(knobOffset - labelWidth/2f <= F()/20f){
-			fnt.m(batch, " " + label, G() + knobOffset, H() + v()*1.3f);
-		} else if(knobOffset + labelWidth/2f >= F() - F()/20f){
-			fnt.m(batch, label, G() + knobOffset - labelWidth*1.1f, H() + v()*1.3f);
+		if(knobOffset - labelWidth/2f <= getWidth()/20f){
+			fnt.draw(batch, " " + label, getX() + knobOffset, getY() + getHeight()*1.3f);
+		} else if(knobOffset + labelWidth/2f >= getWidth() - getWidth()/20f){
+			fnt.draw(batch, label, getX() + knobOffset - labelWidth*1.1f, getY() + getHeight()*1.3f);
 		} else {
-			fnt.m(batch, " " + label, G() + knobOffset - labelWidth/2f, H() + v()*1.3f);
+			fnt.draw(batch, " " + label, getX() + knobOffset - labelWidth/2f, getY() + getHeight()*1.3f);
 		}
 		
 	}
 
 	@Override
-	public float v() {
+	public float getHeight() {
 		return height;
 	}
 }

@@ -1,5 +1,9 @@
 package com.zenvitra.spaceinvaders.hud.messages;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
 
@@ -7,13 +11,13 @@ import com.zenvitra.spaceinvaders.level.MenuScreen3;
  * Scrolls leftwards one speed step per update and tells the owner once it has fully left the
  * screen; kind picks font, colour and sound.
  */
-public class TickerMessage extends b.a.a.v.a.b_2 {
+public class TickerMessage extends Actor {
 
 	float width;
 	float posX;
 	float posY;
 	String text;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 	int kind;
 	float speed;
 	MenuScreen3 listener;
@@ -42,26 +46,26 @@ public class TickerMessage extends b.a.a.v.a.b_2 {
 		}
 		
 		// Font must be chosen before this call, since the width read next from the shared layout
-		// follows the d(...) call for this font and text.
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text_);
+		// follows the setText(...) call for this font and text.
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, text_);
 		
-		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
 
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 	
-	public void b0(float w) {	//width
+	public void setWidth(float w) {	//width
 		width = w;
 	}
 
@@ -74,8 +78,8 @@ public class TickerMessage extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
-		super.i(delta);
+	public void act(float delta) {
+		super.act(delta);
 		
 		// Moves speed units per update regardless of delta. It expires once its right edge passes
 		// x = 0, e.g. posX -130 with width 120 gives -10.
@@ -88,14 +92,14 @@ public class TickerMessage extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if (kind == 1) {
-			font.F(b.a.a.t.b_2.l("e852ca"));
+			font.setColor(Color.valueOf("e852ca"));
 		} else {
-			font.F(b.a.a.t.b_2.l("FFFFFF"));
+			font.setColor(Color.valueOf("FFFFFF"));
 		}
-		font.m(batch, text, G(), H());
+		font.draw(batch, text, getX(), getY());
 	}
 	
 }

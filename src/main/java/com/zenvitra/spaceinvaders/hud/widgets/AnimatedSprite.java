@@ -1,12 +1,14 @@
 package com.zenvitra.spaceinvaders.hud.widgets;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 /**
  * Moves horizontally and cycles through frames; flags itself once its x leaves 0..screenWidth.
  */
-public class AnimatedSprite extends b.a.a.v.a.b_2 {
+public class AnimatedSprite extends Actor {
 
 	float posX;
 	float posY;
@@ -15,13 +17,13 @@ public class AnimatedSprite extends b.a.a.v.a.b_2 {
 	float velocityX;
 	float frameTime;
 	int frameIndex;
-	n[] frames;
+	TextureRegion[] frames;
 	boolean offScreen = false;
 	
 	/**
 	 * The time argument seeds the frame timer, so sprites can start out of phase.
 	 */
-	public AnimatedSprite(float x, float y, float vX, float time, float w, float h, n[] f, int fIndex) {
+	public AnimatedSprite(float x, float y, float vX, float time, float w, float h, TextureRegion[] f, int fIndex) {
 		posX = x;
 		posY = y;
 		velocityX = vX;
@@ -32,27 +34,27 @@ public class AnimatedSprite extends b.a.a.v.a.b_2 {
 		frameIndex = fIndex;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 	
-	public void S(float h) {	//height
+	public void setHeight(float h) {	//height
 		height = h;
 	}
 	
-	public void b0(float w) {	//width
+	public void setWidth(float w) {	//width
 		width = w;
 	}
 
@@ -65,7 +67,7 @@ public class AnimatedSprite extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		frameTime += delta;
 		// Frames advance after 0.6 s of summed delta; time beyond 0.6 is dropped on reset.
 		if (frameTime > 0.6) {
@@ -82,14 +84,14 @@ public class AnimatedSprite extends b.a.a.v.a.b_2 {
 			offScreen = true;
 		}
 		
-		super.i(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
-		batch.k(frames[frameIndex], G(), H(),
-				x(), y(), F(), v(), B(), C(), A());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(frames[frameIndex], getX(), getY(),
+				getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 	}
 	
 	

@@ -1,14 +1,19 @@
 package com.zenvitra.spaceinvaders.hud.widgets;
 
-import b.a.a.v.a.g;
-import b.a.a.v.a.i;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import com.badlogic.gdx.graphics.g2d.n;
+
 
 /**
  * Keyboard key that queues its label with the owner on touch-down and draws shifted while held.
  */
-public class KeyButton extends b.a.a.v.a.b_2 {
+public class KeyButton extends Actor {
 
 	float posX;
 	float posY;
@@ -16,14 +21,14 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 	float height;
 	float scaleX = 1f;
 	float scaleY = 1f;
-	n texture;
+	TextureRegion texture;
 	String label;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 	float labelWidth;
 	float labelHeight;
 	boolean pressed = false;
 	
-	public KeyButton(n tex, float x, float y, float w, float h, String text, OnScreenKeyboard owner, com.badlogic.gdx.graphics.g2d.b_2 f) {
+	public KeyButton(TextureRegion tex, float x, float y, float w, float h, String text, OnScreenKeyboard owner, BitmapFont f) {
 		texture = tex;
 		posX = x;
 		posY = y;
@@ -32,10 +37,10 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 		label = text;
 		font = f;
 
-		// Label size comes from the shared layout right after d(...), before any doubling.
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(f, text);
-		labelWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
-		labelHeight = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().c_3;
+		// Label size comes from the shared layout right after setText(...), before any doubling.
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(f, text);
+		labelWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
+		labelHeight = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().height;
 		
 		// "'" and "@" are double-width keys drawn with their own texture and no label
 		if (text.equals("'")) {
@@ -50,11 +55,11 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 			texture = owner.getOwner().getMenuFrame();
 		}
 		
-		a0(i.enabled);
-		Q(x, y, width, height);
+		setTouchable(Touchable.enabled);
+		setBounds(x, y, width, height);
 
-		j(new g() {
-			public boolean i(b.a.a.v.a.f e, float x, float y, int pointer, int button) {
+		addListener(new InputListener() {
+			public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
 				// Only the first touch-down before a release queues the key and plays the sound;
 				// further downs while held do nothing.
 				if (pressed == false) {
@@ -65,9 +70,9 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 				return true;
 			}
 
-			public void k(b.a.a.v.a.f e, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent e, float x, float y, int pointer, int button) {
 				pressed = false;
-				super.k(e, x, y, pointer, button);
+				super.touchUp(e, x, y, pointer, button);
 
 			}
 
@@ -76,61 +81,61 @@ public class KeyButton extends b.a.a.v.a.b_2 {
 
 	}
 
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 	
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
-	public void S(float h) {	//height
+	public void setHeight(float h) {	//height
 		height = h;
 	}
 	
-	public void b0(float w) {	//width
+	public void setWidth(float w) {	//width
 		width = w;
 	}
 
 	@Override
-	public void i(float delta) {
-		super.i(delta);
+	public void act(float delta) {
+		super.act(delta);
 	}
 
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (pressed) {
 			// While pressed, texture and label shift by 5% of the key size, e.g. a 40-unit key
 			// moves 2 units on each axis.
-			batch.A(texture, G() + width * 0.05f, H() + height * 0.05f, F(), v());
+			batch.draw(texture, getX() + width * 0.05f, getY() + height * 0.05f, getWidth(), getHeight());
 			if (!label.equals("'") && !label.equals("@")) {
 				// Label is centred in the key: x = left + (width - labelWidth) / 2, so a 16-wide
 				// label on a 40-wide key starts 12 in.
-				font.m(batch, label, G() + (width - labelWidth) / 2.0f + width*0.05f, H() + (height - labelHeight) / 2.0f + height * 0.05f);
+				font.draw(batch, label, getX() + (width - labelWidth) / 2.0f + width*0.05f, getY() + (height - labelHeight) / 2.0f + height * 0.05f);
 			}
 		} else {
-			batch.A(texture, G(), H(), F(), v());
+			batch.draw(texture, getX(), getY(), getWidth(), getHeight());
 			if (!label.equals("'") && !label.equals("@")) {
-				font.m(batch, label, G() + (width - labelWidth) / 2.0f, H() + (height - labelHeight) / 2.0f);
+				font.draw(batch, label, getX() + (width - labelWidth) / 2.0f, getY() + (height - labelHeight) / 2.0f);
 			}
 		}
-		super.p(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 
 	

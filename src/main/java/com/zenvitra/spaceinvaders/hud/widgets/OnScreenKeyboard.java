@@ -2,12 +2,14 @@ package com.zenvitra.spaceinvaders.hud.widgets;
 
 import java.util.Vector;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zenvitra.spaceinvaders.assets.SpriteSheet;
 
 /**
  * Grid of KeyButtons under a title; the last key pressed waits in pendingKey until taken.
  */
-public class OnScreenKeyboard extends b.a.a.v.a.e {
+public class OnScreenKeyboard extends Group {
 
 	float posX;
 	float posY;
@@ -23,7 +25,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 	 * it.
 	 */
 	float keySize = com.zenvitra.spaceinvaders.SpaceInvadersGame.getProgress().getSpeedScale()*1.3f;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 	TextLabel title;
 	
 	public OnScreenKeyboard(SpriteSheet owner_, float x, float y, float w, float h) {
@@ -34,13 +36,13 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 		width = w;
 		height = h;
 		font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getFont();
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИК:");
-		// Half of b_4 for the measured string is subtracted from the keyboard centre to place the
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИК:");
+		// Half of the width of the measured string is subtracted from the keyboard centre to place the
 		// title.
-		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4 / 2f;
-		// G() and F() read posX and width, so those must be assigned before this line.
-		title = new TextLabel("ВВЕДИТЕ НИК:", G() + F() / 2f - tw, getKeySize() * 2.3f, com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont());
-		g0(title);
+		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width / 2f;
+		// getX() and getWidth() read posX and width, so those must be assigned before this line.
+		title = new TextLabel("ВВЕДИТЕ НИК:", getX() + getWidth() / 2f - tw, getKeySize() * 2.3f, com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont());
+		addActor(title);
 		
 		// Runs last because it reads width, height and owner.
 		layoutButtons();
@@ -92,7 +94,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 				r = layout4;
 			}
 			// Each row is centred by its own length, e.g. 9 keys of 50 in width 700 start 125 in.
-			float baseX = G() + (width - (float)r.length()*unit) / 2.0f;
+			float baseX = getX() + (width - (float)r.length()*unit) / 2.0f;
 			// Same base for every row; row i sits i units above it.
 			float baseY = height * 0.9f - 4 * unit;
 
@@ -102,7 +104,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 				if (r.charAt(j) != ' ') {
 					KeyButton b = new KeyButton(owner.getMenuIcon(), baseX + ((float)j) * unit, baseY + ((float)i) * unit, unit, unit, "" + r.charAt(j), this, font);
 					buttons.addElement(b);
-					g0(buttons.lastElement());
+					addActor(buttons.lastElement());
 				}
 			}
 		}
@@ -113,7 +115,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 		return owner;
 	}
 
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 
@@ -127,7 +129,7 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 		return p;
 	}
 
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
@@ -135,27 +137,27 @@ public class OnScreenKeyboard extends b.a.a.v.a.e {
 		this.pendingKey = pendingKey;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
-	public void S(float h) {	//height
+	public void setHeight(float h) {	//height
 		height = h;
 	}
 	
-	public void b0(float w) {	//width
+	public void setWidth(float w) {	//width
 		width = w;
 	}
 

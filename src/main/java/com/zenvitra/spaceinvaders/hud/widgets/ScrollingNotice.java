@@ -1,14 +1,18 @@
 package com.zenvitra.spaceinvaders.hud.widgets;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvitra.spaceinvaders.credits.GameScreen;
 
-public class ScrollingNotice extends b.a.a.v.a.b_2 {
+public class ScrollingNotice extends Actor {
 
 	float width;
 	float posX;
 	float posY;
 	String text;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 	int kind;
 	float speed;
 	GameScreen listener;
@@ -29,7 +33,7 @@ public class ScrollingNotice extends b.a.a.v.a.b_2 {
 		font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getFont();
 		// Colour is set on the plain font even when kind 1 swaps to the accent font; drawing sets
 		// colour again anyway.
-		font.F(b.a.a.t.b_2.l("FFFFFF"));
+		font.setColor(Color.valueOf("FFFFFF"));
 		if (messageType_ == 1) {
 			font = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getHighlightFont();
 		}
@@ -41,25 +45,25 @@ public class ScrollingNotice extends b.a.a.v.a.b_2 {
 			com.zenvitra.spaceinvaders.SpaceInvadersGame.getSoundManager().playEvent("PLAYER_DEATH");
 		}
 		
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text_);
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, text_);
 		
-		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
+		width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
 
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 	
-	public void b0(float w) {	//width
+	public void setWidth(float w) {	//width
 		width = w;
 	}
 
@@ -72,8 +76,8 @@ public class ScrollingNotice extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void i(float delta) {
-		super.i(delta);
+	public void act(float delta) {
+		super.act(delta);
 		
 		// Moves speed units per update regardless of delta; expires once the right edge passes 0,
 		// e.g. posX -130 with width 120.
@@ -86,14 +90,14 @@ public class ScrollingNotice extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		super.p(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if (kind == 1) {
-			font.F(b.a.a.t.b_2.l("e852ca"));
+			font.setColor(Color.valueOf("e852ca"));
 		} else {
-			font.F(b.a.a.t.b_2.l("FFFFFF"));
+			font.setColor(Color.valueOf("FFFFFF"));
 		}
-		font.m(batch, text, G(), H());
+		font.draw(batch, text, getX(), getY());
 	}
 	
 }

@@ -1,6 +1,11 @@
 package com.zenvitra.spaceinvaders.hud.widgets;
 
-public class TextInputField extends b.a.a.v.a.b_2 {
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class TextInputField extends Actor {
 
 	float posX;
 	float posY;
@@ -12,12 +17,12 @@ public class TextInputField extends b.a.a.v.a.b_2 {
 	float blinkPeriod = 1f;
 	String text;
 	String placeholder;
-	com.badlogic.gdx.graphics.g2d.b_2 font;
+	BitmapFont font;
 	
 	/**
 	 * Width and height stay 0 here unless set through b0 or S.
 	 */
-	public TextInputField(float x, float y, com.badlogic.gdx.graphics.g2d.b_2 fnt, String textOut, String placeHold) {
+	public TextInputField(float x, float y, BitmapFont fnt, String textOut, String placeHold) {
 		posX = x;
 		posY = y;
 		font = fnt;
@@ -26,35 +31,35 @@ public class TextInputField extends b.a.a.v.a.b_2 {
 
 	}
 
-	public float B() {
+	public float getScaleX() {
 		return scaleX;
 	}
 	
-	public float C() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
-	public float F() {	//width
+	public float getWidth() {	//width
 		return width;
 	}
 
-	public float G() {	//x
+	public float getX() {	//x
 		return posX;
 	}
 
-	public float H() {	//y
+	public float getY() {	//y
 		return posY;
 	}
 
-	public float v() {	//height
+	public float getHeight() {	//height
 		return height;
 	}
 
-	public void S(float h) {	//height
+	public void setHeight(float h) {	//height
 		height = h;
 	}
 	
-	public void b0(float w) {	//width
+	public void setWidth(float w) {	//width
 		width = w;
 	}
 
@@ -76,14 +81,14 @@ public class TextInputField extends b.a.a.v.a.b_2 {
 	}
 	
 	@Override
-	public void i(float delta) {
+	public void act(float delta) {
 		blinkTimer += delta;
 		// Timer wraps to 0 after passing the period, so the cursor shows for the first half of
 		// each cycle.
 		if (blinkTimer > blinkPeriod) {
 			blinkTimer = 0f;
 		}
-		super.i(delta);
+		super.act(delta);
 	}
 
 	public String getText() {
@@ -91,31 +96,31 @@ public class TextInputField extends b.a.a.v.a.b_2 {
 	}
 
 	@Override
-	public void p(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, text);
+	public void draw(Batch batch, float parentAlpha) {
+		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, text);
 		
-		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
-		font.F(b.a.a.t.b_2.l("FFFFFF"));
+		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
+		font.setColor(Color.valueOf("FFFFFF"));
 		// blinking cursor during the first half of each period
 		if (blinkTimer < (blinkPeriod / 2.0f)) {
 			// Text is centred on posX by half its measured width; the "_" is not measured, so the
 			// text stays put when it blinks.
-			font.m(batch, text + "_", G() - width /2.0f, H());
+			font.draw(batch, text + "_", getX() - width /2.0f, getY());
 		} else {
-			font.m(batch, text, G() - width /2.0f, H());				
+			font.draw(batch, text, getX() - width /2.0f, getY());				
 		}
 
 		// Placeholder is drawn only while the text is empty and needs at least one character,
 		// since its last one is cut before measuring.
 		if (text.length() == 0) {
-			font.F(b.a.a.t.b_2.l("373737"));
-			com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().d(font, placeholder.substring(0, placeholder.length()-1));
-			float w2 = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().b_4;
-			font.m(batch, placeholder, G() - w2 /2.0f, H());
+			font.setColor(Color.valueOf("373737"));
+			com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, placeholder.substring(0, placeholder.length()-1));
+			float w2 = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
+			font.draw(batch, placeholder, getX() - w2 /2.0f, getY());
 
 		}
 		
-		super.p(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 
 	
