@@ -142,7 +142,7 @@ public class Game {
 	/** The last ship is lost: the statistics of the run. */
 	public void endRun()
 	{
-		nextLevel();
+		discardRun();
 		session.setRunning(false);
 		progress.saveSettings();
 		session.setPerfectVictory(session.isScoreRecord());
@@ -192,14 +192,14 @@ public class Game {
 	}
 
 	/** The saved run goes on from the start of its level. */
-	public void newGame()
+	public void resumeSavedGame()
 	{
 		progress.loadContinueStats();
 		startNextLevel();
 	}
 
 	/** Ends the run in play: no level is kept and there is nothing to continue. */
-	public void nextLevel()
+	public void discardRun()
 	{
 		stage = null;
 		session.setPaused(false);

@@ -28,11 +28,11 @@ public class BonusScreen extends Actor {
 
     boolean hasRecord=false;
 
-    SoundManager analytics;
+    SoundManager sounds;
 
     GameState state;
     Game context;
-    GameProgress playArea;  //для размеров текста
+    GameProgress progress;  //для размеров текста
     Vector<Rocket> credits;
 
     TextureRegion[] frames; //текстуры для анимации
@@ -87,11 +87,11 @@ public class BonusScreen extends Actor {
         return 1;
     }
 
-    public BonusScreen(SoundManager analytics, GameState state, Game context, GameProgress playArea, Vector<Rocket> credits, float delay, TextureRegion[] frames){
-        this.analytics=analytics;
+    public BonusScreen(SoundManager sounds, GameState state, Game context, GameProgress progress, Vector<Rocket> credits, float delay, TextureRegion[] frames){
+        this.sounds=sounds;
         this.state=state;
         this.context=context;
-        this.playArea=playArea;
+        this.progress=progress;
         this.credits=credits;
         this.delay=0.03f; //дефолт
         this.delay=delay;
@@ -100,7 +100,7 @@ public class BonusScreen extends Actor {
 
         //стартовая позиция таблицы
 
-        startX=(int)(SpaceInvadersGame.screenWidth /2-playArea.getSpeedScale()*8.2f);
+        startX=(int)(SpaceInvadersGame.screenWidth /2-progress.getSpeedScale()*8.2f);
 
 
         //для анимации
@@ -181,7 +181,7 @@ public class BonusScreen extends Actor {
                         hasRecord=true;
                     }
 
-                    if(r.getTargetCount()!=0) analytics.playEvent("ADD_BONUS_SCORE");
+                    if(r.getTargetCount()!=0) sounds.playEvent("ADD_BONUS_SCORE");
                     index++;
                 }
 
@@ -190,7 +190,7 @@ public class BonusScreen extends Actor {
                 if(index== credits.size()){
                     running=false;
                     if(hasRecord==true){
-                        analytics.playEvent("ITS_RECORD!");
+                        sounds.playEvent("ITS_RECORD!");
                     }
                 }
             }
@@ -220,35 +220,34 @@ public class BonusScreen extends Actor {
         for(int i=0;i<5;i++){
 
             Rocket r=credits.elementAt(i);
-            Color colorText=Color.valueOf(colors[counter]);
-            context.getAssets().getTextFont().setColor(colorText);
+            context.getAssets().getTextFont().setColor(Color.valueOf(colors[counter]));
             //координаты текста
             x=startX;
             // Row y is 1.4 × (2 + row) × scale. With a scale of 40, row 0 sits at 112 and row 4 at
             // 336.
-            y=1.4f*((2+counter)*playArea.getSpeedScale());
+            y=1.4f*((2+counter)*progress.getSpeedScale());
 
             if(done[i]==true){
                 //спец. звезда над каждым эл-м - в ряд
 
-                x2=startX-playArea.getSpeedScale()*0.8f;
+                x2=startX-progress.getSpeedScale()*0.8f;
                 y2=y;
-                batch.draw(frames[0],x2,y2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
+                batch.draw(frames[0],x2,y2,progress.getSpeedScale()*0.9f/2,progress.getSpeedScale()*0.9f/2,progress.getSpeedScale()*0.9f,progress.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
 
-                x2=startX-playArea.getSpeedScale()*3.3f;
+                x2=startX-progress.getSpeedScale()*3.3f;
                 y2=y;
                 // The banner is scaled to a quarter of the star's scale, never below 1. A star at
                 // 15 gives 3.75, and the banner reaches 1 once the star is at 4 or less.
-                batch.draw(frames[1],x2,y2,playArea.getSpeedScale()*2.5f*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*3.0f*0.9f,playArea.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);  //растягивается вокруг звезды
+                batch.draw(frames[1],x2,y2,progress.getSpeedScale()*2.5f*0.9f/2,progress.getSpeedScale()*0.9f/2,progress.getSpeedScale()*3.0f*0.9f,progress.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);  //растягивается вокруг звезды
             }
             
             //спрайт
-           batch.draw(r.getTexture(),startX,y,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f);
+           batch.draw(r.getTexture(),startX,y,progress.getSpeedScale()*0.9f,progress.getSpeedScale()*0.9f);
             
             //текст
-            context.getAssets().getTextFont().draw(batch,r.getCount()+" "+"x"+" "+r.getPoints(),x+playArea.getSpeedScale()*1.5f,y+playArea.getSpeedScale()*0.25f);
-            context.getAssets().getTextFont().draw(batch,"=",startX+playArea.getSpeedScale()*4.6f,y+playArea.getSpeedScale()*0.25f);
-            context.getAssets().getTextFont().draw(batch,""+(r.getTotal()),startX+playArea.getSpeedScale()*5.2f,y+playArea.getSpeedScale()*0.25f);
+            context.getAssets().getTextFont().draw(batch,r.getCount()+" "+"x"+" "+r.getPoints(),x+progress.getSpeedScale()*1.5f,y+progress.getSpeedScale()*0.25f);
+            context.getAssets().getTextFont().draw(batch,"=",startX+progress.getSpeedScale()*4.6f,y+progress.getSpeedScale()*0.25f);
+            context.getAssets().getTextFont().draw(batch,""+(r.getTotal()),startX+progress.getSpeedScale()*5.2f,y+progress.getSpeedScale()*0.25f);
 
 
             //суммируем бонусы
@@ -263,29 +262,28 @@ public class BonusScreen extends Actor {
         for(int i=5;i<credits.size();i++){
 
             Rocket r=credits.elementAt(i);
-            Color colorText=Color.valueOf(colors[counter2]);
-            context.getAssets().getTextFont().setColor(colorText);
+            context.getAssets().getTextFont().setColor(Color.valueOf(colors[counter2]));
             //координаты текста
-            y=(2+counter2)*playArea.getSpeedScale()*1.4f;
+            y=(2+counter2)*progress.getSpeedScale()*1.4f;
 
             if(done[i]==true){
 
-                x2=startX+playArea.getSpeedScale()*9.9f;
-                y2=y+playArea.getSpeedScale()*0.1f;
-                batch.draw(frames[0],x2,y2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
+                x2=startX+progress.getSpeedScale()*9.9f;
+                y2=y+progress.getSpeedScale()*0.1f;
+                batch.draw(frames[0],x2,y2,progress.getSpeedScale()*0.9f/2,progress.getSpeedScale()*0.9f/2,progress.getSpeedScale()*0.9f,progress.getSpeedScale()*0.9f,scale[i],scale[i],angle[i]);
 
-                x2=startX+playArea.getSpeedScale()*7.4f;
-                y2=y+playArea.getSpeedScale()*0.1f;
-                batch.draw(frames[1],x2,y2,playArea.getSpeedScale()*2.5f*0.9f/2,playArea.getSpeedScale()*0.9f/2,playArea.getSpeedScale()*3.0f*0.9f,playArea.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);
+                x2=startX+progress.getSpeedScale()*7.4f;
+                y2=y+progress.getSpeedScale()*0.1f;
+                batch.draw(frames[1],x2,y2,progress.getSpeedScale()*2.5f*0.9f/2,progress.getSpeedScale()*0.9f/2,progress.getSpeedScale()*3.0f*0.9f,progress.getSpeedScale()*0.9f,(scale[i]/4 > 1)?(scale[i]/4) : 1,(scale[i]/4 > 1)?(scale[i]/4) : 1, 0);
             }
 
             //спрайт
-            batch.draw(r.getTexture(),startX+playArea.getSpeedScale()*10.7f,y+playArea.getSpeedScale()*0.1f,playArea.getSpeedScale()*0.9f,playArea.getSpeedScale()*0.9f);
+            batch.draw(r.getTexture(),startX+progress.getSpeedScale()*10.7f,y+progress.getSpeedScale()*0.1f,progress.getSpeedScale()*0.9f,progress.getSpeedScale()*0.9f);
 
             //текст
-            context.getAssets().getTextFont().draw(batch,r.getCount()+" "+"x"+" "+r.getPoints(),startX+playArea.getSpeedScale()*1.5f*8.0f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
-            context.getAssets().getTextFont().draw(batch,"=",startX+playArea.getSpeedScale()*15.65f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
-            context.getAssets().getTextFont().draw(batch,""+(r.getTotal()),startX+playArea.getSpeedScale()*16.2f,y+playArea.getSpeedScale()*0.25f+playArea.getSpeedScale()*0.1f);
+            context.getAssets().getTextFont().draw(batch,r.getCount()+" "+"x"+" "+r.getPoints(),startX+progress.getSpeedScale()*1.5f*8.0f,y+progress.getSpeedScale()*0.25f+progress.getSpeedScale()*0.1f);
+            context.getAssets().getTextFont().draw(batch,"=",startX+progress.getSpeedScale()*15.65f,y+progress.getSpeedScale()*0.25f+progress.getSpeedScale()*0.1f);
+            context.getAssets().getTextFont().draw(batch,""+(r.getTotal()),startX+progress.getSpeedScale()*16.2f,y+progress.getSpeedScale()*0.25f+progress.getSpeedScale()*0.1f);
 
             counter2++;
 
@@ -297,8 +295,8 @@ public class BonusScreen extends Actor {
         // The grand total is summed from the row totals as drawn, so it climbs along with the
         // count-up animation.
         context.getAssets().getLargeFont().setColor(0.7f,1.0f,0.0f,1.0f);
-        context.getAssets().getLargeFont().draw(batch,"БОНУС =",startX+playArea.getSpeedScale()*10.8f,playArea.getSpeedScale()*10.5f);
-        context.getAssets().getLargeFont().draw(batch,totalScore+"",startX+playArea.getSpeedScale()*14.7f,playArea.getSpeedScale()*10.5f);
+        context.getAssets().getLargeFont().draw(batch,"БОНУС =",startX+progress.getSpeedScale()*10.8f,progress.getSpeedScale()*10.5f);
+        context.getAssets().getLargeFont().draw(batch,totalScore+"",startX+progress.getSpeedScale()*14.7f,progress.getSpeedScale()*10.5f);
     }
 
 

@@ -22,21 +22,21 @@ public class Hud extends Actor {
     float scale4=1;
     float angle=0;
 
-    public Hud(int[][] layout, TextureRegion[] textures, GameState GS, Game context){
+    public Hud(int[][] layout, TextureRegion[] textures, GameState state, Game context){
 
         this.textures=textures;
 
         //x-позиции элементов 2..4 считаются от первого с шагом в пятую часть ширины
-        int timeHudWidth= (int) (SpaceInvadersGame.screenWidth /5);
+        int slotWidth= (int) (SpaceInvadersGame.screenWidth /5);
         // This writes into the caller's layout array. Element 0 is left untouched. With WIDTH 800
         // and layout[1][0] at 20, elements 2–4 land at x = 180, 340 and 500.
         for(int i=2;i<5;i++){
-            layout[i][0]=layout[1][0]+(i-1)*timeHudWidth;
+            layout[i][0]=layout[1][0]+(i-1)*slotWidth;
         }
 
         this.layout=layout;
 
-        this.state=GS;
+        this.state=state;
         this.context=context;
     }
 

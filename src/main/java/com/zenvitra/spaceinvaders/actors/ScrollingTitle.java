@@ -18,17 +18,17 @@ public class ScrollingTitle extends Actor {
 	int kind;
 	float speed;
 	float width;
-	LevelEndScreen game;
+	LevelEndScreen screen;
 	boolean finished = false;
 	BitmapFont font;
 	
-	public ScrollingTitle(final String txt, final float x, final float y, final int k, final float currentSpeed, final LevelEndScreen gsc) {
+	public ScrollingTitle(final String txt, final float x, final float y, final int k, final float currentSpeed, final LevelEndScreen screen) {
 		posX = x;
 		posY = y;
 		text = txt;
 		kind = k;
 		speed = currentSpeed;
-		game = gsc;
+		this.screen = screen;
 		
 		font = SpaceInvadersGame.getAssets().getFont();
 		// draw sets the colour again on every frame, so this only affects the font before the
@@ -84,7 +84,7 @@ public class ScrollingTitle extends Actor {
 		if (posX + width < 0) {
 			finished = true;
 			// This repeats on every act until the owner removes the title.
-			game.removeExpiredMessages();
+			screen.removeExpiredMessages();
 		}
 	}
 	

@@ -112,11 +112,11 @@ public class ShakingButton extends Actor {
 	@Override
 	public void draw(final Batch batch, final float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		float delta = 0;
+		float jitter = 0;
 		// jitter the button while it is held down
 		if (shaking)
-			delta = (float) (-game.getCellSize() * 0.1f + Math.random() * game.getCellSize() * 0.2f);
-		batch.draw(texture, getX() + delta, getY() + delta, getWidth(), getHeight());
+			jitter = (float) (-game.getCellSize() * 0.1f + Math.random() * game.getCellSize() * 0.2f);
+		batch.draw(texture, getX() + jitter, getY() + jitter, getWidth(), getHeight());
 		
 	}
 }

@@ -22,7 +22,7 @@ public class Slider extends Actor {
 	float posX;
 	float posY;
 	float dragX = 0;
-	float scale = 0.9f;
+	float alpha = 0.9f;
 	float width;
 	float height;
 	float margin;
@@ -164,23 +164,23 @@ public class Slider extends Actor {
 		if (dragX > getWidth())
 			dragX = getWidth();
 		// the control becomes more transparent as the level grows
-		if (scale > 0.7) {
+		if (alpha > 0.7) {
 			// Gives 1/(level/5), limited to the range 0.5 to 1. Level 10 gives 0.5, and a zero
-			// divisor gives Infinity, which becomes 1. Once scale is 0.7 or less, it is no longer
+			// divisor gives Infinity, which becomes 1. Once alpha is 0.7 or less, it is no longer
 			// recomputed.
-			scale = (float) Math.max(1f / (game.getGameState().getLevel()/5), 0.3f);
-			if (scale > 1) {
-				scale = 1f;
+			alpha = Math.max(1f / (game.getGameState().getLevel()/5), 0.3f);
+			if (alpha > 1) {
+				alpha = 1f;
 			}
-			if (scale < 0.5) {
-				scale = 0.5f;
+			if (alpha < 0.5) {
+				alpha = 0.5f;
 			}
 		}
 		super.act(delta);
 	}
 	
-	public float getScale() {
-		return scale;
+	public float getAlpha() {
+		return alpha;
 	}
 
 	public boolean isDragging() {
@@ -194,9 +194,9 @@ public class Slider extends Actor {
 	@Override
 	public void draw(final Batch batch, final float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		// scale serves as the alpha of the bar. The colour is reset to opaque so later draws are
+		// alpha is the opacity of the bar. The colour is reset to opaque so later draws are
 		// not tinted.
-		batch.setColor(1f, 1f, 1f, getScale());
+		batch.setColor(1f, 1f, 1f, getAlpha());
 		batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		batch.setColor(1f, 1f, 1f, 1f);
 		if (mode == Mode.LEFT_RIGHT) {

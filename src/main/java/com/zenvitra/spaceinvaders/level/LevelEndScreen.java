@@ -28,7 +28,7 @@ public class LevelEndScreen extends Stage {
 	private TintedSprite speedBar;
 	private TintedSprite speedLabel;
 	private CenteredImage ground;
-	private Hud levelMap;
+	private Hud hud;
 	
 	boolean touched = false;	
 	int frameIndex = 0;
@@ -36,33 +36,33 @@ public class LevelEndScreen extends Stage {
 	Game game;
 	SpriteSheet assets; 
 	GameState levelState;
-	SoundManager eventLog;
-	GameProgress player;	
+	SoundManager sounds;
+	GameProgress progress;	
 	WeaponBonusBanner hint;
 	Vector<ScrollingTitle> messages;
-	private Vector<Rocket> stars;
-	int rocketY;	
+	private Vector<Rocket> rockets;
+	int rocketX;	
 	private BonusScreen rocketRow;
 	
-	public LevelEndScreen(StretchViewport viewport, OrthographicCamera batch, Game game,
-			SpriteSheet assets, GameState levelState, SoundManager eventLog,
-			GameProgress player, Assets resources) {
+	public LevelEndScreen(StretchViewport viewport, OrthographicCamera camera, Game game,
+			SpriteSheet assets, GameState levelState, SoundManager sounds,
+			GameProgress progress, Assets resources) {
 				
 		this.game = game;
 		this.assets = assets;				
 		this.levelState = levelState;
-		this.eventLog = eventLog;
-		this.player = player;
+		this.sounds = sounds;
+		this.progress = progress;
 		this.hint = null;
 		// reattach holds back the rocket and its label. If the help flag is set, they are added
 		// only after the hint has finished. Otherwise they are added on the first frame after
 		// rocketRow stops running.
-		if (!player.isNextLevelHelpShown()) {
+		if (!progress.isNextLevelHelpShown()) {
 			reattach = true;			
 		}
 		this.messages = new Vector<ScrollingTitle>();				
 		// Twice the speed scale is the rocket's rest position, and the drift back clamps to it.
-		this.rocketY = (int)(player.getSpeedScale() * 2);				 
+		this.rocketX = (int)(progress.getSpeedScale() * 2);				 
     	Gdx.input.setInputProcessor(this);
 		// adding touch listener  
 	    addListener(new InputListener() {	        
@@ -94,23 +94,23 @@ public class LevelEndScreen extends Stage {
 		
 		// areas of the info bar and of its four icons
 		int[][] rects = new int[][]{
-			{0, 0, (int) SpaceInvadersGame.screenWidth, (int)(player.getSpeedScale() * 1.3f)},			
-			{(int)(player.getSpeedScale() * 0.5f), (int)(player.getSpeedScale() * 0.25f), (int)(player.getSpeedScale() * 0.8f), (int)(player.getSpeedScale() * 0.8f)},
-			{(int)(player.getSpeedScale() * 6.5f), (int)(player.getSpeedScale() * 0.25f), (int)(player.getSpeedScale() * 0.8f), (int)(player.getSpeedScale() * 0.8f)},
-			{(int)(player.getSpeedScale() * 9.5f), (int)(player.getSpeedScale() * 0.25f), (int)(player.getSpeedScale() * 0.8f), (int)(player.getSpeedScale() * 0.8f)},
-			{(int)(player.getSpeedScale() * 12.5f), (int)(player.getSpeedScale() * 0.25f), (int)(player.getSpeedScale() * 0.8f), (int)(player.getSpeedScale() * 0.8f)}
+			{0, 0, (int) SpaceInvadersGame.screenWidth, (int)(progress.getSpeedScale() * 1.3f)},			
+			{(int)(progress.getSpeedScale() * 0.5f), (int)(progress.getSpeedScale() * 0.25f), (int)(progress.getSpeedScale() * 0.8f), (int)(progress.getSpeedScale() * 0.8f)},
+			{(int)(progress.getSpeedScale() * 6.5f), (int)(progress.getSpeedScale() * 0.25f), (int)(progress.getSpeedScale() * 0.8f), (int)(progress.getSpeedScale() * 0.8f)},
+			{(int)(progress.getSpeedScale() * 9.5f), (int)(progress.getSpeedScale() * 0.25f), (int)(progress.getSpeedScale() * 0.8f), (int)(progress.getSpeedScale() * 0.8f)},
+			{(int)(progress.getSpeedScale() * 12.5f), (int)(progress.getSpeedScale() * 0.25f), (int)(progress.getSpeedScale() * 0.8f), (int)(progress.getSpeedScale() * 0.8f)}
 		};
 		
 		// With speed scale 40, the bar is 52 high and the icons are 32-pixel squares at x 20, 260,
 		// 380 and 500.
-		levelMap = new Hud(rects, assets.getInfoIcons(), levelState, game);
+		hud = new Hud(rects, assets.getInfoIcons(), levelState, game);
 		addActor(ground);
-		addActor(levelMap);
+		addActor(hud);
 		
 		// The NEXT_LEVEL sound plays only for ordinary levels. The platform is told of completion
 		// only after a boss level that completes the game.
 		if (!levelState.isBossLevel()) {
-			eventLog.playEvent("NEXT_LEVEL");
+			sounds.playEvent("NEXT_LEVEL");
 		} else if (levelState.isGameCompleted()) {
 			SpaceInvadersGame.platform.onGameCompleted();
 		}
@@ -121,7 +121,7 @@ public class LevelEndScreen extends Stage {
 				showMessage("Полная и безоговорочная победа! Было очень сложно но ты справился, твоё упорство делает тебе честь! Адмирал, мы падаем ниц перед тобой!".toUpperCase(), 2);
 				message = "Полная и безоговорочная победа! Было очень сложно но ты справился, твоё упорство делает тебе честь! Адмирал, мы падаем ниц перед тобой!".toUpperCase();
 			} else {
-				String nickname = player.getNickName();
+				String nickname = progress.getNickName();
 				// An ANONYMOUS nickname is left out. Any other nickname gets a trailing space so
 				// the sentence keeps single spacing.
 				nickname =  nickname.equals("ANONYMOUS")?"": nickname + " ";
@@ -134,9 +134,9 @@ public class LevelEndScreen extends Stage {
 		}
 		showMessage(message, 1);
 
-		speedBar = new TintedSprite(rocketY, SpaceInvadersGame.screenHeight -(player.getSpeedScale() * 3), player.getSpeedScale()*0.5f, player.getSpeedScale()*1.5f, assets.getRocketKeys()[0]);		
+		speedBar = new TintedSprite(rocketX, SpaceInvadersGame.screenHeight -(progress.getSpeedScale() * 3), progress.getSpeedScale()*0.5f, progress.getSpeedScale()*1.5f, assets.getRocketKeys()[0]);		
 		speedBar.setRotation(90);
-		speedLabel = new TintedSprite(rocketY - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - player.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, player.getSpeedScale()*0.9f, assets.getLineNext());		
+		speedLabel = new TintedSprite(rocketX - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - progress.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, progress.getSpeedScale()*0.9f, assets.getLineNext());		
 		buildRockets();
 	}
 	
@@ -150,10 +150,10 @@ public class LevelEndScreen extends Stage {
 		// Nothing moves the rocket until rocketRow stops running. Touching does nothing while a
 		// hint is on screen.
 		if (!rocketRow.isRunning()) {
-			if (player.isNextLevelHelpShown()) {
-				hint = new WeaponBonusBanner(assets.getInvaderFrames(), 0, SpaceInvadersGame.screenHeight / 3, "Мудрый совет: для переключения на следующий уровень достаточно прикоснуться к экрану и не отпускать, пока ракета не улетит.", player.getSpeedScale(), 0);
+			if (progress.isNextLevelHelpShown()) {
+				hint = new WeaponBonusBanner(assets.getInvaderFrames(), 0, SpaceInvadersGame.screenHeight / 3, "Мудрый совет: для переключения на следующий уровень достаточно прикоснуться к экрану и не отпускать, пока ракета не улетит.", progress.getSpeedScale(), 0);
 				addActor(hint);
-				player.setNextLevelHelpShown(false);				
+				progress.setNextLevelHelpShown(false);				
 			}
 			if (hint != null && hint.isFinished()) {
 				hint.remove();
@@ -166,14 +166,14 @@ public class LevelEndScreen extends Stage {
 				reattach = false;
 			}
 			if (touched && hint == null) {				
-				rocketY = rocketY + (int)(SpaceInvadersGame.screenWidth * delta);
-				speedBar.setPosX(rocketY);
-				speedLabel.setPosX(rocketY - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
-				if (rocketY > SpaceInvadersGame.screenWidth) {
-					eventLog.playEvent("NEXTLEVEL_STOP");
-					eventLog.playEvent("ITS_RECORD!_STOP");
+				rocketX = rocketX + (int)(SpaceInvadersGame.screenWidth * delta);
+				speedBar.setPosX(rocketX);
+				speedLabel.setPosX(rocketX - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
+				if (rocketX > SpaceInvadersGame.screenWidth) {
+					sounds.playEvent("NEXTLEVEL_STOP");
+					sounds.playEvent("ITS_RECORD!_STOP");
 					levelState.finishLevel();
-					player.saveGameRecords();
+					progress.saveGameRecords();
 					// A completed game restarts at level 1 with 3 lives.
 					if (levelState.isGameCompleted()) {
 						levelState.setLevel(1);
@@ -197,12 +197,12 @@ public class LevelEndScreen extends Stage {
 					}
 					dispose();
 				}				
-			} else if (rocketY > (player.getSpeedScale() * 2)) {
-				rocketY = rocketY - (int)(SpaceInvadersGame.screenWidth * delta / 3);
-				speedBar.setPosX(rocketY);
-				speedLabel.setPosX(rocketY - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
-				if (rocketY < player.getSpeedScale() * 2){
-					rocketY = (int)player.getSpeedScale() * 2;
+			} else if (rocketX > (progress.getSpeedScale() * 2)) {
+				rocketX = rocketX - (int)(SpaceInvadersGame.screenWidth * delta / 3);
+				speedBar.setPosX(rocketX);
+				speedLabel.setPosX(rocketX - (speedBar.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
+				if (rocketX < progress.getSpeedScale() * 2){
+					rocketX = (int)progress.getSpeedScale() * 2;
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public class LevelEndScreen extends Stage {
 		super.dispose();
 	}
 			
-	public void addMessage(String s, float x, float y, int kind, float glitch) {		
+	public void addMessage(String s, float x, float y, int kind, float speed) {		
 		s = s.toUpperCase();
 		int pos_x = 0;
 		if (messages.size() > 0) {
@@ -236,36 +236,36 @@ public class LevelEndScreen extends Stage {
 				// the separator.
 				if (scr.getKind() == kind || ((scr.getKind()==2 && kind==3) || (scr.getKind()==3 && kind==2))) {
 					if (pos_x < (scr.getX() + scr.getWidth())) {
-						pos_x = (int)(scr.getX() + scr.getWidth() + player.getSpeedScale() * 0.3f); 
+						pos_x = (int)(scr.getX() + scr.getWidth() + progress.getSpeedScale() * 0.3f); 
 					}
 				}
 			}
 		}
-		if ((float) pos_x < SpaceInvadersGame.screenWidth) pos_x = (int)SpaceInvadersGame.screenWidth; 
+		if (pos_x < SpaceInvadersGame.screenWidth) pos_x = (int)SpaceInvadersGame.screenWidth; 
 		
 		// a message queued behind another one gets a separator
 		if (pos_x > SpaceInvadersGame.screenWidth) {
 			s = " \\\\   " + s;
 		}
-		messages.add(new ScrollingTitle( s, pos_x, y, kind, glitch, this));
+		messages.add(new ScrollingTitle( s, pos_x, y, kind, speed, this));
 		addActor(messages.lastElement());
 	}
 	
 	public void showMessage(String text, int type) {
-		float glitch = player.getSpeedScale() * 0.05f;
-		// Kinds 2 and 3 get twice the glitch of the others: 0.1 against 0.05 of the speed scale.
-		showMessageAt(text, type, type==2 || type==3 ? player.getSpeedScale() * 0.1f : glitch);
+		float speed = progress.getSpeedScale() * 0.05f;
+		// Kinds 2 and 3 get twice the speed of the others: 0.1 against 0.05 of the speed scale.
+		showMessageAt(text, type, type==2 || type==3 ? progress.getSpeedScale() * 0.1f : speed);
 	}
 	
-	/** Creates a new message line with the given glitch amount. */
-	public void showMessageAt(String text, int type, float glitch) {
+	/** Creates a new message line with the given speed amount. */
+	public void showMessageAt(String text, int type, float speed) {
 		// determine message coordinates
-		float y = SpaceInvadersGame.screenHeight - player.getSpeedScale() / 0.8f;
+		float y = SpaceInvadersGame.screenHeight - progress.getSpeedScale() / 0.8f;
 		// With scale 40, kind 1 sits 23.5 below screenHeight, and the other kinds sit 50 below it.
 		if (type==1)  
-			y = SpaceInvadersGame.screenHeight - player.getSpeedScale() / 1.7f;				
+			y = SpaceInvadersGame.screenHeight - progress.getSpeedScale() / 1.7f;				
 		// create a new message line
-		addMessage(text, SpaceInvadersGame.screenWidth - 100, y, type, glitch);	  		
+		addMessage(text, SpaceInvadersGame.screenWidth - 100, y, type, speed);	  		
 	}
 	
 	/** Removes messages that have finished. */
@@ -280,23 +280,22 @@ public class LevelEndScreen extends Stage {
 	}
 	
 	void buildRockets() {
-		stars = new Vector<Rocket>();
+		rockets = new Vector<Rocket>();
 		// Each ammo cost rises by twice the level number. The bonus item is the exception: its
 		// cost falls by level × 2 / 10 in integer division, so level 7 adds 14 to the others and
 		// takes 1 from it.
-		int speed = levelState.getLevel() * 2;
-		stars.add(new Rocket(assets.getInvader1Frames()[0],  0, levelState.getAmmoCount(0), player.getAmmoCost(0) + speed, 0)); 
-		stars.add(new Rocket(assets.getInvader2Frames()[0],  0, levelState.getAmmoCount(1), player.getAmmoCost(1) + speed, 0)); 
-		stars.add(new Rocket(assets.getInvader3Frames()[0],  0, levelState.getAmmoCount(2), player.getAmmoCost(2) + speed, 0)); 
-		stars.add(new Rocket(assets.getPlayerShots()[0], 	 0, levelState.getAmmoCount(3), player.getAmmoCost(3) + speed, 0)); 
-		stars.add(new Rocket(assets.getBonusItem(), 		 0, levelState.getAmmoCount(4), player.getAmmoCost(4) - speed / 10, 0));
-		stars.add(new Rocket(assets.getPowerupFrames()[0],   0, levelState.getAmmoCount(5), player.getAmmoCost(5) + speed, 0)); 
-		stars.add(new Rocket(assets.getPowerupFrames()[1],   0, levelState.getAmmoCount(6), player.getAmmoCost(6) + speed, 0));
-		stars.add(new Rocket(assets.getPowerupFrames()[2],   0, levelState.getAmmoCount(7), player.getAmmoCost(7) + speed, 0));
-		stars.add(new Rocket(assets.getPowerupFrames()[3],   0, levelState.getAmmoCount(8), player.getAmmoCost(8) + speed, 0));
-		stars.add(new Rocket(assets.getPowerupFrames()[4],   0, levelState.getAmmoCount(9), player.getAmmoCost(9) + speed, 0));				
-		TextureRegion [] uHeroes = {assets.getUfo(), assets.getBigShip()};
-		rocketRow = new BonusScreen(eventLog, levelState, game, player, stars, 0.03f, uHeroes);		
+		int levelBonus = levelState.getLevel() * 2;
+		rockets.add(new Rocket(assets.getInvader1Frames()[0],  0, levelState.getAmmoCount(0), progress.getAmmoCost(0) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getInvader2Frames()[0],  0, levelState.getAmmoCount(1), progress.getAmmoCost(1) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getInvader3Frames()[0],  0, levelState.getAmmoCount(2), progress.getAmmoCost(2) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getPlayerShots()[0], 	 0, levelState.getAmmoCount(3), progress.getAmmoCost(3) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getBonusItem(), 		 0, levelState.getAmmoCount(4), progress.getAmmoCost(4) - levelBonus / 10, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[0],   0, levelState.getAmmoCount(5), progress.getAmmoCost(5) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getPowerupFrames()[1],   0, levelState.getAmmoCount(6), progress.getAmmoCost(6) + levelBonus, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[2],   0, levelState.getAmmoCount(7), progress.getAmmoCost(7) + levelBonus, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[3],   0, levelState.getAmmoCount(8), progress.getAmmoCost(8) + levelBonus, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[4],   0, levelState.getAmmoCount(9), progress.getAmmoCost(9) + levelBonus, 0));				
+		rocketRow = new BonusScreen(sounds, levelState, game, progress, rockets, 0.03f, new TextureRegion[]{assets.getUfo(), assets.getBigShip()});		
 		addActor(rocketRow);						
 	}
 }

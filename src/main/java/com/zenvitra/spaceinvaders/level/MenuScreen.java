@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -26,18 +27,18 @@ public class MenuScreen extends Stage {
     private TintedSprite speedReadout;
     Game game;
     PulsingSprite background;
-    CreditsScroll spinner;
+    CreditsScroll creditsScroll;
     SpriteSheet assets;
     int frameIndex;
     GameState gameState;
     boolean pressed;
     GameProgress metrics;
 
-    SoundManager eventBus;
+    SoundManager sounds;
     float unit;
     int sliderX;
 
-    public MenuScreen(Game game, StretchViewport vstage, OrthographicCamera viewport, SpriteSheet assets,
+    public MenuScreen(Game game, StretchViewport viewport, OrthographicCamera camera, SpriteSheet assets,
                       GameProgress metrics, GameState gameState, Assets artLoader) {
         this.pressed = false;
         this.frameIndex = 0;
@@ -46,7 +47,7 @@ public class MenuScreen extends Stage {
         this.game = game;
         this.assets = assets;
         this.gameState = gameState;
-        this.eventBus = eventBus;
+        this.sounds = sounds;
         this.metrics = metrics;
         this.unit = metrics.getSpeedScale();
         SpaceInvadersGame.getSoundManager().playEvent("MENU");
@@ -56,7 +57,7 @@ public class MenuScreen extends Stage {
         addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                if (keycode == 4) {
+                if (keycode == Input.Keys.BACK) {
                     game.startGame();
                 }
                 return super.keyDown(event, keycode);
@@ -88,7 +89,7 @@ public class MenuScreen extends Stage {
         this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.4f, this.assets.getRocketKeys()[0]);
         this.speedGauge.setRotation(90.0f);
         this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.getWidth() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.8f, this.assets.getLineNext());
-        addActor(this.spinner = new CreditsScroll(0.0f, SpaceInvadersGame.screenHeight, 0.0f, this.unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight));
+        addActor(this.creditsScroll = new CreditsScroll(0.0f, SpaceInvadersGame.screenHeight, 0.0f, this.unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight));
         addActor(this.speedReadout);
         addActor(this.speedGauge);
     }
@@ -117,22 +118,22 @@ public class MenuScreen extends Stage {
             this.sliderX += (int) (SpaceInvadersGame.screenWidth * delta);
             // The credits scroll stops while the rocket covers the first half of the screen, then
             // runs at six times its base speed.
-            if (((float) this.sliderX) < SpaceInvadersGame.screenWidth / 2.0f) {
-                this.spinner.setSpeed(0.0f);
+            if (this.sliderX < SpaceInvadersGame.screenWidth / 2.0f) {
+                this.creditsScroll.setSpeed(0.0f);
             } else {
-                this.spinner.setSpeed(this.spinner.getInitialSpeed() * 6.0f);
+                this.creditsScroll.setSpeed(this.creditsScroll.getInitialSpeed() * 6.0f);
             }
-            this.speedGauge.setPosX((float) this.sliderX);
-            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
-        } else if (((float) this.sliderX) > this.metrics.getSpeedScale() * 2.0f) {
+            this.speedGauge.setPosX(this.sliderX);
+            this.speedReadout.setPosX(this.sliderX - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
+        } else if (this.sliderX > this.metrics.getSpeedScale() * 2.0f) {
             // On release the scroll returns to its normal speed and the rocket drifts back at a
             // third of the forward speed.
-            this.spinner.resetSpeed();
+            this.creditsScroll.resetSpeed();
             this.sliderX -= (int) ((SpaceInvadersGame.screenWidth * delta) / 3.0f);
-            this.speedGauge.setPosX((float) this.sliderX);
-            this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
+            this.speedGauge.setPosX(this.sliderX);
+            this.speedReadout.setPosX(this.sliderX - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
             // This clamp keeps the rocket from settling left of the rest position.
-            if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
+            if (this.sliderX < this.metrics.getSpeedScale() * 2.0f) {
                 this.sliderX = (int) this.metrics.getSpeedScale() * 2;
             }
         }

@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -29,31 +30,31 @@ public class MenuScreen2 extends Stage {
 	Game game;
 	SpriteSheet atlas;
 	GameState levelState;
-	SoundManager settings;
-	GameProgress player;
+	SoundManager sounds;
+	GameProgress progress;
 	float unit;
 	int offset;	
 	
-	public MenuScreen2(Game game, StretchViewport viewport, OrthographicCamera batch, 
-			SpriteSheet atlas, GameProgress player, GameState levelState, Assets assets) {		
+	public MenuScreen2(Game game, StretchViewport viewport, OrthographicCamera camera, 
+			SpriteSheet atlas, GameProgress progress, GameState levelState, Assets assets) {		
 		
 		Gdx.input.setCatchBackKey(true);
 		this.game = game;
 		this.atlas = atlas;		
 		this.levelState = levelState;
-		this.settings = settings;
-		this.player = player;
-		this.unit = player.getSpeedScale();
+		this.sounds = sounds;
+		this.progress = progress;
+		this.unit = progress.getSpeedScale();
 
     	SpaceInvadersGame.getSoundManager().playEvent("MENU");		
     	// offset must be set before buildActors, which places the rocket and the label from it.
-    	offset = (int)(player.getSpeedScale() * 2f);
+    	offset = (int)(progress.getSpeedScale() * 2f);
     	Gdx.input.setInputProcessor(this);   		    	        
 	    addListener(new InputListener() {
 	        @Override
 	        public boolean keyDown(InputEvent event, int keycode) {
 	        	// Android back key
-        		if (keycode == 4) {
+        		if (keycode == Input.Keys.BACK) {
         			game.goBack();
         		} 	            
             	return super.keyDown(event, keycode);
@@ -82,13 +83,13 @@ public class MenuScreen2 extends Stage {
 	}	
 	
 	private void buildActors() {
-		backdrop= new GameScreen(game, atlas, levelState, player, player.getMinX(), 0,    
+		backdrop= new GameScreen(game, atlas, levelState, progress, progress.getMinX(), 0,    
 				SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight, false, false);
 		addActor(backdrop);		
-		slider = new TintedSprite(offset, SpaceInvadersGame.screenHeight - player.getSpeedScale()*2,  player.getSpeedScale()*0.5f, player.getSpeedScale()*1.4f, atlas.getRocketKeys()[0]);		
+		slider = new TintedSprite(offset, SpaceInvadersGame.screenHeight - progress.getSpeedScale()*2,  progress.getSpeedScale()*0.5f, progress.getSpeedScale()*1.4f, atlas.getRocketKeys()[0]);		
 		slider.setRotation(90);
 		
-		label = new TintedSprite(offset - (slider.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - player.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, player.getSpeedScale()*0.8f, atlas.getLineNext());
+		label = new TintedSprite(offset - (slider.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth, (SpaceInvadersGame.screenHeight - progress.getSpeedScale() * 2.1f), SpaceInvadersGame.screenWidth, progress.getSpeedScale()*0.8f, atlas.getLineNext());
 		
 		scroller = new CreditsScroller(0, SpaceInvadersGame.screenHeight, 0, unit * 0.5f, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight);
 		addActor(scroller);
@@ -111,11 +112,11 @@ public class MenuScreen2 extends Stage {
 		if (touched) {						
 			// The edge test runs before this frame's step, so the menu is left one frame after the
 			// rocket passes screenWidth. Resetting offset and clearing touched keeps one hold from
-			// calling leaveMenu twice.
+			// calling game.goBack() twice.
 			if (offset > SpaceInvadersGame.screenWidth){
 				SpaceInvadersGame.getSoundManager().playExplosion();
 				game.goBack();
-				offset = (int)(player.getSpeedScale()  * 0.7f);
+				offset = (int)(progress.getSpeedScale()  * 0.7f);
 				touched = false;
 			}
 			// A held touch moves the rocket one screen width per second. With screenWidth 800 and
@@ -129,19 +130,19 @@ public class MenuScreen2 extends Stage {
 				scroller.setScrollSpeed(scroller.getBaseSpeed() * 6);
 			slider.setPosX(offset);
 			// This keeps the label a fixed distance behind the rocket: offset minus 3.5 ×
-			// slider.F() minus screenWidth, which is also the label's width.
+			// slider.getWidth() minus screenWidth, which is also the label's width.
 			label.setPosX(offset - (slider.getWidth() * 3.5f) -SpaceInvadersGame.screenWidth);
 			
-		} else if (offset > (player.getSpeedScale() * 2)) {			
+		} else if (offset > (progress.getSpeedScale() * 2)) {			
 			scroller.resetSpeed();
 			// After release it drifts back at a third of that speed.
 			offset -= (int)(SpaceInvadersGame.screenWidth * delta / 3);
 			slider.setPosX(offset);
 			label.setPosX(offset - (slider.getWidth() * 3.5f) -SpaceInvadersGame.screenWidth);
-			if (offset < player.getSpeedScale() * 2) {
+			if (offset < progress.getSpeedScale() * 2) {
 				// The scale is truncated before doubling, so a scale of 45.5 clamps to 90, and the
 				// drift then ends because 90 is not above 91.
-				offset = (int)player.getSpeedScale() * 2;
+				offset = (int)progress.getSpeedScale() * 2;
 			}
 		}
 		super.act(delta);

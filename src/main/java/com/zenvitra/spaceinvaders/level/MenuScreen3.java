@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -28,7 +29,7 @@ public class MenuScreen3 extends Stage {
 	//***ФОН***
 	
 	LevelButton[] lanes;
-	ProgressPanel floor;
+	ProgressPanel progressPanel;
 	
 	//***МЕНЮ***
 	
@@ -36,7 +37,7 @@ public class MenuScreen3 extends Stage {
 	RangeSlider levelBar, volumeBar;	
 	PromoPanel advertBanner;
 	
-	GameScreen stage;
+	GameScreen gameScreen;
 	
 	Game game;
 	SpriteSheet assets;
@@ -52,8 +53,8 @@ public class MenuScreen3 extends Stage {
 	
     //***КОНСТРУКТОР***
     
-	public MenuScreen3(StretchViewport viewport, Game g,
-			SpriteSheet assetManager, GameState session, SoundManager soundMan, GameProgress settings)
+	public MenuScreen3(StretchViewport viewport, Game game,
+			SpriteSheet assets, GameState session, SoundManager soundMan, GameProgress settings)
 	{
         super();
         setViewport(viewport);
@@ -65,18 +66,18 @@ public class MenuScreen3 extends Stage {
         	@Override
         	public boolean keyDown(InputEvent event, int keycode) {
 				// 4 — кнопка «Назад»
-				if (keycode == 4)
+				if (keycode == Input.Keys.BACK)
 				if (session.hasSavedGame())
 				handleAction("CONTINUE"); else
 				Gdx.app.exit();
-				// Both branches still return the result of super.d.
+				// Both branches still return the result of super.keyDown.
 				return super.keyDown(event, keycode);
         	}
         });
         
-		game = g;
+		this.game = game;
 		
-		assets = assetManager;		
+		this.assets = assets;		
 		this.session = session;
 		this.settings = settings;
 		
@@ -93,8 +94,8 @@ public class MenuScreen3 extends Stage {
 	
 	private void buildMenu()
 	{
-		stage = new GameScreen(game, assets, session, settings, 0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight, false, false);
-		addActor(stage);
+		gameScreen = new GameScreen(game, assets, session, settings, 0, 0, SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight, false, false);
+		addActor(gameScreen);
 		
 		//Кнопки
 		
@@ -115,8 +116,8 @@ public class MenuScreen3 extends Stage {
 			addActor(lanes[y]);
 		}
 		
-		floor = new ProgressPanel(settings , settings.getMinX(), settings.getSpeedScale() / 2.0F, settings.getMaxX() - settings.getMinX());
-		addActor(floor);
+		progressPanel = new ProgressPanel(settings , settings.getMinX(), settings.getSpeedScale() / 2.0F, settings.getMaxX() - settings.getMinX());
+		addActor(progressPanel);
 						
 		// Has ten slots. Slots 7 and 9 are filled only with a saved game. Slot 3 is null when
 		// there is a saved game and the level is below 0. The loop below skips null slots.
@@ -148,9 +149,9 @@ public class MenuScreen3 extends Stage {
 		buttons[3] = new MenuButton(this, assets.getSubtitleLogo(), minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ЗАКОНЧИТЬ", 5); else
 		buttons[3] = null;
 		
-		String callSigh = settings.isHelpEnabled() ? "РЕКЛАМА -" : "РЕКЛАМА +";
+		String advertCaption = settings.isHelpEnabled() ? "РЕКЛАМА -" : "РЕКЛАМА +";
 		
-		buttons[4] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight, callSigh, 6);
+		buttons[4] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight, advertCaption, 6);
 		buttons[5] = new MenuButton(this, assets.getTitleLogo(), (2 * width) + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ВИБРАЦИЯ " + settings.getVibration(), 7);
 		buttons[6] = new MenuButton(this, assets.getTitleLogo(), width + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 2, width, bHeight, "РЕКОРДЫ", 8);
 		buttons[8] = new MenuButton(this, assets.getTitleLogo(), width + minX, SpaceInvadersGame.screenHeight / 2.0F + bHeight * 3, width, bHeight, "ЛОР ИГРЫ", 10);
@@ -216,7 +217,7 @@ public class MenuScreen3 extends Stage {
 	public void handleAction(String sender)
 	{
 		// Runs for every sender, including ones that match no block below.
-		stage.explodeRandomEntity();
+		gameScreen.explodeRandomEntity();
 		
 		// The checks are not chained with else. Every branch also reaches the final saveSettings.
 		if (sender.equals("LEFTINTERFACE"))
@@ -305,7 +306,7 @@ public class MenuScreen3 extends Stage {
 		if (sender.equals("CONTINUE"))
 		{						
 			settings.saveSettings();
-			if (session.canContinue()) game.continueGame(); else game.newGame();
+			if (session.canContinue()) game.continueGame(); else game.resumeSavedGame();
 			dispose();
 		}
 		
@@ -315,11 +316,11 @@ public class MenuScreen3 extends Stage {
 			settings.saveSettings();
 			
 			clearMessages();
-			// Counts down from c - 1 to 0 before the menu is rebuilt.
+			// Counts down from getActors().size - 1 to 0 before the menu is rebuilt.
 			for (int y = getActors().size - 1; y > -1; y--)
 			getActors().removeIndex(y);
 
-			game.nextLevel();
+			game.discardRun();
 			buildMenu();
 		}
 		
@@ -402,9 +403,7 @@ public class MenuScreen3 extends Stage {
 		
 		if (sender.equals("RECORDS"))
 		{
-			Record stats = new Record("GAME_RECORDS_NOT_CALC", -1, -1, -1, -1, -1, -1, -1, -1, -1, "");
-						
-			game.showRecords(stats);						
+			game.showRecords(new Record("GAME_RECORDS_NOT_CALC", -1, -1, -1, -1, -1, -1, -1, -1, -1, ""));						
 		}
 		
 		if (sender.equals("REVIEW"))
@@ -497,7 +496,7 @@ public class MenuScreen3 extends Stage {
 		if (upper)
 		text = text.toUpperCase();
 		
-		int maxWidth = 0;
+		int farthestEnd = 0;
 		
 		if (messages.size() > 0)
 		{
@@ -508,18 +507,18 @@ public class MenuScreen3 extends Stage {
 				// lane.
 				if ((ticker.getKind() != messageCode) && !(ticker.getKind() == 2 && messageCode == 3) && !(ticker.getKind() == 3 && messageCode == 2)) continue;
 				
-				if (maxWidth < ticker.getX() + ticker.getWidth())
+				if (farthestEnd < ticker.getX() + ticker.getWidth())
 				{
 					// The right end is getX() + getWidth(), plus a gap of 0.3 × the speed scale. For
 					// example, getX() + getWidth() = 900 with a scale of 100 gives 930.
-					maxWidth = (int) (ticker.getX() + ticker.getWidth() + settings.getSpeedScale() * 0.3F);
+					farthestEnd = (int) (ticker.getX() + ticker.getWidth() + settings.getSpeedScale() * 0.3F);
 				}
 			}
 		}	
 		
 		// A new ticker starts at the screen width, or further right when it is queued behind one
 		// still scrolling.
-		float targetX = (maxWidth < SpaceInvadersGame.screenWidth) ? (int) SpaceInvadersGame.screenWidth : maxWidth;
+		float targetX = (farthestEnd < SpaceInvadersGame.screenWidth) ? (int) SpaceInvadersGame.screenWidth : farthestEnd;
 		
 		// The separator prefix is added only to a ticker queued behind another one.
 		if (targetX > SpaceInvadersGame.screenWidth)
@@ -535,7 +534,7 @@ public class MenuScreen3 extends Stage {
 		showMessageStyled(message, code, true);
 	}
 	
-	public void showMessageAt(String message, int kind, float advance, boolean toTopOrBottom)
+	public void showMessageAt(String message, int kind, float advance, boolean uppercase)
 	{
 		// Kind 1 sits higher than the other kinds. With a scale of 100, kind 1 is about 59 below
 		// the top and the others are 125 below it.
@@ -544,7 +543,7 @@ public class MenuScreen3 extends Stage {
 		if (kind == 1)
     	generalYPosition = SpaceInvadersGame.screenHeight - settings.getSpeedScale() / 1.7F;
 		
-		addMessage(message, SpaceInvadersGame.screenWidth - 100, generalYPosition, kind, advance, toTopOrBottom);
+		addMessage(message, SpaceInvadersGame.screenWidth - 100, generalYPosition, kind, advance, uppercase);
 	}
 	
 	public void showMessageStyled(String message, int kind, boolean uppercase)

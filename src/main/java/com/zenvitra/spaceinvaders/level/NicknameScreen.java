@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -28,10 +29,10 @@ public class NicknameScreen extends Stage {
     TextInputField nameField;
     GameProgress metrics;
     SpriteSheet assets;
-    private StretchViewport stage;
+    private StretchViewport viewport;
     GameState gameState;
 
-    public NicknameScreen(StretchViewport vstage, OrthographicCamera viewport, Game game,
+    public NicknameScreen(StretchViewport viewport, OrthographicCamera camera, Game game,
                           SpriteSheet assets, GameProgress metrics, GameState gameState, Record nicknameProfile) {
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setInputProcessor(this);
@@ -40,20 +41,20 @@ public class NicknameScreen extends Stage {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 // Key code 4 confirms the name the same way as the "@" key.
-                if (keycode == 4) {
+                if (keycode == Input.Keys.BACK) {
                     submitName();
                 }
                 return super.keyDown(event, keycode);
             }
         });
-        setViewport(vstage);
-        stage = vstage;
+        setViewport(viewport);
+        this.viewport = viewport;
         this.game = game;
         this.assets = assets;
         this.metrics = metrics;
         this.gameState = gameState;
         this.profile = nicknameProfile;
-        setViewport(vstage);
+        setViewport(viewport);
         SpaceInvadersGame.getSoundManager().playEvent("MENU");
 
         buildUi();
@@ -88,7 +89,7 @@ public class NicknameScreen extends Stage {
     @Override
     public void act(float delta) {
         String keyHit = keypad.takePendingKey();
-        // pollKey() returns an empty string when no key was hit this frame.
+        // takePendingKey() returns an empty string when no key was hit this frame.
         if (!keyHit.equals("")) {
             // "'" deletes the last character, "@" confirms the name
             if (keyHit.equals("'")) {

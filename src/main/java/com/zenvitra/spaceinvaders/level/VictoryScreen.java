@@ -29,7 +29,7 @@ import java.util.Vector;
  * back to its rest position.
  */
 public class VictoryScreen extends Stage {
-    private Hud backdrop;
+    private Hud hud;
     boolean dragging;
     int frameIndex;
     private CenteredImage background;
@@ -37,26 +37,26 @@ public class VictoryScreen extends Stage {
     private CenteredText statsLabel;
     private TintedSprite speedGauge;
     private TintedSprite speedReadout;
-    private final StretchViewport stage;
+    private final StretchViewport viewport;
     Game game;
     SpriteSheet assets;
     GameState gameState;
     private Vector<Rocket> rocketList;
-    SoundManager eventBus;
+    SoundManager sounds;
     GameProgress metrics;
     Vector<ScrollingText> messages;
     int sliderX;
 
-    public VictoryScreen(StretchViewport vstage, OrthographicCamera viewport, Game game, SpriteSheet assets, GameState gameState, SoundManager eventBus, GameProgress metrics) {
+    public VictoryScreen(StretchViewport viewport, OrthographicCamera camera, Game game, SpriteSheet assets, GameState gameState, SoundManager sounds, GameProgress metrics) {
         this.dragging = false;
         this.frameIndex = 0;
-        this.stage = vstage;
+        this.viewport = viewport;
         this.game = game;
         this.assets = assets;
         this.gameState = gameState;
-        this.eventBus = eventBus;
+        this.sounds = sounds;
         this.metrics = metrics;
-        setViewport(vstage);
+        setViewport(viewport);
         this.messages = new Vector<>();
         // The rocket rests two speed-scale units from the left edge. With a scale of 40 that is x
         // = 80.
@@ -97,12 +97,12 @@ public class VictoryScreen extends Stage {
         // scale 40 the strip is 52 high and the squares are 32 wide at x 20, 260, 380 and 500.
         // Each value is truncated separately.
         int[][] frames = {new int[]{0, 0, (int) SpaceInvadersGame.screenWidth, (int) (this.metrics.getSpeedScale() * 1.3f)}, new int[]{(int) (this.metrics.getSpeedScale() * 0.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 6.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 9.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}, new int[]{(int) (this.metrics.getSpeedScale() * 12.5f), (int) (this.metrics.getSpeedScale() * 0.25f), (int) (this.metrics.getSpeedScale() * 0.8f), (int) (this.metrics.getSpeedScale() * 0.8f)}};
-        this.backdrop = new Hud(frames, this.assets.getInfoIcons(), this.gameState, this.game);
+        this.hud = new Hud(frames, this.assets.getInfoIcons(), this.gameState, this.game);
         addActor(this.background);
-        addActor(this.backdrop);
+        addActor(this.hud);
         // The ENDGAME sound plays only on an ordinary victory.
         if (!this.gameState.isPerfectVictory()) {
-            this.eventBus.playEvent("ENDGAME");
+            this.sounds.playEvent("ENDGAME");
         }
         if (this.gameState.isPerfectVictory()) {
             // On a perfect victory the same text is queued on line 2 and again on line 1 via
@@ -117,8 +117,8 @@ public class VictoryScreen extends Stage {
         showMessage(victoryMessage, 1);
         this.speedGauge = new TintedSprite(this.sliderX, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.0f), this.metrics.getSpeedScale() * 0.5f, this.metrics.getSpeedScale() * 1.5f, this.assets.getRocketKeys()[0]);
         this.speedGauge.setRotation(90.0f);
-        // The readout is WIDTH wide and placed so its right edge sits 3.5 times speedGauge.F()
-        // behind the gauge's x. P keeps this same offset on every move.
+        // The readout is WIDTH wide and placed so its right edge sits 3.5 times speedGauge.getWidth()
+        // behind the gauge's x. act() keeps this same offset on every move.
         this.speedReadout = new TintedSprite((this.sliderX - (this.speedGauge.getWidth() * 3.5f)) - SpaceInvadersGame.screenWidth, SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() * 3.2f), SpaceInvadersGame.screenWidth, this.metrics.getSpeedScale() * 0.9f, this.assets.getLineNext());
         addActor(this.speedReadout);
         addActor(this.speedGauge);
@@ -144,11 +144,11 @@ public class VictoryScreen extends Stage {
                 // Holding moves the rocket WIDTH * delta per frame, about one second to cross the
                 // screen. The int cast truncates: WIDTH 800 at 60 fps gives 13 per frame.
                 this.sliderX += (int) (SpaceInvadersGame.screenWidth * delta);
-                this.speedGauge.setPosX((float) this.sliderX);
-                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
+                this.speedGauge.setPosX(this.sliderX);
+                this.speedReadout.setPosX(this.sliderX - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
                 if (this.sliderX > SpaceInvadersGame.screenWidth) {
-                    this.eventBus.playEvent("ENDGAME_STOP");
-                    this.eventBus.playEvent("ITS_RECORD!_STOP");
+                    this.sounds.playEvent("ENDGAME_STOP");
+                    this.sounds.playEvent("ITS_RECORD!_STOP");
                     // Records only ever rise. Score, level and each kill kind are copied only when
                     // the game value is strictly greater, and all of them are saved before the
                     // screen changes.
@@ -158,8 +158,8 @@ public class VictoryScreen extends Stage {
                     if (this.metrics.getCurrentRecordLevel() < this.gameState.getLevel()) {
                         this.metrics.setCurrentRecordLevel(this.gameState.getLevel());
                     }
-                    // Both getKillRecords() and getKillCounts() must hold at least
-                    // getKillTypeCount() entries.
+                    // Both getCurrentGameStats() and getRecordStats() must hold at least
+                    // getGameSlots() entries.
                     for (int i = 0; i < this.metrics.getGameSlots(); i++) {
                         if (this.metrics.getCurrentGameStats()[i] < this.gameState.getRecordStats()[i]) {
                             this.metrics.setGameStat(i, this.gameState.getRecordStats()[i]);
@@ -172,13 +172,13 @@ public class VictoryScreen extends Stage {
                         this.game.startGame();
                     }
                 }
-            } else if (((float) this.sliderX) > this.metrics.getSpeedScale() * 2.0f) {
+            } else if (this.sliderX > this.metrics.getSpeedScale() * 2.0f) {
                 // The rocket drifts back at a third of the forward speed, 4 per frame at WIDTH 800
                 // and 60 fps. It is clamped so it never settles left of the rest position.
                 this.sliderX -= (int) ((SpaceInvadersGame.screenWidth * delta) / 3.0f);
-                this.speedGauge.setPosX((float) this.sliderX);
-                this.speedReadout.setPosX(((float) this.sliderX) - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
-                if (((float) this.sliderX) < this.metrics.getSpeedScale() * 2.0f) {
+                this.speedGauge.setPosX(this.sliderX);
+                this.speedReadout.setPosX(this.sliderX - (this.speedGauge.getWidth() * 3.5f) - SpaceInvadersGame.screenWidth);
+                if (this.sliderX < this.metrics.getSpeedScale() * 2.0f) {
                     this.sliderX = (int) this.metrics.getSpeedScale() * 2;
                 }
             }
@@ -237,11 +237,11 @@ public class VictoryScreen extends Stage {
     public void showMessageAt(String message, int position, float moveSpeed) {
         // Line 1 sits at HEIGHT - scale / 1.7 and the other lines at HEIGHT - scale / 0.8. With
         // scale 40 that is HEIGHT - 23.5 and HEIGHT - 50.
-        float f = SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() / 0.8f);
+        float y = SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() / 0.8f);
         if (position == 1) {
-            f = SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() / 1.7f);
+            y = SpaceInvadersGame.screenHeight - (this.metrics.getSpeedScale() / 1.7f);
         }
-        addMessage(message, SpaceInvadersGame.screenWidth - 100.0f, f, position, moveSpeed);
+        addMessage(message, SpaceInvadersGame.screenWidth - 100.0f, y, position, moveSpeed);
     }
 
     public void removeDoneMessages() {
@@ -257,23 +257,23 @@ public class VictoryScreen extends Stage {
 
     void createFleet() {
         // Rockets are created in kill-index order 0 to 9. The index passed to getKills and
-        // getKillValue must match the sprite on the same line.
+        // getAmmoCost must match the sprite on the same line.
         this.rocketList = new Vector<>();
         // Each rocket's fourth argument is twice the kill value plus the level. A value of 10 at
         // level 3 gives 23.
-        int rocketSpeed = this.gameState.getLevel() * 1;
-        this.rocketList.add(new Rocket(this.assets.getInvader1Frames()[0], 0, this.gameState.getKills(0), (this.metrics.getAmmoCost(0) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getInvader2Frames()[0], 0, this.gameState.getKills(1), (this.metrics.getAmmoCost(1) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getInvader3Frames()[0], 0, this.gameState.getKills(2), (this.metrics.getAmmoCost(2) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPlayerShots()[0], 0, this.gameState.getKills(3), (this.metrics.getAmmoCost(3) * 2) + rocketSpeed, 0));
+        int levelBonus = this.gameState.getLevel() * 1;
+        this.rocketList.add(new Rocket(this.assets.getInvader1Frames()[0], 0, this.gameState.getKills(0), (this.metrics.getAmmoCost(0) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader2Frames()[0], 0, this.gameState.getKills(1), (this.metrics.getAmmoCost(1) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader3Frames()[0], 0, this.gameState.getKills(2), (this.metrics.getAmmoCost(2) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPlayerShots()[0], 0, this.gameState.getKills(3), (this.metrics.getAmmoCost(3) * 2) + levelBonus, 0));
         // Kind 4 instead loses level / 10 by integer division. Levels 1 to 9 subtract nothing, and
         // level 25 subtracts 2.
-        this.rocketList.add(new Rocket(this.assets.getBonusItem(), 0, this.gameState.getKills(4), (this.metrics.getAmmoCost(4) * 2) - (rocketSpeed / 10), 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[0], 0, this.gameState.getKills(5), (this.metrics.getAmmoCost(5) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[1], 0, this.gameState.getKills(6), (this.metrics.getAmmoCost(6) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getAmmoCost(7) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getAmmoCost(8) * 2) + rocketSpeed, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getAmmoCost(9) * 2) + rocketSpeed, 0));
-        addActor(this.fleet = new BonusScreen(this.eventBus, this.gameState, this.game, this.metrics, this.rocketList, 0.03f, new TextureRegion[]{this.assets.getUfo(), this.assets.getBigShip()}));
+        this.rocketList.add(new Rocket(this.assets.getBonusItem(), 0, this.gameState.getKills(4), (this.metrics.getAmmoCost(4) * 2) - (levelBonus / 10), 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[0], 0, this.gameState.getKills(5), (this.metrics.getAmmoCost(5) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[1], 0, this.gameState.getKills(6), (this.metrics.getAmmoCost(6) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getAmmoCost(7) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getAmmoCost(8) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getAmmoCost(9) * 2) + levelBonus, 0));
+        addActor(this.fleet = new BonusScreen(this.sounds, this.gameState, this.game, this.metrics, this.rocketList, 0.03f, new TextureRegion[]{this.assets.getUfo(), this.assets.getBigShip()}));
     }
 }

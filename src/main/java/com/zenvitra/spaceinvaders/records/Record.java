@@ -21,17 +21,17 @@ public class Record {
 	 * Arguments come as name, score, hits, kills, then the rest, so hits precedes kills, unlike
 	 * the field order.
 	 */
-	public Record(String n, int s, int h, int k,int t, int b, int c,int r, int m, int l, String key) {
-		this.name = n;
-		this.hits = h;
-		this.score = s;
-		this.kills = k;
-		this.time = t;
-		this.ships = b;
-        this.combo = c;
-        this.rounds = r;
-		this.misses = m;
-		this.level = l;
+	public Record(String name, int score, int hits, int kills,int time, int ships, int combo,int rounds, int misses, int level, String key) {
+		this.name = name;
+		this.hits = hits;
+		this.score = score;
+		this.kills = kills;
+		this.time = time;
+		this.ships = ships;
+        this.combo = combo;
+        this.rounds = rounds;
+		this.misses = misses;
+		this.level = level;
 		this.key = key;
 	}
 

@@ -46,7 +46,7 @@ public class RecordTableActor extends Actor
     float retries;
     private State state = State.START_LOAD;
     RecordLoader loader;
-    SpriteSheet skin;
+    SpriteSheet sprites;
     /**
      * Text colour per column index. Entry 4 is also the highlight colour, and the kills column
      * always uses it.
@@ -60,7 +60,7 @@ public class RecordTableActor extends Actor
     int[][] cellWidths = new int[10][11];
     GameProgress storage;
 
-    public RecordTableActor(Vector<Record> records, Record newRecord, float x, float y, float width, float height, SpriteSheet skin)
+    public RecordTableActor(Vector<Record> records, Record newRecord, float x, float y, float width, float height, SpriteSheet sprites)
     {
         this.records = records;
         this.newRecord = newRecord;
@@ -68,7 +68,7 @@ public class RecordTableActor extends Actor
         this.positionY = y;
         this.width = width;
         this.height = height;
-        this.skin = skin;
+        this.sprites = sprites;
         storage = SpaceInvadersGame.getProgress();
         font = SpaceInvadersGame.getAssets().getFont();
         cellSize = storage.getSpeedScale() * 0.9f;
@@ -188,109 +188,109 @@ public class RecordTableActor extends Actor
      * padding, each column is at least cellSize wide.
      */
     private void layoutColumns() {
-        GlyphLayout ta = SpaceInvadersGame.getAssets().getGlyphLayout();
+        GlyphLayout layout = SpaceInvadersGame.getAssets().getGlyphLayout();
 
         for(int i=0; i < columnWidths.length;i+=1) {
             columnWidths[i] = (int)(cellSize);
         }
 
         int row = 0;
-        ta.setText(font, "10");
+        layout.setText(font, "10");
         // The rank column only has to fit "10", the widest rank, plus a third of a cell.
-        columnWidths[0] = (int)(ta.width + cellSize / 3.0f);
+        columnWidths[0] = (int)(layout.width + cellSize / 3.0f);
 
         for(Record r : records)
         {
 
             // 1
-            ta.setText(font, r.getName() );
+            layout.setText(font, r.getName() );
             // Stored per row so drawTable can right-align each number.
-            cellWidths[row][1] = (int) ta.width;
-            if(ta.width > columnWidths[1])
+            cellWidths[row][1] = (int) layout.width;
+            if(layout.width > columnWidths[1])
             {
-                columnWidths[1] = (int) ta.width;
-                columnMaxima[1] = (int) ta.width;
+                columnWidths[1] = (int) layout.width;
+                columnMaxima[1] = (int) layout.width;
             }
 
             // 2
-            ta.setText(font, formatNumber( r.getScore() ) );
-            cellWidths[row][2] = (int) ta.width;
-            if(ta.width > columnWidths[2])
+            layout.setText(font, formatNumber( r.getScore() ) );
+            cellWidths[row][2] = (int) layout.width;
+            if(layout.width > columnWidths[2])
             {
-                columnWidths[2] = (int) ta.width;
-                columnMaxima[2] = (int) ta.width;
+                columnWidths[2] = (int) layout.width;
+                columnMaxima[2] = (int) layout.width;
             }
 
             // 3
-            ta.setText(font, "" + formatNumber( r.getHits() ) );
-            cellWidths[row][3] = (int) ta.width;
-            if(ta.width > columnWidths[3])
+            layout.setText(font, "" + formatNumber( r.getHits() ) );
+            cellWidths[row][3] = (int) layout.width;
+            if(layout.width > columnWidths[3])
             {
-                columnWidths[3] = (int) ta.width;
-                columnMaxima[3] = (int) ta.width;
+                columnWidths[3] = (int) layout.width;
+                columnMaxima[3] = (int) layout.width;
             }
 
             // 4
-            ta.setText(font, ""  + formatNumber( r.getKills() ) );
-            cellWidths[row][4] = (int) ta.width;
-            if(ta.width > columnWidths[4])
+            layout.setText(font, ""  + formatNumber( r.getKills() ) );
+            cellWidths[row][4] = (int) layout.width;
+            if(layout.width > columnWidths[4])
             {
-                columnWidths[4] = (int) ta.width;
-                columnMaxima[4] = (int) ta.width;
+                columnWidths[4] = (int) layout.width;
+                columnMaxima[4] = (int) layout.width;
             }
 
             // 5
-            ta.setText( font, "" + formatNumber( r.getTime() ) );
-            cellWidths[row][5] = (int) ta.width;
-            if(ta.width > columnWidths[5])
+            layout.setText( font, "" + formatNumber( r.getTime() ) );
+            cellWidths[row][5] = (int) layout.width;
+            if(layout.width > columnWidths[5])
             {
-                columnWidths[5] = (int) ta.width;
-                columnMaxima[5] = (int) ta.width;
+                columnWidths[5] = (int) layout.width;
+                columnMaxima[5] = (int) layout.width;
             }
 
             // 6
-            ta.setText( font, "" + formatNumber( r.getShips() ) );
-            cellWidths[row][6] = (int) ta.width;
-            if(ta.width > columnWidths[6])
+            layout.setText( font, "" + formatNumber( r.getShips() ) );
+            cellWidths[row][6] = (int) layout.width;
+            if(layout.width > columnWidths[6])
             {
-                columnWidths[6] = (int) ta.width;
-                columnMaxima[6] = (int) ta.width;
+                columnWidths[6] = (int) layout.width;
+                columnMaxima[6] = (int) layout.width;
             }
 
             // 7
-            ta.setText(font, "" + formatNumber( r.getCombo() ) );
-            cellWidths[row][7] = (int) ta.width;
-            if(ta.width > columnWidths[7])
+            layout.setText(font, "" + formatNumber( r.getCombo() ) );
+            cellWidths[row][7] = (int) layout.width;
+            if(layout.width > columnWidths[7])
             {
-                columnWidths[7] = (int) ta.width;
-                columnMaxima[7] = (int) ta.width;
+                columnWidths[7] = (int) layout.width;
+                columnMaxima[7] = (int) layout.width;
             }
 
             // 8
-            ta.setText(font, "" + formatNumber( r.getRounds() ));
-            cellWidths[row][8] = (int) ta.width;
-            if(ta.width > columnWidths[8])
+            layout.setText(font, "" + formatNumber( r.getRounds() ));
+            cellWidths[row][8] = (int) layout.width;
+            if(layout.width > columnWidths[8])
             {
-                columnWidths[8] = (int) ta.width;
-                columnMaxima[8] = (int) ta.width;
+                columnWidths[8] = (int) layout.width;
+                columnMaxima[8] = (int) layout.width;
             }
 
             // 9
-            ta.setText(font, "" + formatNumber( r.getMisses() ));
-            cellWidths[row][9] = (int) ta.width;
-            if(ta.width > columnWidths[9])
+            layout.setText(font, "" + formatNumber( r.getMisses() ));
+            cellWidths[row][9] = (int) layout.width;
+            if(layout.width > columnWidths[9])
             {
-                columnWidths[9] = (int) ta.width;
-                columnMaxima[9] = (int) ta.width;
+                columnWidths[9] = (int) layout.width;
+                columnMaxima[9] = (int) layout.width;
             }
 
             // 10
-            ta.setText(font, "" +  formatNumber(r.getLevel()));
-            cellWidths[row][10] = (int) ta.width;
-            if(ta.width > columnWidths[10])
+            layout.setText(font, "" +  formatNumber(r.getLevel()));
+            cellWidths[row][10] = (int) layout.width;
+            if(layout.width > columnWidths[10])
             {
-                columnWidths[10] = (int) ta.width;
-                columnMaxima[10] = (int) ta.width;
+                columnWidths[10] = (int) layout.width;
+                columnMaxima[10] = (int) layout.width;
             }
             row+=1;
         }
@@ -407,7 +407,7 @@ public class RecordTableActor extends Actor
     private void drawTable(Batch batch) {
 
         batch.setColor(1.0f, 1.0f, 1.0f, 0.3f);
-        batch.draw(skin.getHudRightIcon(), 0.5f * cellSize, getY() - 0.3f * cellSize, SpaceInvadersGame.screenWidth - (cellSize), 1.3f * cellSize);
+        batch.draw(sprites.getHudRightIcon(), 0.5f * cellSize, getY() - 0.3f * cellSize, SpaceInvadersGame.screenWidth - (cellSize), 1.3f * cellSize);
 
         // There are always ten row bands, alternating in opacity, whatever the record count. The
         // highlighted row is tinted cyan instead.
@@ -423,7 +423,7 @@ public class RecordTableActor extends Actor
             {
                 batch.setColor(0.0f, 1.0f, 1.0f, 0.35f);
             }
-            batch.draw(skin.getHudRightIcon(), 0.5f * cellSize, getY() + i * cellSize - 0.3f * cellSize + cellSize * 1.25f, SpaceInvadersGame.screenWidth - (cellSize), cellSize);
+            batch.draw(sprites.getHudRightIcon(), 0.5f * cellSize, getY() + i * cellSize - 0.3f * cellSize + cellSize * 1.25f, SpaceInvadersGame.screenWidth - (cellSize), cellSize);
         }
 
         // Reset to opaque white so the header sprites are not drawn with the last band's tint.
@@ -433,23 +433,23 @@ public class RecordTableActor extends Actor
         // name 1
         font.draw(batch, "АДМИРАЛ", getX() + offsetX + columnWidths[0], getY() + cellSize * 0.15f );
         // score 2
-        batch.draw(skin.getInfoIcons()[1],  getX()+ offsetX + columnWidths[2] - cellSize * 0.7f, getY(), cellSize * 0.7f, cellSize * 0.7f);
+        batch.draw(sprites.getInfoIcons()[1],  getX()+ offsetX + columnWidths[2] - cellSize * 0.7f, getY(), cellSize * 0.7f, cellSize * 0.7f);
         // hits 3
-        batch.draw(skin.getInfoIcons()[4], getX() + offsetX +  columnWidths[3] - cellSize * 0.7f, getY(), cellSize * 0.7f, cellSize * 0.7f);
+        batch.draw(sprites.getInfoIcons()[4], getX() + offsetX +  columnWidths[3] - cellSize * 0.7f, getY(), cellSize * 0.7f, cellSize * 0.7f);
         // kills 4
-        batch.draw(skin.getInvader1Frames()[0], getX() + offsetX +  columnWidths[4] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize , cellSize);
+        batch.draw(sprites.getInvader1Frames()[0], getX() + offsetX +  columnWidths[4] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize , cellSize);
         // time 5
-        batch.draw(skin.getInvader2Frames()[0], getX() + offsetX +  columnWidths[5] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize , cellSize);
+        batch.draw(sprites.getInvader2Frames()[0], getX() + offsetX +  columnWidths[5] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize , cellSize);
         // ship 6
-        batch.draw(skin.getInvader3Frames()[0], getX() + offsetX +  columnWidths[6] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize , cellSize);
+        batch.draw(sprites.getInvader3Frames()[0], getX() + offsetX +  columnWidths[6] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize , cellSize);
         // combo 7
-        batch.draw(skin.getPlayerShots()[0],  getX()+ offsetX + columnWidths[7] - cellSize * 1f,  getY() - cellSize * 0.1f, cellSize , cellSize);
+        batch.draw(sprites.getPlayerShots()[0],  getX()+ offsetX + columnWidths[7] - cellSize * 1f,  getY() - cellSize * 0.1f, cellSize , cellSize);
         // rounds 8
-        batch.draw(skin.getBonusItem(), getX() + offsetX + columnWidths[8] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize * 0.9f, cellSize * 0.9f);
+        batch.draw(sprites.getBonusItem(), getX() + offsetX + columnWidths[8] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize * 0.9f, cellSize * 0.9f);
         // misses 9
-        batch.draw(skin.getPowerupFrames()[0], getX() + offsetX + columnWidths[9] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize * 0.9f, cellSize * 0.9f);
+        batch.draw(sprites.getPowerupFrames()[0], getX() + offsetX + columnWidths[9] - cellSize * 1f, getY() - cellSize * 0.1f, cellSize * 0.9f, cellSize * 0.9f);
         // level 10
-        batch.draw(skin.getPowerupFrames()[8], getX() + offsetX + columnWidths[10] - cellSize * 1f, getY() - 0.1f * cellSize, cellSize * 0.9f, cellSize * 0.9f);
+        batch.draw(sprites.getPowerupFrames()[8], getX() + offsetX + columnWidths[10] - cellSize * 1f, getY() - 0.1f * cellSize, cellSize * 0.9f, cellSize * 0.9f);
 
         // list entries
 
@@ -465,7 +465,7 @@ public class RecordTableActor extends Actor
                 font.setColor(Color.valueOf(colors[0]));
             }
 
-            font.draw(batch, "" + ( (int) (i + 1) ), getX() + offsetX, getY() + (i * cellSize) + cellSize *  1.2f );
+            font.draw(batch, "" + (i + 1), getX() + offsetX, getY() + (i * cellSize) + cellSize *  1.2f );
 
             // name 1
 
@@ -595,13 +595,13 @@ public class RecordTableActor extends Actor
         }
         i += 1;
 
-        int upd = i;
+        int insertedIndex = i;
 
         records.insertElementAt(newRecord, i);
         records.remove(10);
         SpaceInvadersGame.getProgress().setRecords(records);
         new RecordUploader(SpaceInvadersGame.getProgress());
-        return upd;
+        return insertedIndex;
     }
 
     private enum State

@@ -19,7 +19,7 @@ public class LevelButton extends Actor {
 	
 	TextureRegion texture;
 	TextureRegion badge;
-	GameProgress state;
+	GameProgress progress;
 	
 	float posX;
 	float posY;
@@ -36,7 +36,7 @@ public class LevelButton extends Actor {
 	public LevelButton(final MenuScreen3 screen, final GameProgress gameProgress, float x, float y, float w, float h, TextureRegion tex, final int level, TextureRegion badge){
 		
 		this.screen = screen;
-		state = gameProgress;
+		progress = gameProgress;
 		
 		posX = x; posY = y;
 		width = w; height = h;
@@ -130,7 +130,7 @@ public class LevelButton extends Actor {
 		
 		super.draw(batch, parentAlpha);		
 
-		if(state.getGameMode() == level){
+		if(progress.getGameMode() == level){
 			batch.setColor(1f, 1f, 1f, 1f);
 		} else {
 			// Unselected modes are drawn at 0.4 alpha before a game starts and 0.1 after.
@@ -140,7 +140,7 @@ public class LevelButton extends Actor {
 		
 		batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		
-		if(state.getGameMode() == level){
+		if(progress.getGameMode() == level){
 			// The badge is a square getWidth()/12 wide, inset from the lower-left corner, and is drawn
 			// only for the selected mode.
 			batch.draw(badge, getX()+getWidth()/16f, getY()+getHeight()/7f, getWidth()/12f, getWidth()/12f);

@@ -68,9 +68,9 @@ public class MenuButton extends Actor {
 		addListener(new InputListener(){
 
 			@Override
-			public void exit(InputEvent event, float x, float y, int pointer, Actor button) {
+			public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
 				pressed = false;
-				super.exit(event, x, y, pointer, button);
+				super.exit(event, x, y, pointer, toActor);
 			}
 
 			@Override

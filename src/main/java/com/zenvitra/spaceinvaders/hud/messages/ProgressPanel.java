@@ -8,19 +8,19 @@ import com.zenvitra.spaceinvaders.progress.GameProgress;
 
 /**
  * Draws the record score on the left and the levels count on the right. Margins and baselines are
- * in multiples of state.getSpeedScale().
+ * in multiples of progress.getSpeedScale().
  */
 public class ProgressPanel extends Actor {
 	
-	GameProgress state;
+	GameProgress progress;
 	float posX;
 	float posY;
 	
 	float width;
 
-	public ProgressPanel(GameProgress st, float x, float y, float w){
+	public ProgressPanel(GameProgress progress, float x, float y, float w){
 		
-		state = st;
+		this.progress = progress;
 
 		posX = x; posY = y;
 		width = w;
@@ -60,21 +60,21 @@ public class ProgressPanel extends Actor {
 		
 		SpaceInvadersGame.getAssets().getInfoFont().setColor(Color.valueOf("cc9966"));
 		
-		SpaceInvadersGame.getAssets().getInfoFont().draw(batch, "РЕКОРД ОЧКОВ: " + state.getTotalRecordScore(), posX + state.getSpeedScale()*0.3f, posY + state.getSpeedScale()*0.8f);	
+		SpaceInvadersGame.getAssets().getInfoFont().draw(batch, "РЕКОРД ОЧКОВ: " + progress.getTotalRecordScore(), posX + progress.getSpeedScale()*0.3f, posY + progress.getSpeedScale()*0.8f);	
 		
 		// With fewer than 2 levels passed and no record, a not-started notice replaces the count.
-		if(state.getTotalRecordLevel() < 2 && state.getTotalRecordScore() == 0){
+		if(progress.getTotalRecordLevel() < 2 && progress.getTotalRecordScore() == 0){
 			
 			SpaceInvadersGame.getAssets().getGlyphLayout().setText(SpaceInvadersGame.getAssets().getInfoFont(), "ИГРА НЕ НАЧИНАЛАСЬ");
 			// Right-aligns the text: x is the right edge minus the measured width minus a 0.3-unit
 			// margin, mirroring the 0.3-unit left margin. The layout must be measured for this
 			// exact string first.
-			SpaceInvadersGame.getAssets().getInfoFont().draw(batch, "ИГРА НЕ НАЧИНАЛАСЬ", posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().width - state.getSpeedScale()*0.3f, posY + state.getSpeedScale()*0.8f);
+			SpaceInvadersGame.getAssets().getInfoFont().draw(batch, "ИГРА НЕ НАЧИНАЛАСЬ", posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().width - progress.getSpeedScale()*0.3f, posY + progress.getSpeedScale()*0.8f);
 			
 		} else {
 			
-			SpaceInvadersGame.getAssets().getGlyphLayout().setText(SpaceInvadersGame.getAssets().getInfoFont(), "ПРОЙДЕНО УРОВНЕЙ: " + state.getTotalRecordLevel());
-			SpaceInvadersGame.getAssets().getInfoFont().draw(batch, "ПРОЙДЕНО УРОВНЕЙ: " + state.getTotalRecordLevel(), posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().width - state.getSpeedScale()*0.3f, posY + state.getSpeedScale()*0.8f);
+			SpaceInvadersGame.getAssets().getGlyphLayout().setText(SpaceInvadersGame.getAssets().getInfoFont(), "ПРОЙДЕНО УРОВНЕЙ: " + progress.getTotalRecordLevel());
+			SpaceInvadersGame.getAssets().getInfoFont().draw(batch, "ПРОЙДЕНО УРОВНЕЙ: " + progress.getTotalRecordLevel(), posX + width - SpaceInvadersGame.getAssets().getGlyphLayout().width - progress.getSpeedScale()*0.3f, posY + progress.getSpeedScale()*0.8f);
 			
 		}
 		

@@ -69,11 +69,11 @@ public class PromoPanel extends Actor {
 		addListener(new InputListener(){
 
 			@Override
-			public void exit(InputEvent event, float x, float y, int pointer, Actor button) {
+			public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
 				// pressed is set in touchDown() and cleared in exit(), so touchUp() only opens storeUrl
 				// after a touchDown() with no exit() in between.
 				pressed = false;
-				super.exit(event, x, y, pointer, button);
+				super.exit(event, x, y, pointer, toActor);
 			}
 
 			@Override

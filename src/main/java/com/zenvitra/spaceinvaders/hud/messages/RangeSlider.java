@@ -13,7 +13,7 @@ import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.MenuScreen3;
 
 /**
- * Maps a knob offset of 0..F() to a value of minValue..maxValue. It reports onSliderChanged(value,
+ * Maps a knob offset of 0..getWidth() to a value of minValue..maxValue. It reports onSliderChanged(value,
  * settingKey) on release and on setRange, not while dragging.
  */
 public class RangeSlider extends Actor {

@@ -48,11 +48,11 @@ public class KeyButton extends Actor {
 			// drawn width.
 			width *= 2f;
 			labelWidth *= 2f;
-			texture = owner.getOwner().getMenuBanner();
+			texture = owner.getSprites().getMenuBanner();
 		} else if (text.equals("@")) {
 			width *= 2f;
 			labelWidth *= 2f;
-			texture = owner.getOwner().getMenuFrame();
+			texture = owner.getSprites().getMenuFrame();
 		}
 		
 		setTouchable(Touchable.enabled);

@@ -19,7 +19,7 @@ public class OnScreenKeyboard extends Group {
 	float scaleY = 1f;
 	Vector<KeyButton> buttons;
 	String pendingKey = "";
-	SpriteSheet owner;
+	SpriteSheet sprites;
 	/**
 	 * Field initializers run before the constructor body, so this is set before layoutButtons uses
 	 * it.
@@ -28,9 +28,9 @@ public class OnScreenKeyboard extends Group {
 	BitmapFont font;
 	TextLabel title;
 	
-	public OnScreenKeyboard(SpriteSheet owner_, float x, float y, float w, float h) {
+	public OnScreenKeyboard(SpriteSheet sprites, float x, float y, float w, float h) {
 		
-		owner = owner_;
+		this.sprites = sprites;
 		posX = x;
 		posY = y;
 		width = w;
@@ -39,12 +39,12 @@ public class OnScreenKeyboard extends Group {
 		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont(), "ВВЕДИТЕ НИК:");
 		// Half of the width of the measured string is subtracted from the keyboard centre to place the
 		// title.
-		float tw = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width / 2f;
+		float halfTitleWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width / 2f;
 		// getX() and getWidth() read posX and width, so those must be assigned before this line.
-		title = new TextLabel("ВВЕДИТЕ НИК:", getX() + getWidth() / 2f - tw, getKeySize() * 2.3f, com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont());
+		title = new TextLabel("ВВЕДИТЕ НИК:", getX() + getWidth() / 2f - halfTitleWidth, getKeySize() * 2.3f, com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getTitleFont());
 		addActor(title);
 		
-		// Runs last because it reads width, height and owner.
+		// Runs last because it reads width, height and sprites.
 		layoutButtons();
 	}
 
@@ -81,7 +81,7 @@ public class OnScreenKeyboard extends Group {
 		
 		// Unit is the keyboard width over the longest row, so every row fits: width 700 gives
 		// 50-unit keys.
-		float unit = width / ((float)maxRowSize);
+		float unit = width / maxRowSize;
 		for (int i = 0; i < 4; i++) {
 			String r;
 			if (i == 0) {
@@ -94,7 +94,7 @@ public class OnScreenKeyboard extends Group {
 				r = layout4;
 			}
 			// Each row is centred by its own length, e.g. 9 keys of 50 in width 700 start 125 in.
-			float baseX = getX() + (width - (float)r.length()*unit) / 2.0f;
+			float baseX = getX() + (width - r.length()*unit) / 2.0f;
 			// Same base for every row; row i sits i units above it.
 			float baseY = height * 0.9f - 4 * unit;
 
@@ -102,8 +102,7 @@ public class OnScreenKeyboard extends Group {
 			for (int j = 0; j < r.length(); j++) {
 				// The space after ' and @ leaves room for their double-width buttons.
 				if (r.charAt(j) != ' ') {
-					KeyButton b = new KeyButton(owner.getMenuIcon(), baseX + ((float)j) * unit, baseY + ((float)i) * unit, unit, unit, "" + r.charAt(j), this, font);
-					buttons.addElement(b);
+					buttons.addElement(new KeyButton(sprites.getMenuIcon(), baseX + j * unit, baseY + i * unit, unit, unit, "" + r.charAt(j), this, font));
 					addActor(buttons.lastElement());
 				}
 			}
@@ -111,8 +110,8 @@ public class OnScreenKeyboard extends Group {
 		
 	}
 
-	public SpriteSheet getOwner() {
-		return owner;
+	public SpriteSheet getSprites() {
+		return sprites;
 	}
 
 	public float getScaleX() {

@@ -20,7 +20,7 @@ public class TextInputField extends Actor {
 	BitmapFont font;
 	
 	/**
-	 * Width and height stay 0 here unless set through b0 or S.
+	 * Width and height stay 0 here unless set through setWidth or setHeight.
 	 */
 	public TextInputField(float x, float y, BitmapFont fnt, String textOut, String placeHold) {
 		posX = x;
@@ -99,15 +99,15 @@ public class TextInputField extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, text);
 		
-		float width = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
+		float textWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
 		font.setColor(Color.valueOf("FFFFFF"));
 		// blinking cursor during the first half of each period
 		if (blinkTimer < (blinkPeriod / 2.0f)) {
-			// Text is centred on posX by half its measured width; the "_" is not measured, so the
+			// Text is centred on posX by half its measured textWidth; the "_" is not measured, so the
 			// text stays put when it blinks.
-			font.draw(batch, text + "_", getX() - width /2.0f, getY());
+			font.draw(batch, text + "_", getX() - textWidth /2.0f, getY());
 		} else {
-			font.draw(batch, text, getX() - width /2.0f, getY());				
+			font.draw(batch, text, getX() - textWidth /2.0f, getY());				
 		}
 
 		// Placeholder is drawn only while the text is empty and needs at least one character,
@@ -115,8 +115,8 @@ public class TextInputField extends Actor {
 		if (text.length() == 0) {
 			font.setColor(Color.valueOf("373737"));
 			com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, placeholder.substring(0, placeholder.length()-1));
-			float w2 = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
-			font.draw(batch, placeholder, getX() - w2 /2.0f, getY());
+			float placeholderWidth = com.zenvitra.spaceinvaders.SpaceInvadersGame.getAssets().getGlyphLayout().width;
+			font.draw(batch, placeholder, getX() - placeholderWidth /2.0f, getY());
 
 		}
 		
