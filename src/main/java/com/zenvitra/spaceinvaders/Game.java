@@ -156,7 +156,7 @@ public class Game {
 				progress.getTotalStat0(), progress.getTotalStat1(), progress.getTotalStat2(), progress.getTotalStat3(),
 				progress.getTotalStat4(), progress.getTotalStat5(), progress.getTotalStat13(), progress.getPlayerId());
 		// A new record is to be uploaded, whatever was uploaded before it.
-		progress.clearHelpFlag(false);
+		progress.setUploadDone(false);
 		show(new NicknameScreen(viewport, camera, this, sprites, progress, session, record));
 	}
 

@@ -455,8 +455,7 @@ public class SpriteSheet {
     public TextureRegion[] randomInvaderFrames() {
         TextureRegion[] frames = getInvader1Frames();
 
-        double rand = Math.random() * 4;
-        int r = (int) rand;
+        int r = (int) (Math.random() * 4);
         if (r == 1) {
             frames = getInvader2Frames();
         }else if (r == 2) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
 import com.zenvitra.spaceinvaders.level.GameStage;
@@ -132,7 +133,7 @@ public class Bonus extends Actor {
         }
 
         setBounds(x, y, width, height);
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     @Override

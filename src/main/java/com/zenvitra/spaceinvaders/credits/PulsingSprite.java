@@ -3,6 +3,7 @@ package com.zenvitra.spaceinvaders.credits;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 
 /**
@@ -104,7 +105,7 @@ public class PulsingSprite extends Actor {
         }
 
         setBounds(posX, posY, width, height);
-        setOrigin(1);
+        setOrigin(Align.center);
 
         setScale(timer);
 

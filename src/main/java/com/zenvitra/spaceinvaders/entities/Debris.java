@@ -3,6 +3,7 @@ package com.zenvitra.spaceinvaders.entities;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
@@ -30,7 +31,7 @@ public class Debris extends Actor {
 		this.velocityY=velocityY;
 		this.cellX=cellX;
 		this.cellY=cellY;
-		setOrigin(1);
+		setOrigin(Align.center);
 	}
 	
 	@Override

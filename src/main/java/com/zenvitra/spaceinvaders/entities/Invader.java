@@ -3,6 +3,7 @@ package com.zenvitra.spaceinvaders.entities;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 import com.zenvitra.spaceinvaders.progress.GameProgress;
@@ -15,7 +16,7 @@ public class Invader extends Actor {
     float posX;
     float posY;
     float size;
-    float halfSize;
+    float height;
     float scaleX=1;
     float scaleY=1;
     int type=0;
@@ -39,9 +40,9 @@ public class Invader extends Actor {
         this.posX=posX;
         this.posY=posY;
         this.size=size;
-        // halfSize starts at half of size but is what getHeight() returns and what setHeight() sets. Unless setHeight() is
+        // height starts at half of size but is what getHeight() returns and what setHeight() sets. Unless setHeight() is
         // called, an invader is half as tall as it is wide.
-        halfSize=size/2;
+        height=size/2;
 
 
         this.frames=frames;
@@ -78,7 +79,7 @@ public class Invader extends Actor {
 
     @Override
     public void setHeight(float height) {
-        this.halfSize = height;
+        this.height = height;
     }
 
     @Override
@@ -97,18 +98,18 @@ public class Invader extends Actor {
     @Override
     public void act(float delta){
 
-        setBounds(posX,posY,size, halfSize);
-        setOrigin(1);
+        setBounds(posX,posY,size, height);
+        setOrigin(Align.center);
 
         float playerSpeed= level.getPlayerSpeed();
         float spreadSpeed=level.getShotSpreadFactor();
 
         // This value is recomputed every frame from the level. For example, a player speed of 200
         // and a spread factor of 0.5 give 10.
-        float velocity=playerSpeed*spreadSpeed/10;
+        float rotation=playerSpeed*spreadSpeed/10;
 
 
-        setRotation(velocity);
+        setRotation(rotation);
 
         // The wall trigger re-arms only after the invader is a full size inside both limits.
         // Jitter near an edge therefore cannot hit the wall again on each frame.
@@ -207,23 +208,20 @@ public class Invader extends Actor {
 
         super.draw(batch, parentAlpha);
 
-        TextureRegion currentFrame;
         //с оружием
         int row=0;
         if(isShooting()==true){
             row=1;
         }
 
-        currentFrame= frames[row][frameIndex];
-
-        batch.draw(currentFrame, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.draw(frames[row][frameIndex], getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
 
     }
 
     @Override
     public float getHeight() {
-        return halfSize;
+        return height;
     }
 
 

@@ -4,6 +4,7 @@ package com.zenvitra.spaceinvaders.invader;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
@@ -32,14 +33,14 @@ public class Invader extends Actor {
     int mode=1;
 
     public Invader(
-        GameStage ge,
+        GameStage game,
         float x, float y, float vx, float vy, float ax,
         float w, float h, float sX, float sY,
         TextureRegion[][] animation, int stage, int charge
     ) {
         super();
-        unit = ge.getCellSize();
-        this.game = ge;
+        unit = game.getCellSize();
+        this.game = game;
         // The size comes first: the position is kept inside the play area with it.
         setWidth(w);
         setHeight(h);
@@ -143,13 +144,13 @@ public class Invader extends Actor {
     }
 
     /**
-     * Adds damage to charge and carries each overflow past maxCharge into the next stage, capped
-     * at maxStage with a full charge. With maxCharge 10, charge 8 and damage 25, the charge goes
+     * Adds amount to charge and carries each overflow past maxCharge into the next stage, capped
+     * at maxStage with a full charge. With maxCharge 10, charge 8 and amount 25, the charge goes
      * 33, 23, 13, 3 while the stage rises by three unless capped. Returns false once ended.
      */
-    public boolean g0(int damage) {
+    public boolean addCharge(int amount) {
         if (ended) return false;
-        charge += damage;
+        charge += amount;
         SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
         while (charge > maxCharge) {
             stage++;
@@ -213,7 +214,7 @@ public class Invader extends Actor {
 
 
             setBounds(posX, posY, width, height);
-            setOrigin(1);
+            setOrigin(Align.center);
             setRotation(spinAngle);
             // A full fade takes 4 seconds. Only when it reaches 0 is finished set.
             fade -= dt / 4;
@@ -235,16 +236,16 @@ public class Invader extends Actor {
     }
 
     @Override
-    public void act(float i) {
-        super.act(i);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     /**
      * The argument is subtracted from charge, not added. When charge reaches 0 the stage drops and
      * charge refills. Dropping below stage 0 ends the invader with a non-negative vertical speed.
      */
-    public void updateHackTimer(float dt) {
-        charge -= dt;
+    public void drainCharge(float amount) {
+        charge -= amount;
         if (charge <= 0) {
             charge = maxCharge;
             stage--;
@@ -289,7 +290,7 @@ public class Invader extends Actor {
                 if (x > getX() && x < (getX() + this.width) && y > (getY() + (this.height * 0.3f))
                     && y < (getY() + (this.height * 0.3f) + (this.height / 3))) {
                     game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                    updateHackTimer(15f);
+                    drainCharge(15f);
                     return new int[]{1, (int) x, (int) ((getY() + (this.height * 0.3f)) + (int) (Math.random() * (this.height / 2)))};
                 }
                 break;
@@ -297,7 +298,7 @@ public class Invader extends Actor {
                 if (x > (getX() + (this.width / 4)) && x < (getX() + this.width - (this.width / 4))
                     && y > (getY()) && y < (getY() + (this.height * 0.7f))) {
                     game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                    updateHackTimer(10f);
+                    drainCharge(10f);
                     return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * ((this.height * 0.7f))))};
                 }
                 break;
@@ -311,7 +312,7 @@ public class Invader extends Actor {
                         && y < (getY() + (this.height * 0.8f))) {
                         //Cuerpo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                        updateHackTimer(10f);
+                        drainCharge(10f);
                         return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * ((this.height * 0.7f))))};
                     } else {
                         //Espacio en el medio del cuerpo
@@ -326,14 +327,14 @@ public class Invader extends Actor {
                         ) {
                         //Rodilla, pie izquierdo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                        updateHackTimer(2f);
+                        drainCharge(2f);
                         return new int[]{1, (int) x, (int) ((getY() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
                     } else if (y > (getY()) &&
                         y < (getY() + (this.height / 3))
                         ) {
                         //Gota, cuerpo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                        updateHackTimer(2f);
+                        drainCharge(2f);
                         return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * (this.height * 0.3f)))};
                     }
 
@@ -345,14 +346,14 @@ public class Invader extends Actor {
                         ) {
                         //Rodilla, pie derecha
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                        updateHackTimer(2f);
+                        drainCharge(2f);
                         return new int[]{1, (int) x, (int) ((getY() + (this.height / 2)) + (int) (Math.random() * (this.height * 0.3f)))};
                     } else if (y > (getY()) &&
                         y < (getY() + (this.height / 3))
                         ) {
                         //Brazo, cuerpo
                         game.getGameState().addScore(SpaceInvadersGame.getProgress().getScoreBonuses()[getCurrentStage()]);
-                        updateHackTimer(2f);
+                        drainCharge(2f);
                         return new int[]{1, (int) x, (int) ((getY()) + (int) (Math.random() * (this.height * 0.3f)))};
                     }
 

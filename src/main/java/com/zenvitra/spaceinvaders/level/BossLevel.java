@@ -567,7 +567,7 @@ public class BossLevel extends GameStage {
 	public void setupLevel(int level) {
 		moveInterval = 0.8f;
 		
-		gameState.resetScore();
+		gameState.resetLevelStats();
 		gameState.resetBossStats();
 		
 		if (enemies!=null)
@@ -876,7 +876,7 @@ public class BossLevel extends GameStage {
 						s.getY() < b.getY() + b.getHeight() ){
 						// The amount passed is at least 35. Above that it grows in steps of 10
 						// every 20 levels, for example level 80 gives 40.
-						b.g0(Math.max(35, gameState.getLevel()/20*10));
+						b.addCharge(Math.max(35, gameState.getLevel()/20*10));
 						
 						s.setEnabled(true);
 					}

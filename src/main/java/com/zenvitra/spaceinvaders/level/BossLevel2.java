@@ -428,7 +428,7 @@ public class BossLevel2 extends BossLevel {
 					// The absorber gains half the victim's charge as max charge and grows 1.3
 					// times per fusion, so two fusions make it 1.69 times its size.
 					src.setMaxCharge(src.getMaxCharge()+dest.getCharge()/2);
-					src.g0((int)(dest.getMaxCharge()*dest.getCurrentStage()+dest.getCharge()));
+					src.addCharge((int)(dest.getMaxCharge()*dest.getCurrentStage()+dest.getCharge()));
 					src.setWidth(src.getWidth()*1.3f);
 					src.setHeight(src.getHeight()*1.3f);
 					dist=(Math.max(src.getX(),dest.getX())-Math.min(src.getX(),dest.getX())); 

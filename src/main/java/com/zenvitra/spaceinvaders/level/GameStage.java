@@ -201,7 +201,7 @@ public class GameStage extends Stage {
 		moveInterval = Math.max(0.4f, 2.5f - level * 0.03f);
 		fireTimer = moveInterval;
 
-		gameState.resetScore();
+		gameState.resetLevelStats();
 
 		if (enemies != null)
 			for (LoopingAnimation a : enemies) a.remove();

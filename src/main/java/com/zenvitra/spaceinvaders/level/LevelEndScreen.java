@@ -281,20 +281,20 @@ public class LevelEndScreen extends Stage {
 	
 	void buildRockets() {
 		rockets = new Vector<Rocket>();
-		// Each ammo cost rises by twice the level number. The bonus item is the exception: its
-		// cost falls by level × 2 / 10 in integer division, so level 7 adds 14 to the others and
+		// Each kill value rises by twice the level number. The bonus item is the exception: its
+		// value falls by level × 2 / 10 in integer division, so level 7 adds 14 to the others and
 		// takes 1 from it.
 		int levelBonus = levelState.getLevel() * 2;
-		rockets.add(new Rocket(assets.getInvader1Frames()[0],  0, levelState.getAmmoCount(0), progress.getAmmoCost(0) + levelBonus, 0)); 
-		rockets.add(new Rocket(assets.getInvader2Frames()[0],  0, levelState.getAmmoCount(1), progress.getAmmoCost(1) + levelBonus, 0)); 
-		rockets.add(new Rocket(assets.getInvader3Frames()[0],  0, levelState.getAmmoCount(2), progress.getAmmoCost(2) + levelBonus, 0)); 
-		rockets.add(new Rocket(assets.getPlayerShots()[0], 	 0, levelState.getAmmoCount(3), progress.getAmmoCost(3) + levelBonus, 0)); 
-		rockets.add(new Rocket(assets.getBonusItem(), 		 0, levelState.getAmmoCount(4), progress.getAmmoCost(4) - levelBonus / 10, 0));
-		rockets.add(new Rocket(assets.getPowerupFrames()[0],   0, levelState.getAmmoCount(5), progress.getAmmoCost(5) + levelBonus, 0)); 
-		rockets.add(new Rocket(assets.getPowerupFrames()[1],   0, levelState.getAmmoCount(6), progress.getAmmoCost(6) + levelBonus, 0));
-		rockets.add(new Rocket(assets.getPowerupFrames()[2],   0, levelState.getAmmoCount(7), progress.getAmmoCost(7) + levelBonus, 0));
-		rockets.add(new Rocket(assets.getPowerupFrames()[3],   0, levelState.getAmmoCount(8), progress.getAmmoCost(8) + levelBonus, 0));
-		rockets.add(new Rocket(assets.getPowerupFrames()[4],   0, levelState.getAmmoCount(9), progress.getAmmoCost(9) + levelBonus, 0));				
+		rockets.add(new Rocket(assets.getInvader1Frames()[0],  0, levelState.getLevelKills(0), progress.getKillValue(0) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getInvader2Frames()[0],  0, levelState.getLevelKills(1), progress.getKillValue(1) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getInvader3Frames()[0],  0, levelState.getLevelKills(2), progress.getKillValue(2) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getPlayerShots()[0], 	 0, levelState.getLevelKills(3), progress.getKillValue(3) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getBonusItem(), 		 0, levelState.getLevelKills(4), progress.getKillValue(4) - levelBonus / 10, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[0],   0, levelState.getLevelKills(5), progress.getKillValue(5) + levelBonus, 0)); 
+		rockets.add(new Rocket(assets.getPowerupFrames()[1],   0, levelState.getLevelKills(6), progress.getKillValue(6) + levelBonus, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[2],   0, levelState.getLevelKills(7), progress.getKillValue(7) + levelBonus, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[3],   0, levelState.getLevelKills(8), progress.getKillValue(8) + levelBonus, 0));
+		rockets.add(new Rocket(assets.getPowerupFrames()[4],   0, levelState.getLevelKills(9), progress.getKillValue(9) + levelBonus, 0));				
 		rocketRow = new BonusScreen(sounds, levelState, game, progress, rockets, 0.03f, new TextureRegion[]{assets.getUfo(), assets.getBigShip()});		
 		addActor(rocketRow);						
 	}

@@ -460,14 +460,14 @@ public class MenuScreen3 extends Stage {
 			showMessage("ОБНАРУЖЕНА УТЕЧКА ДАННЫХ И ПОПЫТКА ВЗЛОМА. ИГРАЙТЕ, СЭР, НО БЕЗ ОЧКОВ!", 2);
 		}
 				
-		// Fires on ticks 149, 299 and so on. Clearing autoFire makes the greeting appear only
+		// Fires on ticks 149, 299 and so on. Clearing greetingPending makes the greeting appear only
 		// once.
-		if ((session.getTick() + 1) % 150 == 0 && settings.isAutoFire())
+		if ((session.getTick() + 1) % 150 == 0 && settings.isGreetingPending())
 		{
 			String nick = settings.getNickName();
 			showMessage("ЗДРАВСТВУЙТЕ, " + (nick.equals("ANONYMOUS") ? "АДМИРАЛ" : nick).toUpperCase() + "!", 2);
-			settings.setContinueOffered(false);
-			settings.setAutoFire(false);			
+			settings.setRecordsLoaded(false);
+			settings.setGreetingPending(false);			
 		}
 		
 		// A quote is added only when no ticker is left, checked every 50 ticks.

@@ -257,23 +257,23 @@ public class VictoryScreen extends Stage {
 
     void createFleet() {
         // Rockets are created in kill-index order 0 to 9. The index passed to getKills and
-        // getAmmoCost must match the sprite on the same line.
+        // getKillValue must match the sprite on the same line.
         this.rocketList = new Vector<>();
         // Each rocket's fourth argument is twice the kill value plus the level. A value of 10 at
         // level 3 gives 23.
         int levelBonus = this.gameState.getLevel() * 1;
-        this.rocketList.add(new Rocket(this.assets.getInvader1Frames()[0], 0, this.gameState.getKills(0), (this.metrics.getAmmoCost(0) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getInvader2Frames()[0], 0, this.gameState.getKills(1), (this.metrics.getAmmoCost(1) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getInvader3Frames()[0], 0, this.gameState.getKills(2), (this.metrics.getAmmoCost(2) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getPlayerShots()[0], 0, this.gameState.getKills(3), (this.metrics.getAmmoCost(3) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader1Frames()[0], 0, this.gameState.getKills(0), (this.metrics.getKillValue(0) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader2Frames()[0], 0, this.gameState.getKills(1), (this.metrics.getKillValue(1) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getInvader3Frames()[0], 0, this.gameState.getKills(2), (this.metrics.getKillValue(2) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPlayerShots()[0], 0, this.gameState.getKills(3), (this.metrics.getKillValue(3) * 2) + levelBonus, 0));
         // Kind 4 instead loses level / 10 by integer division. Levels 1 to 9 subtract nothing, and
         // level 25 subtracts 2.
-        this.rocketList.add(new Rocket(this.assets.getBonusItem(), 0, this.gameState.getKills(4), (this.metrics.getAmmoCost(4) * 2) - (levelBonus / 10), 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[0], 0, this.gameState.getKills(5), (this.metrics.getAmmoCost(5) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[1], 0, this.gameState.getKills(6), (this.metrics.getAmmoCost(6) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getAmmoCost(7) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getAmmoCost(8) * 2) + levelBonus, 0));
-        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getAmmoCost(9) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getBonusItem(), 0, this.gameState.getKills(4), (this.metrics.getKillValue(4) * 2) - (levelBonus / 10), 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[0], 0, this.gameState.getKills(5), (this.metrics.getKillValue(5) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[1], 0, this.gameState.getKills(6), (this.metrics.getKillValue(6) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[2], 0, this.gameState.getKills(7), (this.metrics.getKillValue(7) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[3], 0, this.gameState.getKills(8), (this.metrics.getKillValue(8) * 2) + levelBonus, 0));
+        this.rocketList.add(new Rocket(this.assets.getPowerupFrames()[4], 0, this.gameState.getKills(9), (this.metrics.getKillValue(9) * 2) + levelBonus, 0));
         addActor(this.fleet = new BonusScreen(this.sounds, this.gameState, this.game, this.metrics, this.rocketList, 0.03f, new TextureRegion[]{this.assets.getUfo(), this.assets.getBigShip()}));
     }
 }

@@ -14,13 +14,13 @@ public class RecordLoader {
 
     private String recordsUrl = System.getProperty("records.server", "http://records-host.example") + "/android_data/spaceinvaders/records.dat";
     Vector<Record> records;
-    GameProgress game;
+    GameProgress gameProgress;
     
     boolean loading;
     private Timer timer;
 
-    public RecordLoader(GameProgress theGame){
-        game = theGame;
+    public RecordLoader(GameProgress theProgress){
+        gameProgress = theProgress;
     }
 
     private void parseRecords (String[] recs) {
@@ -44,9 +44,9 @@ public class RecordLoader {
 
                 records.addElement(r);
             }
-            game.setRecords(records);
-            game.setContinueOffered(true);
-            game.saveTopRecords();
+            gameProgress.setRecords(records);
+            gameProgress.setRecordsLoaded(true);
+            gameProgress.saveTopRecords();
             loading = false;
         } catch (Exception e){
             System.out.println(e);
@@ -86,7 +86,7 @@ public class RecordLoader {
                     }
                 }
                 catch (Exception e) {
-                    game.setLivesContinued(true);
+                    gameProgress.setRecordsLoadFailed(true);
                     SpaceInvadersGame.log("LoadFile", "ErrorLoading " + e.toString());
                     loading = false;
                 }

@@ -13,16 +13,16 @@ import java.util.TimerTask;
 public class RecordUploader {
 
     private String checkUrl = System.getProperty("records.server", "http://records-host.example") + "/android_data/spaceinvaders/check.php";
-    GameProgress game;
+    GameProgress gameProgress;
 
     private Timer timer;
     private HttpRequest request;
 
-    public RecordUploader(final GameProgress theGame){
-        game = theGame;
-        final GameProgress progress = theGame;
+    public RecordUploader(final GameProgress theProgress){
+        gameProgress = theProgress;
+        final GameProgress progress = theProgress;
 
-        game.getRecords();
+        gameProgress.getRecords();
 
         timer = new Timer();
         timer.purge();
@@ -31,14 +31,12 @@ public class RecordUploader {
             public void run() {
                 // The timer runs this one task: its thread ends once the task is done.
                 timer.cancel();
-                if(progress.isContinueOffered() && !progress.isUploadDone()) {
+                if(progress.isRecordsLoaded() && !progress.isUploadDone()) {
                     request = new HttpRequest();
 
                     request.setMethod("POST");
 
-                    String r = buildPayload();
-
-                    request.setContent("data=" + r);
+                    request.setContent("data=" + buildPayload());
 
                     request.setUrl(checkUrl);
 
@@ -50,16 +48,16 @@ public class RecordUploader {
                                 float ret = response.getStatus().getStatusCode();
                                 System.out.println(ret);
                             } else {
-                                progress.clearHelpFlag(true);
-                                progress.setContinueOffered(false);
-                                progress.setLivesContinued(false);
+                                progress.setUploadDone(true);
+                                progress.setRecordsLoaded(false);
+                                progress.setRecordsLoadFailed(false);
                             }
 
                         }
 
                         @Override
                         public void failed(Throwable throwable) {
-                            progress.clearHelpFlag(false);
+                            progress.setUploadDone(false);
 
                         }
 
@@ -77,7 +75,7 @@ public class RecordUploader {
     private String buildPayload(){
         String r = "";
 
-        for(Record re : game.getRecords()){
+        for(Record re : gameProgress.getRecords()){
             r += re.getName() + " ";
             r += re.getScore() + " ";
             r += re.getHits() + " ";

@@ -66,11 +66,11 @@ public class GameProgress {
     float spacing;
     GameState gameStats;
     boolean continuePlay;
-    boolean livesContinued = false;
-    boolean continueOffered = false;
+    boolean recordsLoadFailed = false;
+    boolean recordsLoaded = false;
     boolean musicOn;
     int vibration;
-    boolean autoFire = true;
+    boolean greetingPending = true;
     boolean uploadDone = false;
 
     public GameProgress() {
@@ -78,8 +78,8 @@ public class GameProgress {
         // so each new instance replaces the shared codec.
         valueCodec = new StringCodec();
         new RecordLoader(this).load();
-        livesContinued = false;
-        continueOffered = false;
+        recordsLoadFailed = false;
+        recordsLoaded = false;
         loadProgress();
         initLayout();
     }
@@ -96,19 +96,19 @@ public class GameProgress {
     }
 
     private void createPlayerId() {
-        final String abc = "ABCDEFGHIJKLMNOPQRSTUWVXYZ" +
+        final String alphabet = "ABCDEFGHIJKLMNOPQRSTUWVXYZ" +
         "0123456789abcdefghijklmnopqrstuvwxyz-_";
         int len = 32;
         String value = "";
         Date date = new Date();
         for (int i = 0; i < len; i++) {
-            int n = abc.length();
+            int n = alphabet.length();
             // Each of the 32 characters comes from the clock time taken modulo a random double in
             // [0,1), scaled by 1000 and reduced modulo the 64-character alphabet, so every index
             // falls in 0..63.
-            double d3 = (double) date.getTime() % Math.random() * 1000.0;
-            int m = (int) d3 % n;
-            value += abc.charAt(m);
+            double scaled = date.getTime() % Math.random() * 1000.0;
+            int m = (int) scaled % n;
+            value += alphabet.charAt(m);
         }
         // Each writer opens the store if store is still null.
         if (store == null) {
@@ -149,8 +149,7 @@ public class GameProgress {
      * bonusIndex must be 0..10.
      */
     public void setBonusHelpShown(boolean bonusHelpShown, int bonusIndex) {
-        int index = bonusIndex;
-        this.bonusHelpShown[index] = bonusHelpShown;
+        this.bonusHelpShown[bonusIndex] = bonusHelpShown;
     }
 
     public int getCurrentRecordScore() {
@@ -165,18 +164,14 @@ public class GameProgress {
      * Sums the best scores of the three modes.
      */
     public int getTotalRecordScore() {
-        int c0 = recordScores[0];
-        int c1 = recordScores[1];
-        int c2 = recordScores[2];
-        return (c0 + c1 + c2);
+        return (recordScores[0] + recordScores[1] + recordScores[2]);
     }
 
     /**
      * levelIndex must be 0..10.
      */
     public void setLevelHelpShown(boolean value, int levelIndex) {
-        int level = levelIndex;
-        levelHelpShown[level] = value;
+        levelHelpShown[levelIndex] = value;
     }
 
     /**
@@ -237,20 +232,20 @@ public class GameProgress {
         return continuePlay;
     }
 
-    public boolean isAutoFire() {
-        return autoFire;
+    public boolean isGreetingPending() {
+        return greetingPending;
     }
 
     public boolean isLeftHanded() {
         return leftHanded;
     }
 
-    public boolean isLivesContinued() {
-        return livesContinued;
+    public boolean isRecordsLoadFailed() {
+        return recordsLoadFailed;
     }
 
-    public boolean isContinueOffered() {
-        return continueOffered;
+    public boolean isRecordsLoaded() {
+        return recordsLoaded;
     }
 
     public boolean isMusicOn() {
@@ -304,12 +299,12 @@ public class GameProgress {
     public void loadProgress() {
         String nil = valueCodec.encode(0);
         String idT = "NONE";
-        String flg1 = "viewHelpLevel";
-        String flg2 = "viewHelpBonus";
-        String flg3 = "viewHelpHack";
-        String flg4 = "viewHelpNextLevel";
-        String flg5 = "continuePlay";
-        int def = 0;
+        String levelHelpKey = "viewHelpLevel";
+        String bonusHelpKey = "viewHelpBonus";
+        String hackHelpKey = "viewHelpHack";
+        String nextLevelHelpKey = "viewHelpNextLevel";
+        String continuePlayKey = "continuePlay";
+        int recordScore = 0;
         store = Gdx.app.getPreferences("SPACE_INVADERS");
         // Builds a new vector, so a caller holding the earlier one keeps the old list.
         records = null;
@@ -317,7 +312,7 @@ public class GameProgress {
         // Exactly ten record entries are read; missing ones get zero values and the "NONE" key.
         for (int i = 0; i < 10; i++) {
             String nam = store.getString("nickNameRecord" + i, defaultNick);
-            def = valueCodec.decode(store.getString("scoreRecord" + i, nil));
+            recordScore = valueCodec.decode(store.getString("scoreRecord" + i, nil));
             int hits = valueCodec.decode(store.getString("levelRecord" + i, nil));
             int kills = valueCodec.decode(store.getString("greenRecord" + i, nil));
             int time = valueCodec.decode(store.getString("yellowRecord" + i, nil));
@@ -327,7 +322,7 @@ public class GameProgress {
             int misses = valueCodec.decode(store.getString("countdownRecord" + i, nil));
             int level = valueCodec.decode(store.getString("manevrRecord" + i, nil));
             String key = store.getString("idThisRecord" + i, idT);
-            records.addElement(new Record(nam, def, hits, kills, time, ships,
+            records.addElement(new Record(nam, recordScore, hits, kills, time, ships,
                     combo, rounds, misses, level, key));
         }
         // The default is the encoded form of "NONE", so a missing id decodes to "NONE" and
@@ -361,26 +356,26 @@ public class GameProgress {
             recordScores[ix] = score;
         }
         for (int iy = 0; iy < gameSlots; iy++) {
-            int r0a = valueCodec.decode(store.getString("recordGame00" + iy, nil));
-            int r0b = valueCodec.decode(store.getString("recordGame01" + iy, nil));
-            int r0c = valueCodec.decode(store.getString("recordGame02" + iy, nil));
-            gameRecords[0][iy] = r0a;
-            gameRecords[1][iy] = r0b;
-            gameRecords[2][iy] = r0c;
+            int mode0Stat = valueCodec.decode(store.getString("recordGame00" + iy, nil));
+            int mode1Stat = valueCodec.decode(store.getString("recordGame01" + iy, nil));
+            int mode2Stat = valueCodec.decode(store.getString("recordGame02" + iy, nil));
+            gameRecords[0][iy] = mode0Stat;
+            gameRecords[1][iy] = mode1Stat;
+            gameRecords[2][iy] = mode2Stat;
         }
         // Help flags default to true when their keys are absent.
         for (int iq = 0; iq < levelHelpShown.length; iq++) {
-            levelHelpShown[iq] = store.getBoolean(flg1 + iq, true);
+            levelHelpShown[iq] = store.getBoolean(levelHelpKey + iq, true);
         }
         for (int ie = 0; ie < bonusHelpShown.length; ie++) {
-            bonusHelpShown[ie] = store.getBoolean(flg2 + ie, true);
+            bonusHelpShown[ie] = store.getBoolean(bonusHelpKey + ie, true);
         }
-        hackHelpShown = store.getBoolean(flg3, true);
-        nextLevelHelpShown = store.getBoolean(flg4, true);
+        hackHelpShown = store.getBoolean(hackHelpKey, true);
+        nextLevelHelpShown = store.getBoolean(nextLevelHelpKey, true);
         // runCount is only increased in memory here; saveSettings persists it. After resetProgress
         // stores -1, the next load reads -1 and raises it to 0.
         runCount++;
-        continuePlay = store.getBoolean(flg5, false);
+        continuePlay = store.getBoolean(continuePlayKey, false);
     }
 
     /**
@@ -610,8 +605,8 @@ public class GameProgress {
         return gameMode;
     }
 
-    public void setAutoFire(boolean autoFire) {
-        this.autoFire = autoFire;
+    public void setGreetingPending(boolean greetingPending) {
+        this.greetingPending = greetingPending;
     }
 
     public int getTotalStat0() {
@@ -622,16 +617,16 @@ public class GameProgress {
         return playerId;
     }
 
-    public void setLeftHanded(boolean i) {
-        leftHanded = i;
+    public void setLeftHanded(boolean value) {
+        leftHanded = value;
     }
 
     public int getTotalRecordLevel() {
         return (recordLevels[0] + recordLevels[1] + recordLevels[2]);
     }
 
-    public void setLivesContinued(boolean livesContinued) {
-        this.livesContinued = livesContinued;
+    public void setRecordsLoadFailed(boolean recordsLoadFailed) {
+        this.recordsLoadFailed = recordsLoadFailed;
     }
 
     /**
@@ -678,8 +673,8 @@ public class GameProgress {
         return data;
     }
 
-    public void setContinueOffered(boolean continueOffered) {
-        this.continueOffered = continueOffered;
+    public void setRecordsLoaded(boolean recordsLoaded) {
+        this.recordsLoaded = recordsLoaded;
     }
 
     public int getTotalStat13() {
@@ -709,8 +704,8 @@ public class GameProgress {
     /**
      * Writes column i of the current mode's row; i must be 0..18.
      */
-    public void setGameStat(int i, int j) {
-        gameRecords[gameMode][i] = j;
+    public void setGameStat(int i, int value) {
+        gameRecords[gameMode][i] = value;
     }
 
     public String getNickName() {
@@ -732,7 +727,7 @@ public class GameProgress {
     /**
      * Records whether the last upload of the records table went through.
      */
-    public void clearHelpFlag(boolean b) {
+    public void setUploadDone(boolean b) {
         uploadDone = b;
     }
 
@@ -752,10 +747,10 @@ public class GameProgress {
     }
 
     /**
-     * level indexes costs directly and must be 0..18.
+     * slot indexes costs directly and must be 0..18.
      */
-    public int getAmmoCost(int level) {
-        return costs[level];
+    public int getKillValue(int slot) {
+        return costs[slot];
     }
 
     public void setCurrentStartLevel(int currentStartLevel) {

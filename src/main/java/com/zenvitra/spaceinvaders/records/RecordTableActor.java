@@ -72,10 +72,10 @@ public class RecordTableActor extends Actor
         storage = SpaceInvadersGame.getProgress();
         font = SpaceInvadersGame.getAssets().getFont();
         cellSize = storage.getSpeedScale() * 0.9f;
-        // Clearing the continue flag here keeps a value left over from earlier from cutting the
+        // Clearing the load flags here keeps a value left over from earlier from cutting the
         // LOADING wait short.
-        storage.setLivesContinued(false);
-        storage.setContinueOffered(false);
+        storage.setRecordsLoadFailed(false);
+        storage.setRecordsLoaded(false);
     }
 
     @Override
@@ -143,11 +143,11 @@ public class RecordTableActor extends Actor
             }
             break;
             case LOADING: {
-                if(elapsed < loadDuration && !storage.isContinueOffered())
+                if(elapsed < loadDuration && !storage.isRecordsLoaded())
                 {
                     elapsed += delta;
                     loadingIndex = Math.min((int) elapsed, loadingTexts.length - 1);
-                }  else if(retries > 0 && !storage.isContinueOffered())
+                }  else if(retries > 0 && !storage.isRecordsLoaded())
                 {
                     retries--;
                     elapsed = 0;

@@ -166,7 +166,7 @@ public class GameState {
 	}
 
 	/** Starts the statistics of a level. */
-	public void resetScore() {
+	public void resetLevelStats() {
 		combo = 0;
 		lastKillRow = -10;
 		fullGameStats[1] = new int[STAT_SLOTS];
@@ -293,7 +293,7 @@ public class GameState {
 		return fullGameStats[0][slot];
 	}
 
-	public int getAmmoCount(int slot) {
+	public int getLevelKills(int slot) {
 		return fullGameStats[1][slot];
 	}
 

@@ -52,11 +52,11 @@ class EndScreensTest {
         GameState state = stage.getGameState();
         int score = state.getScore();
         framesUntil(app, () -> !find(tally, BonusScreen.class).isRunning());
-        assertEquals(score + 2 * (progress.getAmmoCost(0) + 2), state.getScore());
+        assertEquals(score + 2 * (progress.getKillValue(0) + 2), state.getScore());
 
         GameStage next = (GameStage) holdUntilNext(tally);
         assertEquals(2, next.getGameState().getLevel());
-        assertEquals(0, state.getAmmoCount(0));
+        assertEquals(0, state.getLevelKills(0));
     }
 
     @Test

@@ -91,7 +91,7 @@ class LevelExtrasTest {
             framesUntil(app, () -> bonus.getAlpha() > 0.8f);
             shootAt(stage, bonus.getCenterX());
             framesUntil(app, () -> !stage.bonuses.contains(bonus));
-            assertEquals(1, state.getAmmoCount(GameState.FIRST_BONUS + bonus.getTypeIndex()));
+            assertEquals(1, state.getLevelKills(GameState.FIRST_BONUS + bonus.getTypeIndex()));
         }
         assertTrue(stage.reloadTime < reload);
         assertTrue(state.getScore() > score);

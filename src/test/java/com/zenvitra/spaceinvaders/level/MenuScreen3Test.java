@@ -122,7 +122,7 @@ class MenuScreen3Test {
         assertEquals(0, tickers(menu, 2));
         frames(app, 1);
         assertEquals(1, tickers(menu, 2));
-        assertFalse(SpaceInvadersGame.getProgress().isAutoFire());
+        assertFalse(SpaceInvadersGame.getProgress().isGreetingPending());
         assertTrue(tickers(menu, 1) > 0);
     }
 

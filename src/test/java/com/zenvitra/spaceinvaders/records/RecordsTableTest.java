@@ -128,7 +128,7 @@ class RecordsTableTest {
         server.stop();
         SpaceInvadersGame app = start();
         RecordTableActor table = table(openFromMenu(app));
-        framesUntil(app, () -> SpaceInvadersGame.getProgress().isLivesContinued());
+        framesUntil(app, () -> SpaceInvadersGame.getProgress().isRecordsLoadFailed());
         delta = 1f;
         frames(app, 25);
         assertEquals(10, table.records.size());
