@@ -269,8 +269,7 @@ public class Bonus extends Actor {
             font.setColor(Color.valueOf("AAF3FF"));
             SpaceInvadersGame.getAssets().getGlyphLayout().setText(font, labels[typeIndex]);
 
-            int w = (int)SpaceInvadersGame.getAssets().getGlyphLayout().width;
-            drawLabel(batch, w, font);
+            drawLabel(batch, (int)SpaceInvadersGame.getAssets().getGlyphLayout().width, font);
         }
     }
 

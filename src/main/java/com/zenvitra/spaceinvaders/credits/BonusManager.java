@@ -50,8 +50,7 @@ public class BonusManager {
                             invader.setRemoved(true);
                         } else {
                             // Each hit leaves the invader at 70% of its vertical speed.
-                            float vy = invader.getVelocityY() * 0.7f;
-                            invader.setVelocityY(vy);
+                            invader.setVelocityY(invader.getVelocityY() * 0.7f);
                         }
 
                         level.addSmallExplosion(bonusCenterX, bonusCenterY);

@@ -123,7 +123,7 @@ public class CreditsScroll extends Actor {
         }
         // measure the height of one line using tall glyphs
         layout.setText(font, "ТЩШЫ");
-        // The 1.8f factor must match the per-line step in p, or the wrap in i triggers too early
+        // The 1.8f factor must match the per-line step in draw, or the wrap in act triggers too early
         // or too late. For example, a per-line value of 20 with 10 lines gives 360.
         textHeight = layout.height * lines.size() * 1.8f;
     }

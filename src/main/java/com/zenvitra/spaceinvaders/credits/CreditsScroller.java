@@ -165,7 +165,7 @@ public class CreditsScroller extends Actor {
          float lineX = (this.viewWidth - this.layout.width) / 2.0F;
          // Line i sits i spacings above scrollY. The spacing uses the height just measured for
          // this line, not the sample height used for textHeight.
-         this.font.draw(batch, line, lineX, this.scrollY + (float)i * (this.layout.height * 1.8F));
+         this.font.draw(batch, line, lineX, this.scrollY + i * (this.layout.height * 1.8F));
          ++i;
       }
 

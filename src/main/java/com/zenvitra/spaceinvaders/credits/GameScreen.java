@@ -17,12 +17,12 @@ import java.util.Vector;
 public class GameScreen extends Group {
     Game game;
     SpriteSheet assets;
-    GameState timer;
-    GameProgress rng;
+    GameState gameState;
+    GameProgress settings;
     boolean tutorial;
 
-    private Hud menu;
-    private CenteredImage hud;
+    private Hud hud;
+    private CenteredImage background;
     private Vector<AnimatedSprite> entities;
     Vector<ScrollingNotice> texts;
     Vector<OneShotAnimation> explosions;
@@ -30,12 +30,12 @@ public class GameScreen extends Group {
     String[][] phrases = new String[4][6];
 
     public GameScreen(Game game, final SpriteSheet assets,
-                      GameState timer, GameProgress rng,
+                      GameState gameState, GameProgress settings,
                       float width, float height, float x, float y, boolean hideHud, boolean tutorial) {
         this.game = game;
         this.assets = assets;
-        this.timer = timer;
-        this.rng = rng;
+        this.gameState = gameState;
+        this.settings = settings;
         this.tutorial = tutorial;
 
         initPhrases();
@@ -48,10 +48,10 @@ public class GameScreen extends Group {
                     new AnimatedSprite(
                             (float) (Math.random() * SpaceInvadersGame.screenWidth),
                             (float) (Math.random() * SpaceInvadersGame.screenHeight * 0.9f),
-                            -(float) (Math.random() * rng.getSpeedScale() * 4 + rng.getSpeedScale()),
+                            -(float) (Math.random() * settings.getSpeedScale() * 4 + settings.getSpeedScale()),
                             0.25f,
-                            rng.getSpeedScale(),
-                            rng.getSpeedScale(),
+                            settings.getSpeedScale(),
+                            settings.getSpeedScale(),
                             assets.randomInvaderFrames(),
                             0)
             );
@@ -61,10 +61,10 @@ public class GameScreen extends Group {
                     new AnimatedSprite(
                             SpaceInvadersGame.screenWidth,
                             (float) (Math.random() * SpaceInvadersGame.screenHeight * 0.9f),
-                            -(float) (Math.random() * rng.getSpeedScale() * 4 + rng.getSpeedScale()),
+                            -(float) (Math.random() * settings.getSpeedScale() * 4 + settings.getSpeedScale()),
                             0.25f,
-                            rng.getSpeedScale(),
-                            rng.getSpeedScale(),
+                            settings.getSpeedScale(),
+                            settings.getSpeedScale(),
                             assets.randomInvaderFrames(),
                             0)
             );
@@ -74,11 +74,11 @@ public class GameScreen extends Group {
     }
 
     private void initObjects() {
-        hud = new CenteredImage(assets.getNextLevelBackground());
+        background = new CenteredImage(assets.getNextLevelBackground());
         final float scale = SpaceInvadersGame.screenWidth / assets.getNextLevelBackground().getRegionWidth();
-        hud.setWidth(SpaceInvadersGame.screenWidth / 1);
-        hud.setHeight(assets.getNextLevelBackground().getRegionHeight() * scale);
-        addActor(hud);
+        background.setWidth(SpaceInvadersGame.screenWidth / 1);
+        background.setHeight(assets.getNextLevelBackground().getRegionHeight() * scale);
+        addActor(background);
 
         if (tutorial) {
             // Each row has four ints scaled by the speed scale; with scale 40 the first row is 0,
@@ -86,19 +86,19 @@ public class GameScreen extends Group {
             int[][] menuData = new int[][]{
                     {0, 0,
                             (int) SpaceInvadersGame.screenWidth,
-                            (int) (1.3F * rng.getSpeedScale())},
-                    {(int) (0.5F * rng.getSpeedScale()), (int) (0.25F * rng.getSpeedScale()),
-                            (int) (0.8f * rng.getSpeedScale()), (int) (0.8f * rng.getSpeedScale())},
-                    {(int) (6.5f * rng.getSpeedScale()), (int) (0.25F * rng.getSpeedScale()),
-                            (int) (0.8f * rng.getSpeedScale()), (int) (0.8f * rng.getSpeedScale())},
-                    {(int) (9.5f * rng.getSpeedScale()), (int) (0.25F * rng.getSpeedScale()),
-                            (int) (0.8f * rng.getSpeedScale()), (int) (0.8f * rng.getSpeedScale())},
-                    {(int) (12.5f * rng.getSpeedScale()), (int) (0.25F * rng.getSpeedScale()),
-                            (int) (0.8f * rng.getSpeedScale()), (int) (0.8f * rng.getSpeedScale())}
+                            (int) (1.3F * settings.getSpeedScale())},
+                    {(int) (0.5F * settings.getSpeedScale()), (int) (0.25F * settings.getSpeedScale()),
+                            (int) (0.8f * settings.getSpeedScale()), (int) (0.8f * settings.getSpeedScale())},
+                    {(int) (6.5f * settings.getSpeedScale()), (int) (0.25F * settings.getSpeedScale()),
+                            (int) (0.8f * settings.getSpeedScale()), (int) (0.8f * settings.getSpeedScale())},
+                    {(int) (9.5f * settings.getSpeedScale()), (int) (0.25F * settings.getSpeedScale()),
+                            (int) (0.8f * settings.getSpeedScale()), (int) (0.8f * settings.getSpeedScale())},
+                    {(int) (12.5f * settings.getSpeedScale()), (int) (0.25F * settings.getSpeedScale()),
+                            (int) (0.8f * settings.getSpeedScale()), (int) (0.8f * settings.getSpeedScale())}
             };
 
-            menu = new Hud(menuData, assets.getInfoIcons(), timer, game);
-            addActor(menu);
+            hud = new Hud(menuData, assets.getInfoIcons(), gameState, game);
+            addActor(hud);
         }
 
         // The vector must exist before spawnEntity is first called.
@@ -164,10 +164,10 @@ public class GameScreen extends Group {
 
     private void addExplosion(float x, float y) {
         explosions.add(new OneShotAnimation(
-                x - rng.getSpeedScale(),
-                y - rng.getSpeedScale(),
-                2 * rng.getSpeedScale(),
-                2 * rng.getSpeedScale(),
+                x - settings.getSpeedScale(),
+                y - settings.getSpeedScale(),
+                2 * settings.getSpeedScale(),
+                2 * settings.getSpeedScale(),
                 0.025f,
                 assets.getExplosionFrames()
         ));
@@ -208,26 +208,26 @@ public class GameScreen extends Group {
 
         // queue the new text behind the right edge of texts of the same kind (kinds 2 and 3 count together)
         if (texts.size() > 0) {
-            for (ScrollingNotice text1 : texts) {
-                if (text1.getKind() != kind) {
+            for (ScrollingNotice notice : texts) {
+                if (notice.getKind() != kind) {
                     // Kinds 2 and 3 share one queue while every other kind queues only with
                     // itself, so the two kinds of the pair never overlap each other.
-                    if (!(text1.getKind() == 2 && kind == 3 || text1.getKind() == 3 && kind == 2)) {
+                    if (!(notice.getKind() == 2 && kind == 3 || notice.getKind() == 3 && kind == 2)) {
                         continue;
                     }
                 }
 
                 // Track the rightmost edge: with a width of 800 and a same-kind notice at x 700,
                 // 300 wide, the new text starts at 1000.
-                if (offset < text1.getX() + text1.getWidth()) {
-                    offset = (int) (text1.getX() + text1.getWidth());
+                if (offset < notice.getX() + notice.getWidth()) {
+                    offset = (int) (notice.getX() + notice.getWidth());
                 }
             }
         }
 
         // With nothing queued, or only texts already left of the right edge, the text starts
         // exactly at the right edge.
-        if ((float) offset < SpaceInvadersGame.screenWidth) {
+        if (offset < SpaceInvadersGame.screenWidth) {
             offset = (int) SpaceInvadersGame.screenWidth;
         }
 
@@ -252,10 +252,10 @@ public class GameScreen extends Group {
 
     public void addTextAtSlot(String text, int kind, float speed) {
         // With scale 40, kind 1 sits at HEIGHT - 23.5 and every other kind at HEIGHT - 50.
-        float y = SpaceInvadersGame.screenHeight - rng.getSpeedScale() / 0.8f;
+        float y = SpaceInvadersGame.screenHeight - settings.getSpeedScale() / 0.8f;
 
         if (kind == 1) {
-            y = SpaceInvadersGame.screenHeight - rng.getSpeedScale() / 1.7f;
+            y = SpaceInvadersGame.screenHeight - settings.getSpeedScale() / 1.7f;
         }
 
         addText(
@@ -274,15 +274,15 @@ public class GameScreen extends Group {
         }
 
         // With scale 40, kind 1 moves at 2, kind 2 at 4.8 and kind 3 at 3.6.
-        float speedScale = rng.getSpeedScale() * 0.05f;
+        float speed = settings.getSpeedScale() * 0.05f;
         if (kind == 2) {
-            speedScale = rng.getSpeedScale() * 0.12f;
+            speed = settings.getSpeedScale() * 0.12f;
         }
         if (kind == 3) {
-            speedScale = rng.getSpeedScale() * 0.09f;
+            speed = settings.getSpeedScale() * 0.09f;
         }
 
-        addTextAtSlot(text, kind, speedScale);
+        addTextAtSlot(text, kind, speed);
 
         return true;
     }
@@ -322,7 +322,7 @@ public class GameScreen extends Group {
     public void act(float delta) {
         // Spawning runs only on ticks divisible by 150; cleanup runs there once 10 or more
         // entities exist, so the list stays short.
-        if (timer.getTick() % 150 == 0) {
+        if (gameState.getTick() % 150 == 0) {
             if (tutorial) {
                 spawnPhrase();
             }

@@ -11,10 +11,10 @@ import java.util.Vector;
 public class HackManager {
 
 	GameStage game;
-	GameState level;
+	GameState gameState;
 	String code, 
 		typed = "";
-	Vector<LoopingAnimation> cells;
+	Vector<LoopingAnimation> invaders;
 	float originX, originY;
 	boolean active = false, 
 			idle = true;// можно ли начать новый взлом
@@ -24,9 +24,9 @@ public class HackManager {
 	HackType pending;
 	HackMessage message;
 	
-	public HackManager(GameStage g, GameState l) {
-		game = g;
-		level = l;
+	public HackManager(GameStage game, GameState gameState) {
+		this.game = game;
+		this.gameState = gameState;
 	}
 	
 	/**
@@ -36,32 +36,32 @@ public class HackManager {
 	 */
 	private String generateCode() {
 		String code = "";
-		Vector<Character> suffix = new Vector<Character>();
-		for(LoopingAnimation a: cells) {
+		Vector<Character> pool = new Vector<Character>();
+		for(LoopingAnimation a: invaders) {
 			Character c = null;
 			if (a.getRow() == 0) c = '0';
 			if (a.getRow() == 1) {
-				suffix.addElement('0');
+				pool.addElement('0');
 				c = '1';
 			}
 			if (a.getRow() == 2) {
-				suffix.addElement('0');
-				suffix.addElement('1');
+				pool.addElement('0');
+				pool.addElement('1');
 				c = '2';
 			}
-			if (c != null) suffix.addElement(c);
+			if (c != null) pool.addElement(c);
 		}
 		
-		Collections.shuffle(suffix);
+		Collections.shuffle(pool);
 		//размер кода зависит от уровня, но не больше 6
-		int cls[] = new int[]{3, 3, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5, 5, 5};
+		int codeLengths[] = new int[]{3, 3, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5, 5, 5};
 		// Length by level/10: levels 0–19 give 3, 20–69 give 4, 70–149 give 5, and 150 or more
 		// give 6.
-		int clen = level.getLevel() / 10 > 14 ? 6 : cls[level.getLevel() / 10];
-		if (clen > 6) clen = 6;
-		if (clen < suffix.size()) {
-			for(int i = 0; i < clen; i++) {
-				code += suffix.elementAt(i);
+		int requiredLength = gameState.getLevel() / 10 > 14 ? 6 : codeLengths[gameState.getLevel() / 10];
+		if (requiredLength > 6) requiredLength = 6;
+		if (requiredLength < pool.size()) {
+			for(int i = 0; i < requiredLength; i++) {
+				code += pool.elementAt(i);
 			}	
 			codeLength = code.length();
 			active = true;
@@ -80,14 +80,14 @@ public class HackManager {
 		switch (effect) {		
 		case VACUUM:
 			SpaceInvadersGame.getSoundManager().playEvent("CREATE_LEVEL");
-			for(LoopingAnimation a: cells) {	
+			for(LoopingAnimation a: invaders) {	
 				a.setPosX(a.getStartX());
 				a.setPosY(a.getStartY());
 			}
 			break;
 		case SLOW:
 			SpaceInvadersGame.getSoundManager().playEvent("SLOW");
-			for(LoopingAnimation a: cells) {
+			for(LoopingAnimation a: invaders) {
 				// Repeated SLOW hacks compound: 1 → .5 → .25.
 				a.setSpeed(a.getSpeed() * .5f);
 			}			
@@ -98,12 +98,12 @@ public class HackManager {
 			break;
 		case VIRUS:
 			// With no invaders, returns before the sound and the screen flash.
-			if (cells.size() == 0) return false;
+			if (invaders.size() == 0) return false;
 			SpaceInvadersGame.getSoundManager().playEvent("DEC_ENERGY");
 			boolean spreaded = false;
-			Iterator<LoopingAnimation> group = cells.iterator();
-			while(group.hasNext()) {
-				LoopingAnimation a = group.next();
+			Iterator<LoopingAnimation> iterator = invaders.iterator();
+			while(iterator.hasNext()) {
+				LoopingAnimation a = iterator.next();
 				// первый живой пришелец заражается всегда, остальные с шансом 25%
 				if ((!spreaded || Math.random() * 100 < 25) && !a.isEnabled()) {
 					spreaded = true; 
@@ -123,7 +123,7 @@ public class HackManager {
 			break;
 		case DOWN_RANG:
 			SpaceInvadersGame.getSoundManager().playEvent("DOWNRANG");
-			for(LoopingAnimation a: cells) {
+			for(LoopingAnimation a: invaders) {
 				a.setRow(0);				
 				a.setFrames(game.getEnemyFrames(a.getRow()));
 			}	
@@ -137,8 +137,8 @@ public class HackManager {
 		// die is capped at 99, so exactly one branch always matches. Thresholds: <15 VIRUS, <30
 		// VACUUM, <50 SLOW, <65 DONT_FIRE, <90 MAGNETTO, otherwise DOWN_RANG. At level 3, die is
 		// below 15, so the result is always VIRUS.
-		int ld[] = new int[]{15, 30, 50, 65, 90, 100};
-		int die = (int) (Math.random() * (level.getLevel() * 5));
+		int thresholds[] = new int[]{15, 30, 50, 65, 90, 100};
+		int die = (int) (Math.random() * (gameState.getLevel() * 5));
 		if (die > 99) die = 99;	
 		delay = 0;
 		// Stops accepting keys. The effect itself waits in pending until endHack sees the message
@@ -150,42 +150,42 @@ public class HackManager {
 			message = null;
 		}
 		String status = "Взлом удался: ";
-		if (die < ld[0]) {
+		if (die < thresholds[0]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ВИРУС. Пришельцы болеют!", "", 
 					game.getCellSize(), 3);
 			game.addActor(message);
 			pending = HackType.VIRUS;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore());
 			status += "ВИРУС";
-		} else if (die < ld[1]) {
+		} else if (die < thresholds[1]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ВАКУУМ. Пришельцев засасывает на исходную позицию!", "", 
 					game.getCellSize(), 3);
 			game.addActor(message);
 			pending = HackType.VACUUM;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 2);
 			status += "ВАКУУМ";
-		} else if (die < ld[2]) {
+		} else if (die < thresholds[2]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: ТОРМОЗ 38. Инопланетная армада тупит и замедляется!", "",
 					game.getCellSize(), 2);
 			game.addActor(message);
 			pending = HackType.SLOW;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "ТОРМОЗ 38";
-		} else if (die < ld[3]) {
+		} else if (die < thresholds[3]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: АНТИСХЕМА. Орудия пришельцев выведены из строя, армада беззащитна!", "",
 					game.getCellSize(), 2);
 			game.addActor(message);
 			pending = HackType.DONT_FIRE;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "АНТИСХЕМА";
-		} else if (die < ld[4]) {
+		} else if (die < thresholds[4]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: МАГНЕТТО. Бонусы появляются напротив корабля!", "",
 					game.getCellSize(), 2);
 			game.addActor(message);
 			pending = HackType.MAGNETTO;
 			game.addScore(SpaceInvadersGame.getProgress().getHackScore() * 3);
 			status += "МАГНЕТТО";
-		} else if (die < ld[5]) {
+		} else if (die < thresholds[5]) {
 			message = new HackMessage(game.getAssets().getEnemyFrames(), originX, originY, "Взлом: УМЕНЬШЕНИЕ. Система здравоохранения пришельцев дала сбой, уровни уменьшены!", "",
 					game.getCellSize(), 2);
 			game.addActor(message);
@@ -230,8 +230,8 @@ public class HackManager {
 	public boolean trySpawn(String msg, float x, float y, Vector<LoopingAnimation> targets, float delay) {
 		if (!idle) return false;
 		// Chance per call is level*5 in 1000; level 10 gives 5%.
-		if (Math.random() * 1000 < level.getLevel() * 5) {
-			cells = targets;			
+		if (Math.random() * 1000 < gameState.getLevel() * 5) {
+			invaders = targets;			
 			originX = x;
 			originY = y;
 			code = generateCode();
@@ -255,12 +255,12 @@ public class HackManager {
 	 */
 	public boolean checkHackEnd() {
 		// Refreshed from the stage on every call, even when no hack is running.
-		cells = game.getInvaders();
+		invaders = game.getInvaders();
 		if (!active) return false;
 		if (idle) return false;
 
 		// Below 2 invaders the code display is removed, but active and idle are not reset.
-		if (cells.size() < 2) {
+		if (invaders.size() < 2) {
 			if (input != null) {
 				input.remove();
 				input = null;

@@ -16,7 +16,7 @@ public class HackMessage extends Actor{
 	GlyphLayout layout;
 	BitmapFont font;
 	TextureRegion glyphs[];
-	float progress = 0, posX, posY, startY, textWidth, textHeight, cellSize, pauseTime;
+	float opacity = 0, posX, posY, startY, textWidth, textHeight, cellSize, pauseTime;
 	String code;
 	Phase state = Phase.UP;
 	boolean done = false;
@@ -25,22 +25,22 @@ public class HackMessage extends Actor{
 	 * Draws a nine-slice frame with the text centred inside it, then an optional row of code
 	 * glyphs. glyphs needs at least 12 entries: 0–8 for the frame, 9–11 for the code characters.
 	 */
-	public HackMessage(TextureRegion gls[], float x, float y, String mess, String c, float cs, float pt) {
-		glyphs = gls;
+	public HackMessage(TextureRegion glyphs[], float x, float y, String message, String code, float baseCellSize, float pauseTime) {
+		this.glyphs = glyphs;
 		posX = x;
 		startY = y;
 		posY = startY;
-		code = c;
-		progress = .3f;
-		// Frame cells are half the given cell size, but the code row reserves the full size (cs *
+		this.code = code;
+		opacity = .3f;
+		// Frame cells are half the given cell size, but the code row reserves the full size (baseCellSize *
 		// 1.15 in textHeight).
-		cellSize = cs * .5f;
+		cellSize = baseCellSize * .5f;
 
-		pauseTime = pt;
+		this.pauseTime = pauseTime;
 		
 		Gdx.graphics.getDeltaTime();
 		
-		lines = wrapText(mess);
+		lines = wrapText(message);
 		String longest = "";
 		for(String s: lines) {
 			if (longest.length() < s.length()) {
@@ -51,11 +51,11 @@ public class HackMessage extends Actor{
 		layout = SpaceInvadersGame.getAssets().getGlyphLayout();
 		layout.setText(font, longest);
 		textWidth = 1 * layout.width;		
-		if (c.length() > 0) {
+		if (code.length() > 0) {
 			SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
-			// Extra height holds the code row. For example, a line height of 20, 2 lines and cs =
+			// Extra height holds the code row. For example, a line height of 20, 2 lines and baseCellSize =
 			// 32 give 1.1*20*2 + 36.8 = 80.8.
-			textHeight = 1.1f * layout.height * lines.size() + cs * 1.15f;			
+			textHeight = 1.1f * layout.height * lines.size() + baseCellSize * 1.15f;			
 		} else {
 			SpaceInvadersGame.getSoundManager().playEvent("BONUS_HACK");
 			textHeight = 1.2f * layout.height * lines.size();
@@ -88,13 +88,13 @@ public class HackMessage extends Actor{
 	}
 	
 	@Override
-	public void act(float alpha) {
+	public void act(float delta) {
 		switch(state) {
 		case UP:
-			// Starting from .3, fade-in reaches 1 after about .23 units of alpha.
-			progress += 3 * alpha;
-			if (progress >= 1) {
-				progress = 1;
+			// Starting from .3, fade-in reaches 1 after about .23 units of delta.
+			opacity += 3 * delta;
+			if (opacity >= 1) {
+				opacity = 1;
 				state = Phase.PAUSE;
 			}
 			break;
@@ -102,17 +102,17 @@ public class HackMessage extends Actor{
 			// Counts down only while above .3. A value of .3 or less, also one that a long frame
 			// took below 0, switches to DOWN at once.
 			if (pauseTime > .3) 
-				pauseTime -= alpha;
+				pauseTime -= delta;
 			if (pauseTime <= .3) {
 				state = Phase.DOWN;
 			}
 			break;
 		case DOWN:
-			// Fades out from 1 to .3 in .35 units of alpha, then snaps to fully transparent and
+			// Fades out from 1 to .3 in .35 units of delta, then snaps to fully transparent and
 			// finishes once.
-			progress -= 2 * alpha;
-			if (progress <= .3) {
-				progress = 0;
+			opacity -= 2 * delta;
+			if (opacity <= .3) {
+				opacity = 0;
 				SpaceInvadersGame.getSoundManager().playEvent("TICK");
 				setDone(true);
 				state = Phase.STOP;
@@ -121,7 +121,7 @@ public class HackMessage extends Actor{
 		default:
 		}
 		
-		super.act(alpha);
+		super.act(delta);
 	}
 
 	public void setDone(boolean done) {
@@ -145,7 +145,7 @@ public class HackMessage extends Actor{
 	@Override
 	public void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
-		batch.setColor(1, 1, 1, progress);		
+		batch.setColor(1, 1, 1, opacity);		
 		// рамка из девяти фрагментов
 		batch.draw(glyphs[0], posX, posY, cellSize, cellSize);
 		batch.draw(glyphs[1], posX + cellSize, posY, textWidth, cellSize);
@@ -157,17 +157,16 @@ public class HackMessage extends Actor{
 		batch.draw(glyphs[7], posX + cellSize, posY + cellSize + textHeight, textWidth, cellSize);
 		batch.draw(glyphs[8], posX + cellSize + textWidth, posY + cellSize + textHeight, cellSize, cellSize);
 		font.setColor(Color.valueOf("ffffff"));
-		font.setColor(1, 1, 1, progress);
+		font.setColor(1, 1, 1, opacity);
 		int line = 0;
 		for(String s: lines) {
 			layout.setText(font, s);
-			final float lw = layout.width;
-			font.draw(batch, s, posX + cellSize + (textWidth - lw) / 2, posY + cellSize * 0.8f + 1 * cellSize * line);
+			font.draw(batch, s, posX + cellSize + (textWidth - layout.width) / 2, posY + cellSize * 0.8f + 1 * cellSize * line);
 			line += 1;
 		}
 		// Centres the code row: each glyph is 2*cellSize wide. For example, textWidth 200,
 		// cellSize 16 and 3 characters give 100 - 48 = 52.
-		final int ls = (int) (textWidth / 2 - code.length() * cellSize * 2 / 2);
+		final int codeOffsetX = (int) (textWidth / 2 - code.length() * cellSize * 2 / 2);
 		// символы кода: 9 - '0', 10 - '1', 11 - '2'
 		for (int i = 0; i < code.length(); i++) {
 			// Any character other than '1' or '2' draws glyph 9.
@@ -176,7 +175,7 @@ public class HackMessage extends Actor{
 				index = 10;
 			if (code.charAt(i) == '2')
 				index = 11;
-			batch.draw(glyphs[index], posX + ls + cellSize * (1 + 2 * i), posY + textHeight - cellSize, cellSize * 2, cellSize * 2);
+			batch.draw(glyphs[index], posX + codeOffsetX + cellSize * (1 + 2 * i), posY + textHeight - cellSize, cellSize * 2, cellSize * 2);
 		}
 		// Resets the batch tint to opaque white so later draws are not faded.
 		batch.setColor(1, 1, 1, 1);

@@ -40,13 +40,13 @@ public class Messages {
         String text = Long.toString(n) + " ";
         // Only the last two digits decide the form. For example, 111 gives 11, so "111 уровней".
         n = Math.abs(n) % 100;
-        int n1 = n % 10;
+        int lastDigit = n % 10;
         // 1, 21 and 101 take the "one" form, but 11 does not.
-        if (n1 == 1 && n != 11)
+        if (lastDigit == 1 && n != 11)
             return text + one;
         // 2-4, 22-24 and so on take the "two" form. 12-14 fall through to "five", as do 0 and
         // 5-20.
-        if (2 <= n1 && n1 <= 4 && (n < 10 || n >= 20))
+        if (2 <= lastDigit && lastDigit <= 4 && (n < 10 || n >= 20))
             return text + two;
         return text + five;
     }

@@ -41,7 +41,7 @@ public class ShieldGrid {
         float speedScale = settings.getSpeedScale();
         float cell_size = speedScale / cellsPerWidth;
         // Boosted shields start at animation row 2 instead of 0.
-        int initialCells = state.isShieldBoosted() ? 2 : 0;
+        int initialRow = state.isShieldBoosted() ? 2 : 0;
 
         for(int i=0;i<columns;i++) {
             for (int j=0;j<rows;j++)
@@ -50,7 +50,7 @@ public class ShieldGrid {
                     i * cell_size + settings.getMinX(),
                     SpaceInvadersGame.screenHeight - speedScale * 3.5f + j * cell_size,
                     cell_size, cell_size,
-                    initialCells, game.getAssets().getSmallIcons());
+                    initialRow, game.getAssets().getSmallIcons());
                 // Every cell starts knocked out until hideCells raises groups.
                 cells[i][j].setEnabled(true);
             }
@@ -236,8 +236,7 @@ public class ShieldGrid {
                     // below 0, or gets the frames of its new row.
                     if (state.isShieldBoosted() && cells[cur_x][0].getRow() > 0) {
                         enemy.setEnabled(true);
-                        int f0ScorePoints = settings.getScoreBonuses()[enemy.getRow()];
-                        state.addScore(f0ScorePoints);
+                        state.addScore(settings.getScoreBonuses()[enemy.getRow()]);
                     } else {
                         enemy.setRow(enemy.getRow() - 1);
                         if (enemy.getRow() < 0) {
@@ -258,8 +257,7 @@ public class ShieldGrid {
 
                         if (state.isShieldBoosted() && cells[cur_x][1].getRow() > 0) {
                             enemy.setEnabled(true);
-                            int f1ScorePoints = settings.getScoreBonuses()[enemy.getRow()];
-                            state.addScore(f1ScorePoints);
+                            state.addScore(settings.getScoreBonuses()[enemy.getRow()]);
                         } else {
                             enemy.setRow(enemy.getRow() - 1);
                             if (enemy.getRow() < 0) {

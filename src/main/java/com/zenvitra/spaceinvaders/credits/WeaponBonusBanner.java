@@ -64,8 +64,7 @@ public class WeaponBonusBanner extends Actor {
 		int currentLineLength = 0;
 		String currentLine = "";
 
-		final String[] splitted = text.split(" ");
-		for (String s : splitted) {
+		for (String s : text.split(" ")) {
 			// Each word counts its trailing space, so a 36-character line plus a 4-character word
 			// gives 41 > 40 and the word starts a new line. A first word longer than 39 characters
 			// adds an empty line first.
@@ -179,8 +178,7 @@ public class WeaponBonusBanner extends Actor {
 		int i = 0;
 		for (String line : lines) {
 			layout.setText(font, line);
-			float width = layout.width;
-			font.draw(batch, line, posX + cellSize + (textWidth - width) / 2,
+			font.draw(batch, line, posX + cellSize + (textWidth - layout.width) / 2,
 					currentY + cellSize + cellSize * i++ * 1.1f);
 		}
 	}
