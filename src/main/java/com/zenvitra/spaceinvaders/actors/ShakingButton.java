@@ -10,7 +10,7 @@ import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.level.GameStage;
 
 /**
- * Button that jitters while held and calls onGameOver(phase) when released over it.
+ * Button that jitters while held and calls onPauseRequested(phase) when released over it.
  */
 public class ShakingButton extends Actor {
 
@@ -39,7 +39,7 @@ public class ShakingButton extends Actor {
 		addListener(new InputListener() {
 			@Override
 			public void exit(final InputEvent event, final float localX, final float localY, final int pointer, final Actor toActor) {
-				// Leaving the button cancels the press, so a later release does not end the game.
+				// Leaving the button cancels the press, so a later release does not pause the game.
 				shaking = false;
 				super.exit(event, localX, localY, pointer, toActor);
 			}
@@ -57,7 +57,7 @@ public class ShakingButton extends Actor {
 				if (shaking) {
 					shaking = false;
 					SpaceInvadersGame.getSoundManager().vibrate();
-					game.onGameOver(phase);
+					game.onPauseRequested(phase);
 				}
 				super.touchUp(event, localX, localY, pointer, button);
 			}

@@ -50,15 +50,15 @@ public class BossLevel extends GameStage {
 	protected float endTimer = 0.5f;
 	protected State state = State.KILL_BOSS;
 	
-	public BossLevel(Game g,
-						StretchViewport p,
-						OrthographicCamera v, 
-						SpriteSheet ss,
-						GameProgress sp, 
-						GameState gs,
-						Assets assetLoader) {
-		super(g, p, v, ss, sp, gs, assetLoader);
-		gs.setBossActive(true);
+	public BossLevel(Game game,
+						StretchViewport viewport,
+						OrthographicCamera camera, 
+						SpriteSheet sprites,
+						GameProgress progress, 
+						GameState gameState,
+						Assets fonts) {
+		super(game, viewport, camera, sprites, progress, gameState, fonts);
+		gameState.setBossActive(true);
 		addIntroMessage();
 	}
 
@@ -90,7 +90,7 @@ public class BossLevel extends GameStage {
 								// to ±100. With a 200-wide button, a value of 50 gives offset 50.
 								// The speed is then the step width times the weapon's move speed
 								// per percent times offset.
-								int offset = (int)(value/(leftButton.getWidth()/2f/100f));
+								int offset = (int)(value/(movePad.getWidth()/2f/100f));
 								if (offset > 100) offset = 100;
 								if (offset < -100) offset = -100;
 								moveSpeed = settings.getStepWidth() * gameState.getMoveSpeed(gameState.getWeaponLevel())/100f;
@@ -215,12 +215,12 @@ public class BossLevel extends GameStage {
 					if (centerX > f.getX() && centerX < f.getX() + getBossWidth() &&
 							centerY > f.getY() && centerY < f.getY() + getBossHeight()){
 						
-						int[] healthEffect = f.checkHit(centerX, centerY, d.getWidth(), d.getHeight());
+						int[] hitResult = f.checkHit(centerX, centerY, d.getWidth(), d.getHeight());
 						
-						if (healthEffect[0] == 1){
+						if (hitResult[0] == 1){
 							if (Math.random() * 100 < 60)
 								SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
-							addSmallExplosion(healthEffect[1], healthEffect[2]);
+							addSmallExplosion(hitResult[1], hitResult[2]);
 							d.setRemoved(true);
 
 						}
@@ -300,7 +300,7 @@ public class BossLevel extends GameStage {
 		// Resume enemy fire
 		enemyFireEnabled = true;
 		nextSoundTick = 0;
-		autoAim = false;
+		magnetActive = false;
 		
 		settings.saveContinueLives();
 		
@@ -310,7 +310,7 @@ public class BossLevel extends GameStage {
 		clearSaucers();
 		clearBlueRockets();
 
-		updateBonuses();
+		clearBonuses();
 		resetPlayer();
 		
 		recalcFormationBottom();
@@ -338,7 +338,7 @@ public class BossLevel extends GameStage {
 					settings.setGameStat(i, gameState.getRecordStats()[i]);
 					gameState.setStatRecord(i, true);
 					// Stat 4 is saved but its record flag is always cleared.
-					if (i==4) gameState.setStatRecord(4, false);
+					if (i==GameState.MISSED_SHOTS) gameState.setStatRecord(GameState.MISSED_SHOTS, false);
 				}
 			// Saving game stats
 			settings.saveGameRecords();
@@ -386,7 +386,7 @@ public class BossLevel extends GameStage {
 		
 		switch (state){
 		case KILL_BOSS: 
-							if (!leftButton.isDragging()){
+							if (!movePad.isDragging()){
 								dampenPlayerSpeed();
 								updateCannons();
 							}
@@ -412,8 +412,8 @@ public class BossLevel extends GameStage {
 									pauseTimer-=delta;
 									if (pauseTimer<=0) SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
 								}
-								if (formationBottom > effects.getCells()[0][0].getY()  - getCellSize()&&
-										gameState.getTick()%2==0) effects.collideEnemies(enemies);
+								if (formationBottom > shields.getCells()[0][0].getY()  - getCellSize()&&
+										gameState.getTick()%2==0) shields.collideEnemies(enemies);
 
 								
 								checkBulletCollisions();
@@ -445,7 +445,7 @@ public class BossLevel extends GameStage {
 									}
 									
 									if (saucers.size() > 0 && gameState.getTick()%10 == 0)
-										damageBossesFromBlockers();
+										rechargeBossesFromSaucers();
 									
 									if (bosses.size() > 0 && gameState.getTick() % 20 == 0)
 										fireBossWeapons();
@@ -467,11 +467,11 @@ public class BossLevel extends GameStage {
 								
 								if (gameState.getLevel() >= 9){
 									if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
-										effects.collideBombs(enemyRockets);
+										shields.collideBombs(enemyRockets);
 									if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0)
-										effects.collideRockets(blueRockets);
+										shields.collideRockets(blueRockets);
 									if (playerBullets.size() > 0)
-										effects.collideInvaders(playerBullets);
+										shields.collideInvaders(playerBullets);
 								}
 							
 							
@@ -505,7 +505,7 @@ public class BossLevel extends GameStage {
 											settings.setGameStat(i, gameState.getRecordStats()[i]);
 											gameState.setStatRecord(i, true);
 											// Stat 4 is copied but never left marked as a record.
-											if (i==4) gameState.setStatRecord(4, false);
+											if (i==GameState.MISSED_SHOTS) gameState.setStatRecord(GameState.MISSED_SHOTS, false);
 										}
 									
 									settings.saveGameRecords();
@@ -535,7 +535,7 @@ public class BossLevel extends GameStage {
 					return;
 					}
 				  else{
-					  // After the last invader is gone, refreshHud runs on every frame once a
+					  // After the last invader is gone, onLevelFinished runs on every frame once a
 					  // second has passed.
 					  if ((endTimer+=delta) > 1) {
 						  game.onLevelFinished();
@@ -551,7 +551,7 @@ public class BossLevel extends GameStage {
 		// The text keeps the original sign. Only the copy used for the digit tests is made
 		// positive.
 		String strNumber = Long.toString(number) + " ";
-		number = (int)Math.abs(number);
+		number = Math.abs(number);
 	
 	    // Examples: 1, 21 and 101 take oneVal; 11 takes fiveVal; 2-4 and 22-24 take twoVal; 12-14
 	    // take fiveVal; 0 and 5-20 take fiveVal.
@@ -565,7 +565,7 @@ public class BossLevel extends GameStage {
 	
 	@Override
 	public void setupLevel(int level) {
-		moveInterval = 0.8f;
+		fireInterval = 0.8f;
 		
 		gameState.resetLevelStats();
 		gameState.resetBossStats();
@@ -580,7 +580,7 @@ public class BossLevel extends GameStage {
 		
 		formationBottom = 0;
 		
-		if (level >= 10) effects.hideCells(level);
+		if (level >= 10) shields.hideCells(level);
 		removeDoneEffects();
 		
 		gameState.setTick(0);
@@ -863,8 +863,8 @@ public class BossLevel extends GameStage {
 		SpaceInvadersGame.getSoundManager().playEvent("ENEMY_KILL");
 	}
 	
-	// Damage any boss invader hit by moving saucer
-	protected boolean damageBossesFromBlockers(){
+	// Recharges any boss invader touched by a moving saucer
+	protected boolean rechargeBossesFromSaucers(){
 			for (Invader b: bosses){
 				if (b.isEnded()) continue;
 				

@@ -19,9 +19,9 @@ import java.util.Vector;
  */
 public class BossLevel2 extends BossLevel {
 
-	public BossLevel2(Game game, StretchViewport viewport, OrthographicCamera batch,
-			SpriteSheet sprites, GameProgress progress, GameState gameState, Assets assets) {
-		super(game, viewport, batch, sprites, progress, gameState, assets);
+	public BossLevel2(Game game, StretchViewport viewport, OrthographicCamera camera,
+			SpriteSheet sprites, GameProgress progress, GameState gameState, Assets fonts) {
+		super(game, viewport, camera, sprites, progress, gameState, fonts);
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class BossLevel2 extends BossLevel {
 	protected boolean spawnBonuses() {
 
 		float y;
-		float height;
+		float vx;
 		BonusType type;
 
 		// update calls this only on ticks divisible by 5, and this guard narrows it to every 20th
@@ -51,12 +51,12 @@ public class BossLevel2 extends BossLevel {
 			if (gameState.getWeaponLevel()==1) {
 				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				y=SpaceInvadersGame.screenHeight-getCellSize()*7;
-				height=getCellSize()*1.8f;
+				vx=getCellSize()*1.8f;
 				type=BonusType.BONUS_2_ROCKET;
 			} else if (gameState.getWeaponLevel()==2) {
 				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				y=SpaceInvadersGame.screenHeight-getCellSize()*7;
-				height=getCellSize()*1.8f;
+				vx=getCellSize()*1.8f;
 				type=BonusType.BONUS_3_ROCKET;
 			} else {
 				// Weapon levels above 3 add no bonus, but the call still reports true.
@@ -64,10 +64,10 @@ public class BossLevel2 extends BossLevel {
 					return true;
 				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
 				y=SpaceInvadersGame.screenHeight-getCellSize()*7;
-				height=getCellSize()*1.8f;
+				vx=getCellSize()*1.8f;
 				type=BonusType.BONUS_ULTRA;
 			}
-			spawnBonus(0, y, height, 0, type);
+			spawnBonus(0, y, vx, 0, type);
 		}
 		return true;
 	}
@@ -115,7 +115,7 @@ public class BossLevel2 extends BossLevel {
 		switch (state) {
 		case KILL_BOSS:
 			mergeNearbyInvaders(delta);
-			if (!leftButton.isDragging()) {
+			if (!movePad.isDragging()) {
 				dampenPlayerSpeed();
 				updateCannons();
 			}
@@ -138,8 +138,8 @@ public class BossLevel2 extends BossLevel {
 					spawnBonuses();
 				if (gameState.getTick()%30==0 && bosses.size()>1)
 					bosses.elementAt(0).setFade(0.2f);
-				if (formationBottom>effects.getCells()[0][0].getY()+getCellSize() && gameState.getTick()%2==0)
-					effects.collideEnemies(enemies);
+				if (formationBottom>shields.getCells()[0][0].getY()+getCellSize() && gameState.getTick()%2==0)
+					shields.collideEnemies(enemies);
 				checkBulletCollisions();
 				collectBonus();
 				if (gameState.getTick()%2==0) {
@@ -161,7 +161,7 @@ public class BossLevel2 extends BossLevel {
 					if (pauseTimer<=0)
 						spawnSaucer();
 					if (saucers.size()>0 && gameState.getTick()%10==0)
-						damageBossesFromBlockers();
+						rechargeBossesFromSaucers();
 					if (bosses.size()>0 && gameState.getTick()%20==0)
 						fireBossWeapons();
 					if (blueRockets.size()>0 && gameState.getTick()%5==0)
@@ -179,11 +179,11 @@ public class BossLevel2 extends BossLevel {
 				updateShake(delta);
 				if (gameState.getLevel()>=9) {
 					if (enemyRockets.size()>0 && gameState.getTick()%3==0)
-						effects.collideBombs(enemyRockets);
+						shields.collideBombs(enemyRockets);
 					if (blueRockets.size()>0 && gameState.getTick()%3==0)
-						effects.collideRockets(blueRockets);
+						shields.collideRockets(blueRockets);
 					if (playerBullets.size()>0)
-						effects.collideInvaders(playerBullets);
+						shields.collideInvaders(playerBullets);
 				}
 				if (enemies.size()==0) {
 					for (int r=labels.size()-1; r>-1; r--) {
@@ -204,8 +204,8 @@ public class BossLevel2 extends BossLevel {
 							if (settings.getCurrentGameStats()[i]<gameState.getRecordStats()[i]) {
 								settings.setGameStat(i,gameState.getRecordStats()[i]);
 								gameState.setStatRecord(i,true);
-								if (i==4)
-									gameState.setStatRecord(4,false);
+								if (i==GameState.MISSED_SHOTS)
+									gameState.setStatRecord(GameState.MISSED_SHOTS,false);
 							}
 						}
 						settings.saveGameRecords();
@@ -255,12 +255,12 @@ public class BossLevel2 extends BossLevel {
 	@Override
 	protected void spawnBosses() {
 
-		float dx, vx, vyL, vyR;
-		int type,l;
+		float dy, vx, vyBase, vy;
+		int type,level;
 
-		l=gameState.getLevel();
+		level=gameState.getLevel();
 		// Integer division: levels 0-19 give type 0, 20-39 give 1, and 40 and above give 2.
-		type=Math.min(2, l/20);
+		type=Math.min(2, level/20);
 		bosses.addElement(
 			new Invader(
 				this,
@@ -275,7 +275,7 @@ public class BossLevel2 extends BossLevel {
 				1,
 				assets.getBossFrames(),
 				type,
-				l*10
+				level*10
 			)
 		);
 		// Mode 0 marks the main boss. mergeNearbyInvaders skips mode 0, so only the mode 1 helpers
@@ -285,26 +285,26 @@ public class BossLevel2 extends BossLevel {
 
 		// Helper pairs number min(8, level/6+2), so level 12 gives 4 pairs, 8 helpers besides the
 		// main boss.
-		type=Math.min(8, l/6+2);
-		dx=(int)((SpaceInvadersGame.screenHeight-getCellSize()*4.5f*1)/(type+1));
+		type=Math.min(8, level/6+2);
+		dy=(int)((SpaceInvadersGame.screenHeight-getCellSize()*4.5f*1)/(type+1));
 		for (int i=0; i<type; i++) {
-			vx=getCellSize()+getCellSize()/10*(l/(i+10));
-			vyL=SpaceInvadersGame.screenHeight/getCellSize()*3;
+			vx=getCellSize()+getCellSize()/10*(level/(i+10));
+			vyBase=SpaceInvadersGame.screenHeight/getCellSize()*3;
 			// With 5 pairs, indices 0-1 move one way vertically, index 2 has no vertical speed,
 			// and indices 3-4 move the other way.
 			if (i>type/2)
-				vyR=-vyL;
+				vy=-vyBase;
 			else if (i==type/2)
-				vyR=0;
+				vy=0;
 			else
-				vyR=vyL;
+				vy=vyBase;
 			bosses.addElement(
 				new Invader(
 					this,
 					settings.getMinX()+getCellSize()*i*1.5f,
-					getCellSize()+i*dx,
+					getCellSize()+i*dy,
 					vx,
-					vyR,
+					vy,
 					5,
 					getCellSize()*1,
 					getCellSize()*1,
@@ -312,7 +312,7 @@ public class BossLevel2 extends BossLevel {
 					1,
 					assets.getBossFrames(),
 					0,
-					l*3
+					level*3
 				)
 			);
 			bosses.lastElement().setMaxStage(2);
@@ -322,9 +322,9 @@ public class BossLevel2 extends BossLevel {
 				new Invader(
 					this,
 					settings.getMaxX()-getCellSize()*1-i*getCellSize()*1.5f,
-					getCellSize()+i*dx,
+					getCellSize()+i*dy,
 					-vx,
-					vyR,
+					vy,
 					5,
 					getCellSize()*1,
 					getCellSize()*1,
@@ -332,7 +332,7 @@ public class BossLevel2 extends BossLevel {
 					1,
 					assets.getBossFrames(),
 					0,
-					l*3
+					level*3
 				)
 			);
 			bosses.lastElement().setMaxStage(2);
@@ -388,8 +388,8 @@ public class BossLevel2 extends BossLevel {
 	protected boolean mergeNearbyInvaders(float delta) {
 
 		float dist;
-		int d1, d2;
-		Invader src, dest;
+		int dx, dy;
+		Invader absorber, absorbed;
 
 		if (gameState.getTick()%20!=0)
 			return false;
@@ -398,48 +398,48 @@ public class BossLevel2 extends BossLevel {
 			return false;
 
 		for (int s=0; s<bosses.size()-1; s++) {
-			src=bosses.elementAt(s);
-			if (src.getMode()==0)
+			absorber=bosses.elementAt(s);
+			if (absorber.getMode()==0)
 				continue;
 			// Bosses still fading in cannot absorb others.
-			if (src.getFade()<1)
+			if (absorber.getFade()<1)
 				continue;
-			if (src.isEnded() || src.isFinished())
+			if (absorber.isEnded() || absorber.isFinished())
 				continue;
 			for (int d=s+1; d<bosses.size(); d++) {
 				// Each pair starts from the outer boss, which may have been absorbed meanwhile.
-				src=bosses.elementAt(s);
-				dest=bosses.elementAt(d);
-				if (dest.getMode()==0)
+				absorber=bosses.elementAt(s);
+				absorbed=bosses.elementAt(d);
+				if (absorbed.getMode()==0)
 					continue;
-				if (dest.isEnded() || dest.isFinished() || src.isEnded())
+				if (absorbed.isEnded() || absorbed.isFinished() || absorber.isEnded())
 					continue;
 				// The boss with more charge absorbs the other, unless it is still fading in.
-				if (src.getCharge()<dest.getCharge() && dest.getFade()<1)
+				if (absorber.getCharge()<absorbed.getCharge() && absorbed.getFade()<1)
 					continue;
-				if (src.getCharge()<dest.getCharge()) {
-					src=bosses.elementAt(d);
-					dest=bosses.elementAt(s);
+				if (absorber.getCharge()<absorbed.getCharge()) {
+					absorber=bosses.elementAt(d);
+					absorbed=bosses.elementAt(s);
 				}
-				d1=(int)Math.abs(src.getX()-dest.getX());
-				d2=(int)Math.abs(src.getY()-dest.getY());
-				dist=(int)Math.sqrt(d1*d1+d2*d2);
-				if (dist<src.getWidth() && dist<src.getHeight()) {
+				dx=(int)Math.abs(absorber.getX()-absorbed.getX());
+				dy=(int)Math.abs(absorber.getY()-absorbed.getY());
+				dist=(int)Math.sqrt(dx*dx+dy*dy);
+				if (dist<absorber.getWidth() && dist<absorber.getHeight()) {
 					// The absorber gains half the victim's charge as max charge and grows 1.3
 					// times per fusion, so two fusions make it 1.69 times its size.
-					src.setMaxCharge(src.getMaxCharge()+dest.getCharge()/2);
-					src.addCharge((int)(dest.getMaxCharge()*dest.getCurrentStage()+dest.getCharge()));
-					src.setWidth(src.getWidth()*1.3f);
-					src.setHeight(src.getHeight()*1.3f);
-					dist=(Math.max(src.getX(),dest.getX())-Math.min(src.getX(),dest.getX())); 
-					src.setPosX(Math.min(src.getX(),dest.getX())+dist/2-src.getWidth()/2);
-					src.setPosY(src.getY()-src.getHeight()*0.4f);
-					src.setVelocityX(dest.getVelocityX()*0.7f);
-					src.setVelocityY(dest.getVelocityY()*0.7f);
+					absorber.setMaxCharge(absorber.getMaxCharge()+absorbed.getCharge()/2);
+					absorber.addCharge((int)(absorbed.getMaxCharge()*absorbed.getCurrentStage()+absorbed.getCharge()));
+					absorber.setWidth(absorber.getWidth()*1.3f);
+					absorber.setHeight(absorber.getHeight()*1.3f);
+					dist=(Math.max(absorber.getX(),absorbed.getX())-Math.min(absorber.getX(),absorbed.getX())); 
+					absorber.setPosX(Math.min(absorber.getX(),absorbed.getX())+dist/2-absorber.getWidth()/2);
+					absorber.setPosY(absorber.getY()-absorber.getHeight()*0.4f);
+					absorber.setVelocityX(absorbed.getVelocityX()*0.7f);
+					absorber.setVelocityY(absorbed.getVelocityY()*0.7f);
 					// The absorbed boss is marked ended and finished, so later pairs skip it.
 					// removeDeadBosses below then drops it.
-					dest.setEnded(true);
-					dest.setFinished(true);
+					absorbed.setEnded(true);
+					absorbed.setFinished(true);
 				}
 			}
 		}

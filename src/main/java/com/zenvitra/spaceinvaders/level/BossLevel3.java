@@ -19,8 +19,8 @@ import java.util.Vector;
  */
 public class BossLevel3 extends BossLevel {
 
-	public BossLevel3(Game game, StretchViewport _camera, OrthographicCamera _scene, SpriteSheet _sprites, GameProgress _progress, GameState _actionState, Assets _assets) {
-		super(game, _camera, _scene, _sprites, _progress, _actionState, _assets);
+	public BossLevel3(Game game, StretchViewport viewport, OrthographicCamera camera, SpriteSheet sprites, GameProgress progress, GameState gameState, Assets fonts) {
+		super(game, viewport, camera, sprites, progress, gameState, fonts);
 	}
 
 	@Override
@@ -42,28 +42,28 @@ public class BossLevel3 extends BossLevel {
 		if (bonuses.size() == 0 && gameState.getKillCount() > gameState.getKillQuota() * gameState.getLevel() / 10 && gameState.getBonusCooldown() == 0) {
 			gameState.nextWeaponLevel();
 
-			float ORIGIN_X = SpaceInvadersGame.screenHeight - 7 * getCellSize();
-			final float VELOCITY_Y = 1.8f * getCellSize();
-			final float VELOCITY_X = 0.0f;
-			float posX = 0.0f;
-			BonusType winner = null;
+			float ORIGIN_Y = SpaceInvadersGame.screenHeight - 7 * getCellSize();
+			final float VELOCITY_X = 1.8f * getCellSize();
+			final float VELOCITY_Y = 0.0f;
+			float posY = 0.0f;
+			BonusType type = null;
 			if (gameState.getWeaponLevel() == 1) {
 				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
-				posX = ORIGIN_X;
-				winner = BonusType.BONUS_2_ROCKET;
+				posY = ORIGIN_Y;
+				type = BonusType.BONUS_2_ROCKET;
 			} else if (gameState.getWeaponLevel() == 2) {
 				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
-				posX = ORIGIN_X;
-				winner = BonusType.BONUS_3_ROCKET;
+				posY = ORIGIN_Y;
+				type = BonusType.BONUS_3_ROCKET;
 			} else if (gameState.getWeaponLevel() == 3) {
 				SpaceInvadersGame.getSoundManager().playEvent("ADDING_WEAPON_BONUS");
-				posX = ORIGIN_X;
-				winner = BonusType.BONUS_ULTRA;
+				posY = ORIGIN_Y;
+				type = BonusType.BONUS_ULTRA;
 			} else {
 				return true;
 			}
 
-			spawnBonus(0.0f, posX, VELOCITY_Y, VELOCITY_X, winner);
+			spawnBonus(0.0f, posY, VELOCITY_X, VELOCITY_Y, type);
 		}
 		return true;
 	}
@@ -124,7 +124,7 @@ public class BossLevel3 extends BossLevel {
 				}
 				return;
 			case KILL_BOSS:
-				if (!leftButton.isDragging()) {
+				if (!movePad.isDragging()) {
 					dampenPlayerSpeed();
 
 					updateCannons();
@@ -158,8 +158,8 @@ public class BossLevel3 extends BossLevel {
 						spawnBonuses();
 					}
 
-					if (formationBottom > effects.getCells()[0][0].getY() + getCellSize() && gameState.getTick() % 2 == 0) {
-						effects.collideEnemies(enemies);
+					if (formationBottom > shields.getCells()[0][0].getY() + getCellSize() && gameState.getTick() % 2 == 0) {
+						shields.collideEnemies(enemies);
 					}
 
 					checkBulletCollisions();
@@ -197,7 +197,7 @@ public class BossLevel3 extends BossLevel {
 						}
 
 						if (saucers.size() > 0 && gameState.getTick() % 10 == 0) {
-							damageBossesFromBlockers();
+							rechargeBossesFromSaucers();
 						}
 
 						if (bosses.size() > 0 && gameState.getTick() % 20 == 0) {
@@ -229,13 +229,13 @@ public class BossLevel3 extends BossLevel {
 
 					if (gameState.getLevel() >= 9) {
 						if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0) {
-							effects.collideBombs(enemyRockets);
+							shields.collideBombs(enemyRockets);
 						}
 						if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0) {
-							effects.collideRockets(blueRockets);
+							shields.collideRockets(blueRockets);
 						}
 						if (playerBullets.size() > 0) {
-							effects.collideInvaders(playerBullets);
+							shields.collideInvaders(playerBullets);
 						}
 					}
 
@@ -267,8 +267,8 @@ public class BossLevel3 extends BossLevel {
 								gameState.setStatRecord(i, true);
 
 								// Stat 4 is never flagged as improved
-								if (i == 4) {
-									gameState.setStatRecord(4, false);
+								if (i == GameState.MISSED_SHOTS) {
+									gameState.setStatRecord(GameState.MISSED_SHOTS, false);
 								}
 							}
 						}
@@ -311,10 +311,10 @@ public class BossLevel3 extends BossLevel {
 		final float BASE_SPREAD = 6.0f;
 		// The offset starts at level 35. Any level below that becomes 1, so level 35 itself gives
 		// 0. Charge is 650 + 8 × offset, for example 690 at level 40.
-		int level = gameState.getLevel() - 35;
+		int levelOffset = gameState.getLevel() - 35;
 
-		if (level < 0) {
-			level = 1;
+		if (levelOffset < 0) {
+			levelOffset = 1;
 		}
 
 		int max_stage = 2;
@@ -322,7 +322,7 @@ public class BossLevel3 extends BossLevel {
 		// max_stage comes from the actual level, for example 1 at level 15, and is capped at 2.
 		max_stage = Math.min(max_stage, gameState.getLevel() / 10);
 
-		int charge = 650 + level * 8;
+		int charge = 650 + levelOffset * 8;
 
 		bosses.addElement(new Invader(this, (float) ((settings.getMinX() + getCellSize()) + Math.random() * (settings.getMaxX() - settings.getMinX() - (BASE_SPREAD + 1) * getCellSize())),
 				getCellSize() + (float) (Math.random() * (SpaceInvadersGame.screenHeight - getCellSize() * 12)), -BASE_SPEED * getCellSize() * (1 + gameState.getLevel() / 35) + getCellSize() / (1 * 5),
@@ -331,7 +331,7 @@ public class BossLevel3 extends BossLevel {
 		bosses.lastElement().setMode(0);
 		addActor(bosses.lastElement());
 
-		int mother_count = Math.min(8, level / 6 + 1);
+		int mother_count = Math.min(8, levelOffset / 6 + 1);
 		final float RADIUS = BASE_SPREAD * getCellSize();
 
 		SpaceInvadersGame.getSoundManager().playEvent("BOSS_SCREEN");

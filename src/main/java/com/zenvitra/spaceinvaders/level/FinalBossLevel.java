@@ -15,10 +15,10 @@ import java.util.Vector;
 
 public class FinalBossLevel extends BossLevel {
 	
-	public FinalBossLevel(Game game, StretchViewport gameView, OrthographicCamera table,
-			SpriteSheet alphabet, GameProgress settings, GameState gs, Assets imgs) {
-		super(game, gameView, table, alphabet, settings, gs, imgs);
-		gs.setBossActive(true);
+	public FinalBossLevel(Game game, StretchViewport viewport, OrthographicCamera camera,
+			SpriteSheet sprites, GameProgress progress, GameState gameState, Assets fonts) {
+		super(game, viewport, camera, sprites, progress, gameState, fonts);
+		gameState.setBossActive(true);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class FinalBossLevel extends BossLevel {
 		switch(state) {
 			case KILL_BOSS:
 				// PLAYER UPDATES
-				if (!leftButton.isDragging()) {
+				if (!movePad.isDragging()) {
 					dampenPlayerSpeed();
 					updateCannons();
 				}
@@ -144,9 +144,9 @@ public class FinalBossLevel extends BossLevel {
 				
 				if (gameState.getTick() % 5 == 0) spawnBonuses();
 				
-				if (formationBottom > effects.getCells()[0][0].getY() + getCellSize()
+				if (formationBottom > shields.getCells()[0][0].getY() + getCellSize()
 						&& gameState.getTick() % 2 == 0)
-					effects.collideEnemies(enemies);
+					shields.collideEnemies(enemies);
 				
 				// Обработка коллизий пуль
 				checkBulletCollisions();
@@ -182,7 +182,7 @@ public class FinalBossLevel extends BossLevel {
 					
 					// Урон от таранов
 					if (saucers.size() > 0 && gameState.getTick() % 10 == 0)
-						damageBossesFromBlockers();
+						rechargeBossesFromSaucers();
 					
 					// Выстрелы боссов
 					if (bosses.size() > 0 
@@ -220,10 +220,10 @@ public class FinalBossLevel extends BossLevel {
 				// Эффекты
 				if (gameState.getLevel() >= 9) {
 					if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
-						effects.collideBombs(enemyRockets);
+						shields.collideBombs(enemyRockets);
 					if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0)
-						effects.collideRockets(blueRockets);
-					if (playerBullets.size() > 0) effects.collideInvaders(playerBullets);
+						shields.collideRockets(blueRockets);
+					if (playerBullets.size() > 0) shields.collideInvaders(playerBullets);
 				}
 				
 				// Переход на новый уровень
@@ -253,9 +253,9 @@ public class FinalBossLevel extends BossLevel {
 							if (settings.getCurrentGameStats()[i] < gameState.getRecordStats()[i]) {
 								settings.setGameStat(i, gameState.getRecordStats()[i]);
 								gameState.setStatRecord(i, true);
-								if (i == 4) {
+								if (i == GameState.MISSED_SHOTS) {
 									// stat 4 is never flagged as changed
-									gameState.setStatRecord(4, false);
+									gameState.setStatRecord(GameState.MISSED_SHOTS, false);
 								}
 							}
 						}
@@ -320,18 +320,18 @@ public class FinalBossLevel extends BossLevel {
 				));
 		addActor(bosses.lastElement());
 
-		float wingW = 0.2f * getCellSize();
-		float wingH = 0.1f * getCellSize();
-		float wingX = 3 * getCellSize();
-		float wingY = 3 * getCellSize();
-		// The right part starts at the core's right edge. The left part sits wingX to the left,
+		float wingVx = 0.2f * getCellSize();
+		float wingVy = 0.1f * getCellSize();
+		float wingW = 3 * getCellSize();
+		float wingH = 3 * getCellSize();
+		// The right part starts at the core's right edge. The left part sits wingW to the left,
 		// the same value passed as its width, so it ends at the core's left edge.
 		bosses.addElement(new Invader(this,
 				bosses.elementAt(0).getX() + bosses.elementAt(0).getWidth(), 
 				getCellSize() * 2,
-				wingW, wingH,
+				wingVx, wingVy,
 				5, 
-				wingX, wingY,
+				wingW, wingH,
 				1, 1, 
 				assets.getBossFrames(),
 				1 ,
@@ -342,11 +342,11 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).getX() - wingX, 
+				bosses.elementAt(0).getX() - wingW, 
 				getCellSize() * 2,
-				wingW, wingH,
+				wingVx, wingVy,
 				5, 
-				wingX, wingY,
+				wingW, wingH,
 				1, 1, 
 				assets.getBossFrames(),
 				1 ,
@@ -355,16 +355,16 @@ public class FinalBossLevel extends BossLevel {
 		addActor(bosses.lastElement());
 		bosses.lastElement().setMode(0);
 
-		wingW = 0.4f * getCellSize();
-		wingH = 0.2f * getCellSize();
-		wingX = 2 * getCellSize();
-		wingY = 2 * getCellSize();
+		wingVx = 0.4f * getCellSize();
+		wingVy = 0.2f * getCellSize();
+		wingW = 2 * getCellSize();
+		wingH = 2 * getCellSize();
 		bosses.addElement(new Invader(this,
 				bosses.elementAt(0).getX() + bosses.elementAt(0).getWidth(), 
 				getCellSize() * 5,
-				wingW, wingH,
+				wingVx, wingVy,
 				5, 
-				wingX, wingY,
+				wingW, wingH,
 				1, 1, 
 				assets.getBossFrames(),
 				0 ,
@@ -374,11 +374,11 @@ public class FinalBossLevel extends BossLevel {
 		bosses.lastElement().setMode(0);
 		
 		bosses.addElement(new Invader(this,
-				bosses.elementAt(0).getX() - wingX, 
+				bosses.elementAt(0).getX() - wingW, 
 				getCellSize() * 5,
-				wingW, wingH,
+				wingVx, wingVy,
 				5, 
-				wingX, wingY,
+				wingW, wingH,
 				1, 1, 
 				assets.getBossFrames(),
 				0 ,
@@ -416,20 +416,20 @@ public class FinalBossLevel extends BossLevel {
 
 		// Indices are collected first because splitting appends new parts to bosses. Splitting
 		// while scanning would also visit the new parts in the same pass.
-		Vector<Integer> tmpList = new Vector<Integer>();
+		Vector<Integer> damagedEnemies = new Vector<Integer>();
 		
 		for (int i = 0; i < bosses.size(); i++) {
 			// Only mode 0 parts whose stage is below maxStage split. Setting maxStage to stage and
 			// mode to 1 below stops the same part from splitting twice.
 			if (bosses.elementAt(i).getMode() == 0
 					&& bosses.elementAt(i).getCurrentStage() < bosses.elementAt(i).getMaxStage()) {
-				tmpList.addElement(i);
+				damagedEnemies.addElement(i);
 			}
 		}
 
-		if (tmpList.size() > 0) {
-			for (Integer enemy : tmpList) {
-				Invader invader = bosses.elementAt(enemy);
+		if (damagedEnemies.size() > 0) {
+			for (Integer index : damagedEnemies) {
+				Invader invader = bosses.elementAt(index);
 				invader.setMaxStage(invader.getCurrentStage());
 				invader.setCharge(invader.getCharge());
 				// The shift uses the old size and the shrink happens after it. A 100-wide part

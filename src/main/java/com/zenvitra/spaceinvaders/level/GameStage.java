@@ -1,6 +1,7 @@
 package com.zenvitra.spaceinvaders.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -68,13 +69,13 @@ public class GameStage extends Stage {
 	protected Vector<SpinningSprite> blueRockets = new Vector<SpinningSprite>();
 	Vector<OneShotAnimation> blueExplosions = new Vector<OneShotAnimation>();
 
-	protected ShieldGrid effects;
+	protected ShieldGrid shields;
 	protected BonusManager bonusSpawner = new BonusManager();
 	HackManager hacks;
 	FadingImage screenFlash;
 
 	protected Invader player;
-	protected Slider leftButton;
+	protected Slider movePad;
 	Slider fireButton;
 	protected Hud hud;
 	FadingImage leftWall, rightWall;
@@ -85,7 +86,7 @@ public class GameStage extends Stage {
 	/** Sideways speed of the ship. */
 	protected float moveSpeed;
 	/** Seconds between the formation's bombs, shrinking with the level. */
-	protected float moveInterval;
+	protected float fireInterval;
 	int direction = 1;
 	float fireTimer;
 	float frameDelta;
@@ -101,7 +102,7 @@ public class GameStage extends Stage {
 	/** Seconds the screen still shakes after the ship was hit. */
 	float shake;
 	protected boolean enemyFireEnabled = true;
-	protected boolean autoAim;
+	protected boolean magnetActive;
 	protected int nextSoundTick;
 
 	/** Reload of the ship's rockets: it can fire once ammo reaches reloadTime. */
@@ -122,8 +123,8 @@ public class GameStage extends Stage {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
 				// 4 — кнопка «Назад»
-				if (keycode == 4)
-				onGameOver(0);
+				if (keycode == Input.Keys.BACK)
+				onPauseRequested(0);
 				return super.keyDown(event, keycode);
 			}
 		});
@@ -149,13 +150,13 @@ public class GameStage extends Stage {
 		player = new Invader(this, SpaceInvadersGame.screenWidth / 2f - cell * 0.8f, SpaceInvadersGame.screenHeight - cell * 2.6f,
 				cell * 1.6f, assets.getShipFrames());
 
-		effects = new ShieldGrid(this, gameState, settings);
+		shields = new ShieldGrid(this, gameState, settings);
 		hacks = new HackManager(this, gameState);
 
 		setupLevel(gameState.getLevel());
 
-		for (FadingAnimation[] column : effects.getCells())
-			for (FadingAnimation cell1 : column) addActor(cell1);
+		for (FadingAnimation[] column : shields.getCells())
+			for (FadingAnimation shieldCell : column) addActor(shieldCell);
 		addActor(player);
 
 		leftWall = new FadingImage(assets.getHudLeftIcon(), settings.getMinX() - cell * 0.3f, 0, cell * 0.3f, SpaceInvadersGame.screenHeight);
@@ -167,9 +168,9 @@ public class GameStage extends Stage {
 		fireButton = new Slider(SpaceInvadersGame.screenWidth - cell * 2f, SpaceInvadersGame.screenHeight - cell * 1.6f,
 				cell * 1.4f, cell * 1.4f, 2, assets.getMenuIcon(), this);
 		addActor(fireButton);
-		leftButton = new Slider(cell * 0.5f, SpaceInvadersGame.screenHeight - cell * 1.1f, cell * 5f, cell * 0.6f, 0,
+		movePad = new Slider(cell * 0.5f, SpaceInvadersGame.screenHeight - cell * 1.1f, cell * 5f, cell * 0.6f, 0,
 				assets.getMenuDivider(), this);
-		addActor(leftButton);
+		addActor(movePad);
 
 		addActor(new MeterBar(this, assets.getThrusterFrames(), SpaceInvadersGame.screenWidth / 2f - cell * 2f,
 				SpaceInvadersGame.screenHeight - cell * 0.5f, cell * 4f, cell * 0.2f, cell * 4f));
@@ -198,8 +199,8 @@ public class GameStage extends Stage {
 	 * Lays out the level's formation. Mode 0 takes it from LevelData; modes 1 and 2 draw a new one.
 	 */
 	public void setupLevel(int level) {
-		moveInterval = Math.max(0.4f, 2.5f - level * 0.03f);
-		fireTimer = moveInterval;
+		fireInterval = Math.max(0.4f, 2.5f - level * 0.03f);
+		fireTimer = fireInterval;
 
 		gameState.resetLevelStats();
 
@@ -225,11 +226,11 @@ public class GameStage extends Stage {
 		direction = 1;
 		formationBottom = 0;
 		enemyFireEnabled = true;
-		autoAim = false;
+		magnetActive = false;
 		pauseTimer = 0;
 
 		// Shields stand from level 10 on, more of them as the levels go.
-		if (level >= 10) effects.hideCells(level);
+		if (level >= 10) shields.hideCells(level);
 		removeDoneEffects();
 
 		gameState.setTick(0);
@@ -288,7 +289,7 @@ public class GameStage extends Stage {
 		if (gameState.getTick() % 10 == 0 && messages.size() > 0) removeDoneMessages();
 		if (gameState.getTick() % 50 == 0 && popups.size() > 0) removeDonePopups();
 
-		if (!leftButton.isDragging()) {
+		if (!movePad.isDragging()) {
 			dampenPlayerSpeed();
 			updateCannons();
 		}
@@ -307,8 +308,8 @@ public class GameStage extends Stage {
 			pauseTimer -= delta;
 			if (pauseTimer <= 0) SpaceInvadersGame.getSoundManager().playEvent("SCRATCH_REV");
 		}
-		if (formationBottom > effects.getCells()[0][0].getY() - getCellSize() && gameState.getTick() % 2 == 0)
-			effects.collideEnemies(enemies);
+		if (formationBottom > shields.getCells()[0][0].getY() - getCellSize() && gameState.getTick() % 2 == 0)
+			shields.collideEnemies(enemies);
 
 		checkBulletCollisions();
 		collectBonus();
@@ -343,11 +344,11 @@ public class GameStage extends Stage {
 
 		if (gameState.getLevel() >= 9) {
 			if (enemyRockets.size() > 0 && gameState.getTick() % 3 == 0)
-				effects.collideBombs(enemyRockets);
+				shields.collideBombs(enemyRockets);
 			if (blueRockets.size() > 0 && gameState.getTick() % 3 == 0)
-				effects.collideRockets(blueRockets);
+				shields.collideRockets(blueRockets);
 			if (playerBullets.size() > 0)
-				effects.collideInvaders(playerBullets);
+				shields.collideInvaders(playerBullets);
 		}
 
 		if (enemies.size() == 0 && !player.isDead()) {
@@ -396,7 +397,7 @@ public class GameStage extends Stage {
 		switch (cmd) {
 		case "LEFT_RIGHT": if (!player.isDead()) {
 								// The drag from the pad's middle, as a percentage of half its width.
-								int offset = (int) (value / (leftButton.getWidth() / 2f / 100f));
+								int offset = (int) (value / (movePad.getWidth() / 2f / 100f));
 								if (offset > 100) offset = 100;
 								if (offset < -100) offset = -100;
 								moveSpeed = settings.getStepWidth() * gameState.getMoveSpeed(gameState.getWeaponLevel()) / 100f;
@@ -413,7 +414,7 @@ public class GameStage extends Stage {
 	}
 
 	/** The in-game button was let go, or Back pressed: the level waits behind the main menu. */
-	public void onGameOver(int phase) {
+	public void onPauseRequested(int phase) {
 		game.pauseGame();
 	}
 
@@ -602,7 +603,7 @@ public class GameStage extends Stage {
 	/** A random invader drops a bomb once the interval has run out. */
 	public void enemyFire() {
 		if ((fireTimer -= frameDelta) > 0) return;
-		fireTimer = moveInterval * (0.5f + (float) Math.random());
+		fireTimer = fireInterval * (0.5f + (float) Math.random());
 
 		LoopingAnimation a = enemies.elementAt((int) (Math.random() * enemies.size()));
 		float cell = getCellSize();
@@ -778,7 +779,7 @@ public class GameStage extends Stage {
 	/** A box falls from under the HUD, or in front of the ship while the magnet works. */
 	public void spawnRandomBonus(SpaceInvadersGame.BonusType type) {
 		float size = getCellSize() * 1.5f;
-		float x = autoAim ? player.centerX() - size / 2f
+		float x = magnetActive ? player.centerX() - size / 2f
 				: settings.getMinX() + (float) Math.random() * (settings.getMaxX() - settings.getMinX() - size);
 		spawnBonus(x, getCellSize() * 2f, 0, getCellSize() * 1.2f, type);
 	}
@@ -908,7 +909,7 @@ public class GameStage extends Stage {
 	}
 
 	public void setMagnet(boolean magnet) {
-		autoAim = magnet;
+		magnetActive = magnet;
 	}
 
 	//***УБОРКА***
@@ -964,7 +965,7 @@ public class GameStage extends Stage {
 	}
 
 	/** The bonuses on screen go when the ship is lost. */
-	public void updateBonuses() {
+	public void clearBonuses() {
 		bonusSpawner.collectAll(bonuses);
 	}
 
@@ -1074,7 +1075,7 @@ public class GameStage extends Stage {
 
 	/** Lays the controls out again after the hand setting changed. */
 	public void resetButtons() {
-		leftButton.layout();
+		movePad.layout();
 		fireButton.layout();
 	}
 }

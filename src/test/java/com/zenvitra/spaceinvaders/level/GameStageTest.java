@@ -111,7 +111,7 @@ class GameStageTest {
         LoopingAnimation invader = stage.enemies.firstElement();
         float x = invader.getX(), shipX = stage.player.centerX();
         frames(app, 1);
-        stage.touchDown(30, (int) (stage.leftButton.getY() + stage.leftButton.getHeight() / 2), 0, 0);
+        stage.touchDown(30, (int) (stage.movePad.getY() + stage.movePad.getHeight() / 2), 0, 0);
         for (int i = 0; i < 60; i++) {
             fire(stage);
             frames(app, 1);

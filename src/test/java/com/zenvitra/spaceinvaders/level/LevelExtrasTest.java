@@ -56,7 +56,7 @@ class LevelExtrasTest {
     @Test
     void aBombIsStoppedByAShieldWhichWeakensAndRocketsShakeIt() {
         GameStage stage = play(1, 12);
-        FadingAnimation[][] cells = stage.effects.getCells();
+        FadingAnimation[][] cells = stage.shields.getCells();
         int column = cells.length / 2;
         assertFalse(cells[column][0].isEnabled());
 
@@ -64,7 +64,7 @@ class LevelExtrasTest {
                 stage.assets.getBombFrames(), stage);
         stage.enemyRockets.add(bomb);
         stage.addActor(bomb);
-        stage.effects.collideBombs(stage.enemyRockets);
+        stage.shields.collideBombs(stage.enemyRockets);
         assertFalse(stage.enemyRockets.contains(bomb));
         int broken = 0;
         for (FadingAnimation[] c : cells)
@@ -73,7 +73,7 @@ class LevelExtrasTest {
 
         stage.playerBullets.add(new Debris(cells[column][1].getX(), cells[column][1].getY(), 4, 8, 0, 0,
                 stage.assets.getRocket(), stage, 0, 1));
-        stage.effects.collideInvaders(stage.playerBullets);
+        stage.shields.collideInvaders(stage.playerBullets);
         assertTrue(cells[column - 1][1].getAlpha() < 0.8f || cells[column][1].isEnabled());
     }
 

@@ -86,11 +86,11 @@ class PauseMenuTest {
     @Test
     void theLeftHandSettingMirrorsTheControls() {
         GameStage stage = play(2);
-        assertTrue(stage.leftButton.getX() < SpaceInvadersGame.screenWidth / 2);
+        assertTrue(stage.movePad.getX() < SpaceInvadersGame.screenWidth / 2);
         MenuScreen3 menu = pauseWithTheButton(stage);
         tap(menu, menu.buttons[7]);
         assertTrue(SpaceInvadersGame.getProgress().isLeftHanded());
-        assertTrue(stage.leftButton.getX() > SpaceInvadersGame.screenWidth / 2);
+        assertTrue(stage.movePad.getX() > SpaceInvadersGame.screenWidth / 2);
     }
 
     @Test

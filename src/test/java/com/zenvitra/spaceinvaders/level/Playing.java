@@ -19,7 +19,7 @@ final class Playing {
 
     /** One frame's finger on the pad, towards x; at x the finger lifts and true comes back. */
     static boolean steer(GameStage stage, float x) {
-        Slider pad = stage.leftButton;
+        Slider pad = stage.movePad;
         float dx = x - stage.player.centerX();
         int y = (int) (pad.getY() + pad.getHeight() / 2);
         if (Math.abs(dx) < 2) {
