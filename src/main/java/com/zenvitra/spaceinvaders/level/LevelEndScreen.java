@@ -257,7 +257,7 @@ public class LevelEndScreen extends Stage {
 		showMessageAt(text, type, type==2 || type==3 ? progress.getSpeedScale() * 0.1f : speed);
 	}
 	
-	/** Creates a new message line with the given speed amount. */
+	/** Creates a new message line with the given speed. */
 	public void showMessageAt(String text, int type, float speed) {
 		// determine message coordinates
 		float y = SpaceInvadersGame.screenHeight - progress.getSpeedScale() / 0.8f;

@@ -103,7 +103,7 @@ public class TextInputField extends Actor {
 		font.setColor(Color.valueOf("FFFFFF"));
 		// blinking cursor during the first half of each period
 		if (blinkTimer < (blinkPeriod / 2.0f)) {
-			// Text is centred on posX by half its measured textWidth; the "_" is not measured, so the
+			// Text is centred on posX by half its measured width; the "_" is not measured, so the
 			// text stays put when it blinks.
 			font.draw(batch, text + "_", getX() - textWidth /2.0f, getY());
 		} else {
