@@ -18,9 +18,8 @@ public class RecordUploader {
     private Timer timer;
     private HttpRequest request;
 
-    public RecordUploader(final GameProgress theProgress){
-        gameProgress = theProgress;
-        final GameProgress progress = theProgress;
+    public RecordUploader(final GameProgress progress){
+        gameProgress = progress;
 
         gameProgress.getRecords();
 

@@ -595,13 +595,11 @@ public class RecordTableActor extends Actor
         }
         i += 1;
 
-        int insertedIndex = i;
-
         records.insertElementAt(newRecord, i);
         records.remove(10);
         SpaceInvadersGame.getProgress().setRecords(records);
         new RecordUploader(SpaceInvadersGame.getProgress());
-        return insertedIndex;
+        return i;
     }
 
     private enum State

@@ -4,7 +4,6 @@ import static com.zenvitra.spaceinvaders.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenvitra.spaceinvaders.SpaceInvadersGame;
 import com.zenvitra.spaceinvaders.actors.BonusScreen;
